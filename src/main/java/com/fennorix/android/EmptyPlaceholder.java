@@ -1,0 +1,7 @@
+package com.fennorix.android;
+
+/**
+ * Declares no members, and final so it cannot be subclassed.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,65 @@
+package com.fennorix.android.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+public class DeviceUtil {
+  private Context context = null;
+  private TelephonyManager telephonyManager;
+
+  public DeviceUtil(Context context) {
+    this.context = context;
+    telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
+  }
+  
+  /**
+   * Tries device id, then SIM serial, then Wi-Fi MAC, moving on when the previous one is blank or
+   * throws; can still return null.
+   */
+  public String getDeviceId() {
+    String id = null;
+    
+    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    try {
+      id = tm.getDeviceId();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    // Blank here also covers the literal string "null".
+    if (DateUtil.isBlank(id)) {
+      try {
+        id = tm.getSimSerialNumber();
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+
+    if (DateUtil.isBlank(id)) {
+      try {
+        WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInf = wifiMan.getConnectionInfo();
+        id = wifiInf.getMacAddress();
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+    
+    return id;
+  }
+  
+  // 获取当前网络类型名称
+  public String getNetworkType() {
+    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = cm.getActiveNetworkInfo();
+    String networkType = "";
+    // With no active network this returns an empty string, not null.
+    if (info != null) {
+      networkType = info.getTypeName();// 网络类型名称
+    }
+    return networkType;
+  }
+}

@@ -1,0 +1,13 @@
+package com.fennorix.bangyang;
+
+import android.os.Environment;
+
+public class AppConfig {
+	/**
+	 * External storage root plus "/nep/", trailing slash included; built once when the class
+	 * loads.
+	 */
+	public static final String baseDir = Environment.getExternalStorageDirectory()+"/nep/";
+	public static int threadCount = 3;
+	
+}

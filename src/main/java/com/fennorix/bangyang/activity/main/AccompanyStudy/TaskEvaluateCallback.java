@@ -1,0 +1,27 @@
+package com.fennorix.bangyang.activity.main.AccompanyStudy;
+
+import com.fennorix.android.service.http.Response;
+import com.fennorix.android.service.http.ResponseCallback;
+
+class TaskEvaluateCallback extends ResponseCallback {
+    final TaskPresenter presenter;
+
+    TaskEvaluateCallback(TaskPresenter presenter) {
+        super();
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(Response response) {
+        if (!response.isSucceed()) {
+            presenter.view7.showToast("评价任务失败:" + response.getResMsg());
+        } else {
+            // Order: toast, append the message, then reload the task; the context must be a
+            // TaskDescActivity or the cast throws.
+            presenter.view7.showToast(response.getResMsg());
+            presenter.view7.showMessage(presenter.message);
+            ((TaskDescActivity) presenter.context5).refreshData();
+
+        }
+    }
+}

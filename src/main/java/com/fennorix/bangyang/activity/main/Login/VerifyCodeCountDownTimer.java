@@ -1,0 +1,28 @@
+package com.fennorix.bangyang.activity.main.Login;
+
+import android.os.CountDownTimer;
+
+import com.fennorix.bangyang.R;
+
+public class VerifyCodeCountDownTimer extends CountDownTimer {
+    final RegisterActivity activity;
+
+    public VerifyCodeCountDownTimer(RegisterActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.sendCodeView.setText("获取验证码");
+        activity.sendCodeView.setEnabled(true);
+        activity.sendCodeView.setBackgroundColor(0xffffffff);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.sendCodeView.setEnabled(false);
+        activity.sendCodeView.setText("(" + millisUntilFinished / 1000L + ")秒后重新发送");
+        activity.sendCodeView.setTextColor(activity.getResources().getColor(R.color.theme_main_green));
+    }
+}

@@ -1,0 +1,36 @@
+package com.fennorix.bangyang.activity.main.MyOrder;
+
+import android.widget.AbsListView;
+
+import com.fennorix.bangyang.ui.customlistview.RefreshLoadListener;
+
+class PayCompleteScrollListener implements RefreshLoadListener {
+    final PayCompleteFragment fragment;
+
+    PayCompleteScrollListener(PayCompleteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.fragment.page = 1;
+        ((MyOrderActivity) this.fragment.activity)
+                .loadOrders(this.fragment.page, 0, 2);
+        this.fragment.listView.stopRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.page++;
+        ((MyOrderActivity) this.fragment.activity)
+                .loadOrders(this.fragment.page, 1, 2);
+        this.fragment.listView.stopRefresh();
+
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.fennorix.bangyang.activity.main.MyOrder;
+
+import android.widget.AbsListView;
+
+import com.fennorix.bangyang.ui.customlistview.RefreshLoadListener;
+
+class PayProgressScrollListener implements RefreshLoadListener {
+    final PayProgressFragment fragment;
+
+    PayProgressScrollListener(PayProgressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.fragment.page = 1;
+        ((MyOrderActivity) this.fragment.activity)
+                .loadOrders(this.fragment.page, 0, 1);
+        this.fragment.listView.stopRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.page++;
+        ((MyOrderActivity) this.fragment.activity)
+                .loadOrders(this.fragment.page, 1, 1);
+        this.fragment.listView.stopRefresh();
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+    }
+}

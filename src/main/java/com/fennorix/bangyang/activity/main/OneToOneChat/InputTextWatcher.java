@@ -1,0 +1,39 @@
+package com.fennorix.bangyang.activity.main.OneToOneChat;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fennorix.android.util.DateUtil;
+
+/**
+ * @Description: 一对一聊天页面,发送按钮变化
+ */
+class InputTextWatcher implements TextWatcher {
+	final OneToOneChatActivity activity;
+
+	InputTextWatcher(OneToOneChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable paramEditable) {
+		if (DateUtil.isEmpty(this.activity.inputEdit.getText().toString())) {
+			this.activity.voiceButton.setVisibility(0);// 语音按钮
+			this.activity.sendButton.setVisibility(8);
+		} else {
+			this.activity.voiceButton.setVisibility(8);
+			this.activity.sendButton.setVisibility(0);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+	}
+
+}

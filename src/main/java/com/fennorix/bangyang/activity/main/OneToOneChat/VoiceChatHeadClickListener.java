@@ -1,0 +1,41 @@
+package com.fennorix.bangyang.activity.main.OneToOneChat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fennorix.bangyang.activity.main.AccompanyStudy.AccompanyChatActivity;
+import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
+import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
+import com.fennorix.bangyang.bean.MessageChatBean;
+import com.fennorix.bangyang.db.AppSession;
+
+class VoiceChatHeadClickListener implements View.OnClickListener {
+    final OneToOneChatAdapter adapter;
+    final int viewType;
+    final MessageChatBean message;
+
+    VoiceChatHeadClickListener(OneToOneChatAdapter adapter, int viewType, MessageChatBean messageChatBean) {
+        this.viewType = viewType;
+        this.adapter = adapter;
+        this.message = messageChatBean;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 点击头像触发事件
+        if (viewType == 0) {// 对方的头像
+            // The peer's avatar opens their zone. The adapter's context must be an
+            // AccompanyChatActivity, since its chat extras are copied into the intent.
+            String toStuId = message.getSenduid(); // 对方的id
+            Intent intent = new Intent(adapter.context, MyZoneAccompanyActivity.class);
+            intent.putExtra("stuID", toStuId);
+            intent.putExtras(((AccompanyChatActivity) adapter.context).getChatExtras());
+            adapter.context.startActivity(intent);
+        } else if (viewType == 1) {// 我的头像
+            String userId = AppSession.getUserId();// 我的id
+            Intent intent = new Intent(adapter.context, MyZoneActivity.class);
+            intent.putExtra("userId", AppSession.getUserId());
+            intent.putExtra("isChat", true);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennorix.bangyang.activity.main.OneToOneChat;
+
+import android.media.MediaPlayer;
+
+import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.view.rec.AudioPlayer;
+
+/**
+ * When playback ends, resets the icon of whatever row adapter.playingView names at that moment,
+ * then clears it so the next tap starts fresh.
+ */
+class VoiceStartCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VoiceItemClickListener owner;
+
+    VoiceStartCompletionListener(VoiceItemClickListener paramVoiceItemClickListener) {
+        this.owner = paramVoiceItemClickListener;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer paramMediaPlayer) {
+        AudioPlayer.stop();
+        if (this.owner.adapter.playingViewType == 4) {
+            this.owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
+        } else if (this.owner.adapter.playingViewType == 5) {
+            this.owner.adapter.playingView.setImageResource(R.drawable.voice_a_right);
+        }
+        this.owner.adapter.playingView = null;
+    }
+}

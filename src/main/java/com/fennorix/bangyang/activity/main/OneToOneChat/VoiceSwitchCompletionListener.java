@@ -1,0 +1,29 @@
+package com.fennorix.bangyang.activity.main.OneToOneChat;
+
+import android.media.MediaPlayer;
+
+import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.view.rec.AudioPlayer;
+
+/**
+ * Same reset, used after switching messages. It acts on the adapter's current playing view, not
+ * the view passed at creation.
+ */
+class VoiceSwitchCompletionListener implements MediaPlayer.OnCompletionListener {
+    final VoiceItemClickListener owner;
+
+    VoiceSwitchCompletionListener(VoiceItemClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        AudioPlayer.stop();
+        if (owner.adapter.playingViewType == 4) {
+            owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
+        } else if (owner.adapter.playingViewType == 5) {
+            owner.adapter.playingView.setImageResource(R.drawable.voice_a_right);
+        }
+        owner.adapter.playingView = null;
+    }
+}

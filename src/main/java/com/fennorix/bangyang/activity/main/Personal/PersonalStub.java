@@ -1,0 +1,8 @@
+package com.fennorix.bangyang.activity.main.Personal;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PersonalStub {
+
+}

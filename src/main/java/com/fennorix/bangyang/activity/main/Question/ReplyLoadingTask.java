@@ -1,0 +1,24 @@
+package com.fennorix.bangyang.activity.main.Question;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fennorix.bangyang.adapter.BaseImageAdapter;
+
+ class ReplyLoadingTask extends BaseImageAdapter {
+     final ReplyQuestionActivity activity;
+
+     public ReplyLoadingTask(ReplyQuestionActivity activity, Context context) {
+         super(context);
+         this.activity = activity;
+     }
+
+     @Override
+     protected void onPreExecute() {
+     }
+
+     @Override
+     protected void onPostExecute() {
+         activity.picPanel.setVisibility(View.VISIBLE);
+     }
+}

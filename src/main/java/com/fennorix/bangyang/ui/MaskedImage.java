@@ -1,0 +1,69 @@
+package com.fennorix.bangyang.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Xfermode;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Draws its drawable clipped by the alpha of the bitmap from createMask.
+ */
+public abstract class MaskedImage extends ImageView {
+    private Bitmap maskBitmap;
+    private Paint paint;
+    private static final Xfermode xfermode = new PorterDuffXfermode(
+            PorterDuff.Mode.DST_IN);
+
+    public MaskedImage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public MaskedImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // 由子类实现具体的图片遮罩类型
+    public abstract Bitmap createMask();
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Drawable localDrawable = getDrawable();
+        if (localDrawable == null) {
+            return;
+        }
+        try {
+            if (this.paint == null) {
+                this.paint = new Paint();
+                this.paint.setFilterBitmap(false);
+                this.paint.setXfermode(xfermode);
+            }
+            // An offscreen layer confines the DST_IN mask to the drawable's pixels. Restoring it
+            // composites the masked result onto the view.
+            int i = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null,
+                    Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
+                            | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
+                            | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
+                            | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+            // The drawable is stretched to the whole view, regardless of scale type.
+            localDrawable.setBounds(0, 0, getWidth(), getHeight());
+            localDrawable.draw(canvas);
+            // The mask is built once and reused until recycled. It is drawn unscaled at 0,0, so it
+            // should match the view size.
+            if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())) {
+                this.maskBitmap = createMask();
+            }
+            canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.paint);
+            canvas.restoreToCount(i);
+        } catch (Exception localException) {
+            StringBuilder localStringBuilder = new StringBuilder()
+                    .append("Attempting to draw with recycled bitmap. View ID = ");
+            System.out.println("localStringBuilder=="+localStringBuilder);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fennorix.message.service;
+
+class MessageBase {
+
+}

@@ -1,0 +1,8 @@
+package com.fennorix.sessionhtc;
+
+import com.fennorix.featmessage.entity.SlimMessage;
+
+public interface MessageParser {
+
+	void parse(SlimMessage msg, MessageReceiver panel);
+}
