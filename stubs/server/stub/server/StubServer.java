@@ -47,6 +47,10 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     final Properties settings;
     final Path baseDir;
+    /** The parts of the server, each answering its own paths. */
+    FileApi files;
+    SyncApi sync;
+    AccountApi accounts;
 
     StubServer(Properties settings, Path baseDir) {
         this.settings = settings;
@@ -115,8 +119,12 @@ public class StubServer {
             settings.load(in);
         }
         StubServer server = new StubServer(settings, settingsFile.toAbsolutePath().getParent());
-        new FileApi(server).register();
-        new SyncApi(server).register();
+        server.files = new FileApi(server);
+        server.sync = new SyncApi(server);
+        server.accounts = new AccountApi(server);
+        server.files.register();
+        server.sync.register();
+        server.accounts.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);

@@ -41,13 +41,13 @@ public class SyncApi {
             data.add("paramList", new JsonArray());
             data.add("apiList", new JsonArray());
 
-            String[] pull = pullAccounts.computeIfAbsent(request.param("deviceId"),
-                    device -> new String[]{"d" + Integer.toHexString(device.hashCode() & 0x7fffffff), Long.toHexString(random.nextLong())});
+            String[] pull = pullAccount(request.param("deviceId"));
             data.addProperty("pullUser", pull[0]);
             data.addProperty("pullPwd", pull[1]);
-            data.addProperty("userId", "");
-            data.addProperty("token", "");
-            data.addProperty("userIdentity", "-1");
+            AccountApi.Account caller = server.accounts.caller(request);
+            data.addProperty("userId", caller == null ? "" : caller.userId);
+            data.addProperty("token", caller == null ? "" : caller.token);
+            data.addProperty("userIdentity", caller == null ? "-1" : caller.identity);
             data.addProperty("paramVersion", "0");
             data.addProperty("dictionaryVersion", dictionaryVersion);
             data.addProperty("serviceVersion", server.setting("routeVersion"));
@@ -62,6 +62,12 @@ public class SyncApi {
             data.add("appVersion", appVersion);
             return StubServer.ok(data);
         });
+    }
+
+    /** The XMPP account of a device, made at its first sync. */
+    String[] pullAccount(String deviceId) {
+        return pullAccounts.computeIfAbsent(deviceId,
+                device -> new String[]{"d" + Integer.toHexString(device.hashCode() & 0x7fffffff), Long.toHexString(random.nextLong())});
     }
 
     private JsonArray routes() {
