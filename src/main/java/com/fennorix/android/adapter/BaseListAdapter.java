@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * adapter基类，实现了baseadapter的简单方法，并封装了viewHolder.
- * 所有BaseListAdapter的子类都必须实现bindView,在getViewHolder中会创建指定布局的viewHolder并setTag到convertView上
+ * 子类实现bindView(或convert、bindItem)绑定数据,在getViewHolder中会创建指定布局的viewHolder并setTag到convertView上
  * T为数据实体
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter{
@@ -37,11 +37,29 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		return ViewHolder.get(context, convertView, parent, layoutResId, position);//创建顺便setTag
 	}
 	
-	public abstract void bindView(int position,ViewHolder itemViewHolder,T item);//通过viewHolder绑定数据
+	public void bindView(int position,ViewHolder itemViewHolder,T item){//通过viewHolder绑定数据
+		convert(position, itemViewHolder, item);
+	}
+
+	/** The same hook as bindView under the names subclasses override; each passes to the next. */
+	public void convert(int position, ViewHolder holder, T item){
+		convert(position, (CommonViewHolder) holder, item);
+	}
+
+	public void convert(int position, CommonViewHolder holder, T item){
+		bindItem(position, (ListViewHolder) holder, item);
+	}
+
+	public void bindItem(int position, ListViewHolder holder, T item){
+	}
 	
 	/**获取所有数据*/  
 	public List<T> getItems(){
 		return this.items;
+	}
+
+	public List<T> getData(){
+		return getItems();
 	}
 	
 	/**
@@ -80,11 +98,22 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 				// caller show up in the adapter.
 				this.items = items;
 			}else{
-				if(items.size()>20) items.remove(0);
 				this.items.addAll(items);
 			}
 			this.notifyDataSetChanged();
 		}
+	}
+
+	public void addAll(List<T> items){
+		appendItems(items);
+	}
+
+	public void addData(List<T> items){
+		appendItems(items);
+	}
+
+	public void addItems(List<T> items){
+		appendItems(items);
 	}
 	
 	/**清除所有数据*/
@@ -94,12 +123,24 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		}
 		this.notifyDataSetChanged();
 	}
+
+	public void clearItems(){
+		clear();
+	}
+
+	public void clearData(){
+		clear();
+	}
 	
 	/**全部替换*/  
 	public void setItems(List<T> items){
 		// null is accepted here and makes the adapter report zero rows.
 		this.items = items; 
 		this.notifyDataSetChanged();
+	}
+
+	public void setData(List<T> items){
+		setItems(items);
 	}
 	
 	@Override
@@ -136,7 +177,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return holder.getItemView();
+		return holder.getConvertView();
 	}
 
 	

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * One holder is created per inflated row and stored as that row's tag; a recycled row hands back
  * the same holder.
  */
-public class ViewHolder
+public class ViewHolder implements CommonViewHolder, ListViewHolder
 {
 	private final SparseArray<View> views;
 	private View itemView;
@@ -42,7 +42,7 @@ public class ViewHolder
 			return holder;
 		}
 	}
-	public View getItemView()
+	public View getConvertView()
 	{
 		return itemView;
 	}
@@ -62,6 +62,16 @@ public class ViewHolder
 			views.put(viewId, view);
 		}
 		return (T) view;
+	}
+
+	public <T extends View> T findView(int viewId)
+	{
+		return getView(viewId);
+	}
+
+	public <T extends View> T getViewById(int viewId)
+	{
+		return getView(viewId);
 	}
 	/**
 	 * 给控件设置visibility属性
@@ -94,7 +104,7 @@ public class ViewHolder
 	}
 
 
-	public ViewHolder setImageResource2(int viewId, int resId)
+	public ViewHolder setImageResource(int viewId, int resId)
 	{
 		ImageView view = getView(viewId);
 		view.setImageResource(resId);

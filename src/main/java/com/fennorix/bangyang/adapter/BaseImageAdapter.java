@@ -51,12 +51,12 @@ public abstract class BaseImageAdapter extends BaseListAdapter<FacePhoto> {
 	}
 
 	/**
-	 * Type 0 marks the add button. Its drawable id travels in the count field.
+	 * Type 0 marks the add button. Its drawable id travels in the resId field.
 	 */
 	private FacePhoto createAddButtonItem() {
 		FacePhoto item = new FacePhoto();
 		item.setType(0);
-		item.setCount(R.drawable.btn_add_photo);
+		item.setResId(R.drawable.btn_add_photo);
 		item.setId(1L);
 		return item;
 	}
@@ -67,7 +67,7 @@ public abstract class BaseImageAdapter extends BaseListAdapter<FacePhoto> {
 		// Type 0 shows the stored drawable and handles add taps. Type 3 loads the remote url at
 		// size 300.
 		if (item.getType() == 0) {
-			imageView.setImageResource(item.getCount());
+			imageView.setImageResource(item.getResId());
 
 			imageView.setOnClickListener(new AddButtonClickListener(this));
 		} else if (item.getType() == 3) {
@@ -79,15 +79,61 @@ public abstract class BaseImageAdapter extends BaseListAdapter<FacePhoto> {
 
 	/**
 	 * 点击图片
-	 * 
+	 * Subclasses override this hook or one of its other names below.
 	 */
-	protected abstract void onImageClick();
+	protected void onImageClick() {
+		onClear();
+		onClose();
+		onPhotoClick();
+		onImageRemoved();
+		onPreExecute();
+		onLoadStart();
+	}
+
+	protected void onClear() {
+	}
+
+	protected void onClose() {
+	}
+
+	protected void onPhotoClick() {
+	}
+
+	protected void onImageRemoved() {
+	}
+
+	protected void onPreExecute() {
+	}
+
+	protected void onLoadStart() {
+	}
 
 	/**
 	 * 点击添加按钮
-	 * 
+	 * Subclasses override this hook or one of its other names below.
 	 */
-	protected abstract void onAddClick();
+	protected void onAddClick() {
+		onAddPicture();
+		onOpen();
+		onAddImage();
+		onPostExecute();
+		onEmpty();
+	}
+
+	protected void onAddPicture() {
+	}
+
+	protected void onOpen() {
+	}
+
+	protected void onAddImage() {
+	}
+
+	protected void onPostExecute() {
+	}
+
+	protected void onEmpty() {
+	}
 
 	/***
 	 * 添加图片
@@ -95,6 +141,42 @@ public abstract class BaseImageAdapter extends BaseListAdapter<FacePhoto> {
 	 */
 	public void addImages(String[] paths) {
 		appendItems(toImageItems(paths));
+	}
+
+	public void setPhotoUrls(String[] urls) {
+		addImages(urls);
+	}
+
+	public void addPhoto(FacePhoto photo) {
+		addItem(photo);
+	}
+
+	public void addImage(FacePhoto photo) {
+		addItem(photo);
+	}
+
+	public void removePhoto(int position) {
+		removeItem(position);
+	}
+
+	public void removeAt(int position) {
+		removeItem(position);
+	}
+
+	public void removeImage(int position) {
+		removeItem(position);
+	}
+
+	public List<FacePhoto> getPhotos() {
+		return getItems();
+	}
+
+	public List<FacePhoto> getPhotoList() {
+		return getItems();
+	}
+
+	public List<FacePhoto> getImageList() {
+		return getItems();
 	}
 
 	/**
@@ -119,7 +201,24 @@ public abstract class BaseImageAdapter extends BaseListAdapter<FacePhoto> {
 		return urls;
 	}
 
+	/** The ids sent for the images are their paths, the same values setPhotoUrls takes. */
+	public String getImageIds() {
+		return getImagePaths();
+	}
+
+	public String getPhotoIds() {
+		return getImagePaths();
+	}
+
 	public void addAddButton() {
 		addItem(createAddButtonItem());
+	}
+
+	public void initItems() {
+		addAddButton();
+	}
+
+	public void init() {
+		addAddButton();
 	}
 }

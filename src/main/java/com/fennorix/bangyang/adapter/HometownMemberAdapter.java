@@ -52,7 +52,7 @@ public class HometownMemberAdapter extends BaseAdapter implements SectionIndexer
 	}
 
 	private String[] buildSectionTitles() {
-		if (items != null && "".equals(items)) {
+		if (items != null && !items.isEmpty()) {
 			if (!items.get(0).getName().equals("0")) {
 				return null;
 			} else {
@@ -124,7 +124,7 @@ public class HometownMemberAdapter extends BaseAdapter implements SectionIndexer
 			convertView = View.inflate(context,
 					R.layout.member_activity_head_item, null);
 		TextView tvTitle = (TextView) ViewHolderUtils.get(convertView, R.id.tv_headtitle);
-		if (position <= items.size()) {
+		if (position < items.size()) {
 			if ("1".equals(items.get(position).getName())) {
 				tvTitle.setText("同乡");
 			} else {
@@ -201,7 +201,7 @@ public class HometownMemberAdapter extends BaseAdapter implements SectionIndexer
 		// 解析数据并刷新
 		if (items != null) {
 			// The avatar field is shown as the name, the grade field selects the head image, and
-			// the email field fills the grade text.
+			// the mobile field fills the grade text.
 			UserProfileBean item = items.get(position);
 			String username = item.getAvatar();
 			if (StringUtils.isNotBlank(username)) {
@@ -214,7 +214,7 @@ public class HometownMemberAdapter extends BaseAdapter implements SectionIndexer
 			} else {
 				viewHolder.nameView.setVisibility(View.GONE);
 			}
-			String grade = item.getEmail();
+			String grade = item.getMobile();
 			if (StringUtils.isNotBlank(grade)) {
 				viewHolder.gradeView.setVisibility(View.VISIBLE);
 				viewHolder.gradeView.setText(grade);

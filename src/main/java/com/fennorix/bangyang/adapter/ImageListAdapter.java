@@ -77,8 +77,8 @@ public class ImageListAdapter extends BaseListAdapter<String> {
 
     final void openPicScan(int position) {
         Intent intent = new Intent(context, PicScanActivity.class);
-        // The cast expects data to be an ArrayList, as toList builds it.
-        intent.putStringArrayListExtra("img_urls", (ArrayList<String>) data);
+        // The cast expects items to be an ArrayList, as toList builds it.
+        intent.putStringArrayListExtra("img_urls", (ArrayList<String>) items);
         intent.putExtra("position",position);
         // Starts only from an Activity context. Otherwise a tap does nothing.
         if(context instanceof Activity){

@@ -153,7 +153,7 @@ public class SchoolListAdapter extends BaseAdapter implements SectionIndexer,
                 R.id.iv_arraw_right);
         // The arrow is hidden on every header.
         logoView.setVisibility(View.GONE);
-        if (items != null && items.size() > 0 && position <= items.size()) {
+        if (items != null && items.size() > 0 && position < items.size()) {
             // Phone "1" gets the 我的母校 header. Any other value gets 我的家乡.
             if ("1".equals(items.get(position).getPhone())) {
                 headView.setText("我的母校");

@@ -51,7 +51,7 @@ public class SchoolmateAdapter extends BaseAdapter implements SectionIndexer,
 	}
 
 	private String[] buildSectionTitles() {
-		if (items != null && "".equals(items)) {
+		if (items != null && !items.isEmpty()) {
 			if (!items.get(0).getName().equals("1")) {
 				return null;
 			} else {
@@ -126,7 +126,7 @@ public class SchoolmateAdapter extends BaseAdapter implements SectionIndexer,
 			convertView = View.inflate(context,
 					R.layout.member_activity_head_item, null);
 		TextView tvTitle = (TextView) ViewHolderUtils.get(convertView, R.id.tv_headtitle);
-		if (position <= items.size()) {
+		if (position < items.size()) {
 			if ("1".equals(items.get(position).getName())) {
 				tvTitle.setText("校友");
 			} else {
@@ -226,7 +226,7 @@ public class SchoolmateAdapter extends BaseAdapter implements SectionIndexer,
 			} else {
 				viewHolder.nameView.setVisibility(View.GONE);
 			}
-			String grade = item.getEmail();
+			String grade = item.getMobile();
 			if (StringUtils.isNotBlank(grade)) {
 				viewHolder.gradeView.setVisibility(View.VISIBLE);
 				viewHolder.gradeView.setText(grade);

@@ -10,7 +10,7 @@ public class ItemBean2 {
 
 
     /**
-     * name, label, note, extra, code, key, level, source and summary have setters but no getters,
+     * name, label, note, extra, code, key, level, source, summary and startTime have setters but no getters,
      * so values set on them can't be read back through this class.
      */
     private String name;
@@ -30,6 +30,7 @@ public class ItemBean2 {
     private String level;
     private String source;
     private String summary;
+    private String startTime;
     /**
      * These flags are false until a setter is called.
      */
@@ -135,5 +136,9 @@ public class ItemBean2 {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 }

@@ -7,7 +7,7 @@ public class ProfileBean {
 
     /**
      * avatar, subject, phone and city have setters but no getters, so they can't be read back
-     * here. title, grade, school, email, address, remark and gender have getters.
+     * here. title, grade, school, email, address, remark and gender are read by a() to g(), in that order.
      */
     private String avatar;
     private String title;
@@ -21,7 +21,7 @@ public class ProfileBean {
     private String remark;
     private String city;
 
-    public String getTitle() {
+    public String a() {
         return title;
     }
 
@@ -29,7 +29,7 @@ public class ProfileBean {
         this.title = title;
     }
 
-    public String getGrade() {
+    public String b() {
         return grade;
     }
 
@@ -37,7 +37,7 @@ public class ProfileBean {
         this.subject = subject;
     }
 
-    public String getSchool() {
+    public String c() {
         return school;
     }
 
@@ -45,7 +45,7 @@ public class ProfileBean {
         this.grade = grade;
     }
 
-    public String getEmail() {
+    public String d() {
         return email;
     }
 
@@ -53,7 +53,7 @@ public class ProfileBean {
         this.city = city;
     }
 
-    public String getAddress() {
+    public String e() {
         return address;
     }
 
@@ -61,7 +61,7 @@ public class ProfileBean {
         this.school = school;
     }
 
-    public String getRemark() {
+    public String f() {
         return remark;
     }
 
@@ -69,7 +69,7 @@ public class ProfileBean {
         this.phone = phone;
     }
 
-    public String getGender() {
+    public String g() {
         return gender;
     }
 

@@ -137,40 +137,40 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
   @Override
   public void showData(StudentBean info) {
 	  dataLoaded = true;
-	  String usernameText = info.getGender();
+	  String usernameText = info.getNickName();
 	  if(StringUtils.isNotBlank(usernameText)) {
 		  usernameView.setText(usernameText);
 	  }else {
 		  usernameView.setText("");
 	  }
-	  String school = info.getBirthday();
-	  String major = info.getPhone();
+	  String school = info.getSchool();
+	  String major = info.getMajor();
 	  if(StringUtils.isNotBlank(school)) {
 		  schoolMajorView.setText(school+"     "+(StringUtils.isBlank(major)?"":major));
 	  }else {
 		  schoolMajorView.setText("");
 	  }
-	  String feature = info.getEmail();
+	  String feature = info.getAccompanyFeature();
 	  renderTags(feature);
-	  String fans = info.getSchool();
+	  String fans = info.getAttentionNum();
 	  if(StringUtils.isNotBlank(fans)) {
 		  firstCountView.setText(fans);
 	  }else {
 		  firstCountView.setText("0");
 	  }
-	  String collects = info.getGrade();
+	  String collects = info.getBrowseNum();
 	  if(StringUtils.isNotBlank(collects)) {
 		  secondCountView.setText(collects);
 	  }else {
 		  secondCountView.setText("0");
 	  }
-	  String orders = info.getAvatar();
+	  String orders = info.getAccompanyNum();
 	  if(StringUtils.isNotBlank(orders)) {
 		  thirdCountView.setText(orders);
 	  }else {
 		  thirdCountView.setText("0");
 	  }
-	  accompanyPriceText = info.getAddress();
+	  accompanyPriceText = info.getAccompanyPrice();
 	  if(StringUtils.isNotBlank(accompanyPriceText)) {
           hasAccompanyPrice = true;
 		  accompanyPrice = Integer.parseInt(accompanyPriceText)/100;
@@ -180,7 +180,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 		  priceView.setText("设置价格，开始陪读生涯");
 	  }
 	  double canWithdrawFee = 0;
-	  String totalMoneyStr = info.getStatus();
+	  String totalMoneyStr = info.getWithdrawalsMoney();
 	  if(StringUtils.isNotBlank(totalMoneyStr)) {
 		  try {
 			canWithdrawFee = Long.parseLong(totalMoneyStr)/100.0;
@@ -191,7 +191,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  }else {
 		  withdrawableView.setText("0元");
 	  }
-	  String fullMoneyStr = info.getRemark();
+	  String fullMoneyStr = info.getFreezeMoney();
 	  if(StringUtils.isNotBlank(fullMoneyStr)) {
 		  try {
 			  double totalMoney = Long.parseLong(fullMoneyStr)/100.0+canWithdrawFee;
@@ -202,7 +202,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  }else {
 		  totalMoneyView.setText("0元");
 	  }
-	  String ppResId = info.getName();
+	  String ppResId = info.getPpResId();
 	  headImageLoader.display(headImage, ppResId);
 	  headImageLoader.display(titleAvatar, ppResId);
   }

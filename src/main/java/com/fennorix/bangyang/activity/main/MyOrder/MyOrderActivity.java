@@ -154,13 +154,13 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
 		}
 	}
 	
-	// Orders whose rank is "0"; null when the input is empty.
+	// Orders whose status is "0"; null when the input is empty.
 	public List<ItemBean> filterPending(List<ItemBean>list){
 		List<ItemBean> l=null;
 		if(list!=null && list.size()>0){
 			l=new ArrayList<ItemBean>();
 			for (int i = 0; i < list.size(); i++) {
-				if("0".equals(list.get(i).getRank())){
+				if("0".equals(list.get(i).getOrderStatus())){
 					l.add(list.get(i));
 				}
 			}
@@ -168,13 +168,13 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
 		return l;
 	}
 	
-	// Orders whose rank is "2"; null when the input is empty.
+	// Orders whose status is "2"; null when the input is empty.
 	public List<ItemBean> filterPaid(List<ItemBean>list){
 		List<ItemBean> l=null;
 		if(list!=null && list.size()>0){
 			l=new ArrayList<ItemBean>();
 			for (int i = 0; i < list.size(); i++) {
-				if("2".equals(list.get(i).getRank())){
+				if("2".equals(list.get(i).getOrderStatus())){
 					l.add(list.get(i));
 				}
 			}

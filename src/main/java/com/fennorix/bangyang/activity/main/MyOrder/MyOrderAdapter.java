@@ -3,7 +3,7 @@ package com.fennorix.bangyang.activity.main.MyOrder;
 import android.content.Context;
 import android.view.View;
 
-import com.fennorix.android.adapter.BaseListAdapter;
+import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.ItemBean;
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * @Description: 我的订单页面, 订单列表的适配器
  */
-public class MyOrderAdapter extends BaseListAdapter<ItemBean> {
+public class MyOrderAdapter extends CommonAdapter<ItemBean> {
 	/*
 	 * 判断显示第几个页面
 	 */

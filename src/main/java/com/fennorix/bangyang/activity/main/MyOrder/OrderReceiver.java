@@ -30,9 +30,9 @@ public class OrderReceiver extends BroadcastReceiver{
 			}
 			String duration=intent.getStringExtra("duration");
 			String price= intent.getStringExtra("price");
-			// Level holds the duration and score holds the price string in hundredths.
-			adapter.getItem(position).setLevel(duration);
-			adapter.getItem(position).setScore(price);
+			// The duration and the price string in hundredths replace the row's own.
+			adapter.getItem(position).setDuration(duration);
+			adapter.getItem(position).setOrderPrice(price);
 			adapter.notifyDataSetChanged();
 		}
 	}

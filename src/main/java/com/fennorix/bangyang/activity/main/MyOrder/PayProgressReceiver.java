@@ -28,9 +28,9 @@ public class PayProgressReceiver extends BroadcastReceiver{
 			}
 			String duration=intent.getStringExtra("duration");
 			String price= intent.getStringExtra("price");
-			// Duration goes into level and the hundredths price into score.
-			adapter.getItem(position).setLevel(duration);
-			adapter.getItem(position).setScore(price);
+			// Duration and the hundredths price replace the row's own, which the adapter shows.
+			adapter.getItem(position).setDuration(duration);
+			adapter.getItem(position).setOrderPrice(price);
 			adapter.notifyDataSetChanged();
 		}
 	}

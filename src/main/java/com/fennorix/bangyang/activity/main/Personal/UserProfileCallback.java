@@ -26,12 +26,13 @@ class UserProfileCallback extends HttpResponseHandler {
 					.showToast("加载个人信息失败:" + mResponse.getResCode());
 		} else {
 			ResultBean bean = new ResultBean();
-			// Setters are reused. Message holds the major, status the school, code the user id and
-			// timestamp the avatar URL.
+			// Setters are reused. Message holds the major, status the school, code the user id,
+			// timestamp the avatar URL and extra the grade id.
 			bean.setMessage(mResponse.getString("major"));//专业
 			bean.setStatus(mResponse.getString("school"));//学校
 			bean.setCode(mResponse.getString("userId"));//id
 			bean.setTimestamp(mResponse.getString("headImgUrl"));//头像地址
+			bean.setExtra(mResponse.getString("gradeID"));//年级
 			presenter.view.showUserInfo(bean);
 		}
 	}

@@ -35,7 +35,7 @@ class ImageUploadCallback extends HttpResponseHandler {
             String imagePath = response.getString("path");
             FacePhoto photo = new FacePhoto();
             photo.setTime(System.currentTimeMillis());
-            photo.setStatus(3);
+            photo.setType(3);
             photo.setIds(response.getString("ids"));
             photo.setPath(imagePath);
             this.presenter.reportView.addPhoto(photo);
