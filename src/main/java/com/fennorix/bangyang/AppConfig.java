@@ -9,5 +9,7 @@ public class AppConfig {
 	 */
 	public static final String baseDir = Environment.getExternalStorageDirectory()+"/nep/";
 	public static int threadCount = 3;
+	// 日志级别（android.util.Log 的优先级）
+	public static int DEBUG = android.util.Log.DEBUG;
 	
 }

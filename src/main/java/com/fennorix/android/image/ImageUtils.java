@@ -71,7 +71,6 @@ public class ImageUtils {
         int rotation = readRotation(path);
         if (rotation != 0) {
             Bitmap rotated = rotateBitmap(rotation, bitmap);
-            IoUtils.recycle(bitmap);
             bitmap = rotated;
         }
         return bitmap;

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.fennorix.android.EduApplication;
 import com.fennorix.android.util.DateUtil;
 import com.fennorix.android.util.DeviceUtil;
+import com.fennorix.bangyang.GlobalParams;
+import com.fennorix.bangyang.db.AppSession;
+import com.fennorix.bangyang.utils.PrefsUtils;
 
 import org.json.JSONObject;
 
@@ -67,10 +69,10 @@ public class UserSession {
      * A context must be available.
      */
     public static int getTokenIdentity() {
-        if (tokenIdentity == null)
-            tokenIdentity = getContext()
-                    .getSharedPreferences("KEY_USERIDENTITY_TOKENDATA", 0)
-                    .getInt("KEY_USERIDENTITY_TOKENDATA",-1);
+        if (tokenIdentity == null) {
+            String identity = PrefsUtils.getString(getContext(), AppSession.userIdentityKey, "");
+            tokenIdentity = DateUtil.isEmpty(identity) ? -1 : Integer.parseInt(identity);
+        }
         return tokenIdentity;
     }
 
@@ -78,7 +80,7 @@ public class UserSession {
 
     /**
      * The first non-null context wins. When none has been set, getContext falls back to
-     * EduApplication.
+     * the application, GlobalParams.
      */
     public static void initContext(Context context) {
         if (getContext() == null && context != null) {
@@ -87,7 +89,7 @@ public class UserSession {
     }
 
     public static Context getContext() {
-        return appContext != null ? appContext : EduApplication.getAppContext();
+        return appContext != null ? appContext : GlobalParams.getInstance();
     }
 
 
@@ -230,7 +232,7 @@ public class UserSession {
             if(DateUtil.isEmpty(parentsName))
                 parentsName = prefs.getString("parentsName", "");
             if(DateUtil.isEmpty(token))
-                token = prefs.getString("TOKEN_KEY_V2", "");
+                token = prefs.getString(AppSession.tokenKey, "");
             if(DateUtil.isEmpty(faceUrl))
                 faceUrl = prefs.getString("faceUrl","");
             // Device id, model and OS version come from the device, not from preferences.

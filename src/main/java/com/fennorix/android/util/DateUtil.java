@@ -143,4 +143,32 @@ public class DateUtil {
     return tempTime;
   }
 
+  public static String formatDate(long time) {
+    return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+  }
+
+  public static String formatDateString(String timeStamp) {
+    return formatDate(timeStamp);
+  }
+
+  public static String formatTime(long timestamp) {
+    return formatTimeAgo(timestamp);
+  }
+
+  public static String formatTime(String timestamp) {
+    return formatTimeAgoString(timestamp);
+  }
+
+  public static String format(long timestamp) {
+    return formatTimeAgo(timestamp);
+  }
+
+  public static boolean isEmpty(String s) {
+    return isBlank(s);
+  }
+
+  public static String asString(Object obj) {
+    return toSafeString(obj);
+  }
+
 }

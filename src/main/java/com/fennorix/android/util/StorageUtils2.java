@@ -24,4 +24,12 @@ public class StorageUtils2 {
     }
     return dir;
   }
+
+  public static String getStoragePath() {
+    return getEmpDir();
+  }
+
+  public static String getStorageDir() {
+    return getStoragePath();
+  }
 }

@@ -36,5 +36,12 @@ public class StringChecker {
 		return isEmpty;
 	}
 	
+	public static boolean isEmpty(String item){
+		return isAnyEmpty(item);
+	}
+	
+	public static boolean isBlank(String item){
+		return isEmpty(item);
+	}
 	
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.fennorix.android.service.UserSession;
 import com.fennorix.android.util.DateUtil;
-import com.fennorix.android.util.DeviceIdProvider;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.android.util.StringChecker;
 import com.fennorix.bangyang.AppConfig;
 import com.fennorix.bangyang.utils.AppLog;
@@ -630,8 +630,8 @@ public class AppSession {
         // nothing was stored before.
         setParamsVersion(cachedParamsVersion);
         //设备ID
-        cachedDeviceId = new DeviceIdProvider(getContext()).getDeviceId();
-        // A new id is asked from DeviceIdProvider on each login, replacing the stored one.
+        cachedDeviceId = new DeviceUtil(getContext()).getDeviceId();
+        // A new id is asked from DeviceUtil on each login, replacing the stored one.
         setDeviceId(cachedDeviceId);
 
         //设备型号	手机型号

@@ -132,8 +132,12 @@ public class CacheStore {
 	}
 
 	final boolean removeEntry(String key) {
-		File file = touchFile(key);
+		File file = fileFor(key);
+		long size = fileSize(file);
 		if (file.delete()) {
+			fileTimes.remove(file);
+			currentSize.addAndGet(-size);
+			currentCount.addAndGet(-1);
 			return true;
 		}
 		return false;

@@ -104,6 +104,8 @@ public class FileCache {
 
     public void put(String key, String contents) {
         // The file name is the key's hashCode, so keys with equal hash codes share one file.
+        // An earlier value of the key is dropped first, so the file is not counted twice.
+        store.removeEntry(key);
         File file = store.fileFor(key);
         BufferedWriter out = null;
         try {

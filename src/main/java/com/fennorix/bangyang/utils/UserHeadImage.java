@@ -176,7 +176,6 @@ public class UserHeadImage extends ImageView {
             }
         }
 
-        canvas.restore();
     }
 
 

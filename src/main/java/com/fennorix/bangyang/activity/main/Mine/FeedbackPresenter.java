@@ -7,7 +7,7 @@ import com.fennorix.api.ApiUrls;
 import com.fennorix.android.mvp.BasePresenter;
 import com.fennorix.android.mvp.LoadingView;
 import com.fennorix.android.service.http.HttpClient;
-import com.fennorix.android.util.NetworkUtils;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.db.AppSession;
 
 public class FeedbackPresenter extends BasePresenter {
@@ -21,11 +21,11 @@ public class FeedbackPresenter extends BasePresenter {
 
 	/**
 	 * Posts the feedback with user id and device details (model, network type, OS) from AppSession
-	 * and NetworkUtils; FeedbackCallback handles the reply.
+	 * and DeviceUtil; FeedbackCallback handles the reply.
 	 */
 	public void submitFeedback(String adviceClass,String contacts,String adviceContent) {
 		RequestParams params = ApiUrls.buildCommonParams();
-		NetworkUtils network = new NetworkUtils(activityContext);
+		DeviceUtil network = new DeviceUtil(activityContext);
 		params.put("userID", AppSession.getUserId());
 		params.put("adviceClass", adviceClass);
 		params.put("contacts",contacts);
