@@ -213,8 +213,8 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                 // 加载完毕后设置刷新的状态
                 displayMode = DisplayMode.Pull_Down;
                 headerView.setPadding(0, -headerHeight, 0, 0);
-                progressBar.setVisibility(View.VISIBLE);
-                arrowImage.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                arrowImage.setVisibility(View.VISIBLE);
                 stateText.setText("下拉刷新");
 
                 // 更新刷新时间
@@ -224,8 +224,8 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
             // 刷新完毕后设置刷新的状态
             displayMode = DisplayMode.Pull_Down;
             headerView.setPadding(0, -headerHeight, 0, 0);
-            progressBar.setVisibility(View.VISIBLE);
-            arrowImage.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            arrowImage.setVisibility(View.VISIBLE);
             stateText.setText("下拉刷新");
 
             // 更新刷新时间
@@ -240,6 +240,14 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
             }
 
         }
+    }
+
+    public void stopRefresh() {
+        onRefreshComplete();
+    }
+
+    public void setPullEnabled(boolean pullRefreshEnabled, boolean loadMoreEnabled) {
+        setRefreshEnabled(pullRefreshEnabled, loadMoreEnabled);
     }
 
     /**

@@ -3,14 +3,14 @@ package com.example.zqjar.ui.customlistview;
 import android.widget.AbsListView;
 
 /**
- * Callbacks from RefreshListView; onScrollListener receives every scroll event it gets.
+ * Callbacks from RefreshListView; onScroll receives every scroll event it gets.
  */
 public interface OnRefreshListener {
 
-	void onPullDownRefresh();
+	void onRefresh();
 
-	void onLoadMoring();
+	void onLoadMore();
 	
-	void onScrollListener(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+	void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
 }

@@ -222,6 +222,20 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		}
 	}
 
+	/**
+	 * 显示正在刷新的头布局(不回调监听), 数据由调用方自己请求; 正在加载更多时尾布局已在提示
+	 */
+	public void startRefresh()
+	{
+		if (isLoadMoring && !nomoreDate)
+		{
+			return;
+		}
+		currentState = DisplayMode.Refreshing;
+		refreshHeaderViewState();
+		headerView.setPadding(0, 0, 0, 0);
+	}
+
 	public void hideNoMoreData()
 	{
 
@@ -240,7 +254,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 		if (mOnRefreshListener != null)
 		{
-			mOnRefreshListener.onScrollListener(view, firstVisibleItem, visibleItemCount, totalItemCount);
+			mOnRefreshListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 
 		// 判断, 是否到达ItemTotalCount了
@@ -273,7 +287,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 				if (mOnRefreshListener != null)
 				{
-					mOnRefreshListener.onLoadMoring();
+					mOnRefreshListener.onLoadMore();
 				}
 			}
 
@@ -349,7 +363,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 					if (mOnRefreshListener != null)
 					{
-						mOnRefreshListener.onPullDownRefresh();
+						mOnRefreshListener.onRefresh();
 					}
 				}
 

@@ -1,5 +1,7 @@
 package com.example.zqjar.ui.imitateioslistview;
 
+import com.fennorix.bangyang.ui.swipemenulistview.SwipeMenu;
+
 /**
  * Fills the given swipe menu with its items.
  * 

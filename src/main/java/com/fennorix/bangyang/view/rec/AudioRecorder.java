@@ -108,7 +108,7 @@ public class AudioRecorder {
     }
 
     public void stopRecording() {
-        if (mediaRecorder != null || recording){
+        if (mediaRecorder != null){
         // The recorder is released and its reference dropped even when stop throws
         // IllegalStateException.
         try {
