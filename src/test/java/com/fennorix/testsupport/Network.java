@@ -2,6 +2,11 @@ package com.fennorix.testsupport;
 
 import static org.junit.Assert.assertTrue;
 
+import com.fennorix.android.service.http.HttpClient;
+import com.fennorix.android.service.http.Response;
+import com.fennorix.android.service.http.ResponseHandler;
+import com.loopj.android.http.RequestParams;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -21,5 +26,18 @@ public final class Network {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("no reply in time", done.getAsBoolean());
+    }
+
+    /** Posts through the app's HttpClient and waits for the parsed reply. */
+    public static Response post(String url, RequestParams params) {
+        final Response[] reply = {null};
+        HttpClient.post(url, params, new ResponseHandler() {
+            @Override
+            public void onResponse(Response response) {
+                reply[0] = response;
+            }
+        });
+        await(() -> reply[0] != null);
+        return reply[0];
     }
 }
