@@ -51,6 +51,7 @@ public class StubServer {
     FileApi files;
     SyncApi sync;
     AccountApi accounts;
+    OrderApi orders;
 
     StubServer(Properties settings, Path baseDir) {
         this.settings = settings;
@@ -122,9 +123,12 @@ public class StubServer {
         server.files = new FileApi(server);
         server.sync = new SyncApi(server);
         server.accounts = new AccountApi(server);
+        server.orders = new OrderApi(server);
         server.files.register();
         server.sync.register();
         server.accounts.register();
+        server.orders.register();
+        // Each area's paths (one class each) are registered below this line.
 
         HttpServer http = HttpServer.create(new InetSocketAddress(Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
