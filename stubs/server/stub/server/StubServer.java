@@ -130,7 +130,7 @@ public class StubServer {
         server.orders.register();
         // Each area's paths (one class each) are registered below this line.
 
-        HttpServer http = HttpServer.create(new InetSocketAddress(Integer.parseInt(server.setting("httpPort"))), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
