@@ -119,6 +119,8 @@ public class AccountApi {
                 reply.add("data", data);
                 return reply;
             }
+            // Logged in again: the push connections of the earlier login are kicked.
+            server.feat.kick(found.userId);
             byToken.remove(found.token);
             found.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
             byToken.put(found.token, found);

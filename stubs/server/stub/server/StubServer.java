@@ -129,6 +129,8 @@ public class StubServer {
         server.accounts.register();
         server.orders.register();
         // Each area's paths (one class each) are registered below this line.
+        server.feat = new FeatServer(server);
+        server.feat.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
@@ -140,4 +142,7 @@ public class StubServer {
         }
         System.out.println("stub server on port " + server.setting("httpPort"));
     }
+
+    /** The feat push server (FeatServer), for the parts that push to a user. */
+    FeatServer feat;
 }

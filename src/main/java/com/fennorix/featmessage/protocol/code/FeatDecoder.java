@@ -36,10 +36,12 @@ public class FeatDecoder extends CumulativeProtocolDecoder
             in.reset();
             int datalength = NumberBytes.bytesToInt(lenArr);
             Log.e(TAG,"收到的数据:"+in.remaining()+":"+datalength);
-            // A length below 1 passes "" on and consumes only the header.
+            // A length below 1 passes "" on and consumes only the header; a frame behind it is
+            // decoded at once.
             if (datalength < 1)
             {
                 out.write("");
+                return true;
             } else
             {
                 // Frames longer than 1024 drop all buffered data and close the session.

@@ -27,7 +27,7 @@ public class UnRegisterPackage extends FeatPackage implements Serializable {
 
 	@Override
 	public short getTransactCode() {
-		return 0;
+		return 6;
 	}
 
 	public String getUnRegisterDes() {
