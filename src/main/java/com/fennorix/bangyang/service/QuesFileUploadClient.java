@@ -47,7 +47,7 @@ public class QuesFileUploadClient {
 			return;
 		}
 
-		client.post(ApiUrls.getResourceServiceUrl()+"/f/uploadFile.se", params, handler);
+		client.post(ApiUrls.getBanhaiServiceUrl()+"/f/uploadFile.se", params, handler);
 	}
 
 }

@@ -78,7 +78,7 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
         }
     }
 
-    private void loadData(boolean hometownOnly, String keyword) {
+    void loadData(boolean hometownOnly, String keyword) {
         requestQuestions(hometownOnly, 0, keyword);
     }
 

@@ -22,8 +22,8 @@ class SchoolQuesItemClickListener implements View.OnClickListener {
 				QuestionDetailsActivity.class);
 		intent.putExtra("questionId", item.getTag());// 设置传值给下一页
 		// Opens the question's details with its tag as "questionId". Request code 200 identifies
-		// this result in the activity.
-		adapter.fragment.activity.startActivityForResult(intent, 200);
+		// this result in the fragment.
+		adapter.fragment.startActivityForResult(intent, 200);
 
 	}
 }

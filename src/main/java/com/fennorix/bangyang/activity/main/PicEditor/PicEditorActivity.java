@@ -58,7 +58,7 @@ public class PicEditorActivity extends EduActivity {
      */
     private Bitmap originalBitmap;
     /**
-     * Cumulative angle in degrees, not wrapped: five left turns give 450, which draws the same as
+     * Cumulative angle in degrees, not wrapped: five right turns give 450, which draws the same as
      * 90.
      */
     private int rotation = 0;
@@ -136,11 +136,11 @@ public class PicEditorActivity extends EduActivity {
             case R.id.lay_turn_left:
                 // Turns add up on the stored angle and are applied to the original, not the shown
                 // image.
-                rotation += 90;
+                rotation -= 90;
                 rotateBitmap(rotation, originalBitmap);
                 break;
             case R.id.lay_turn_right:
-                rotation -= 90;
+                rotation += 90;
                 rotateBitmap(rotation, originalBitmap);
                 break;
             case R.id.lay_delete:

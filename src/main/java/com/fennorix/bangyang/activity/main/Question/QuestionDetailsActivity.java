@@ -160,6 +160,7 @@ public class QuestionDetailsActivity extends EduActivity implements QuestionList
     public void loadData() {
         ((TextView) findViewById(R.id.tv_title)).setText("问题详情");
         TextView rightTitle = (TextView) findViewById(R.id.tv_title_right);
+        rightTitle.setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.tv_question_details_reply).setOnClickListener(this);
         initHeaderView();

@@ -56,6 +56,7 @@ class QuestionListHandler extends ResponseHandler {
             if (presenter.questions.size() == 10) {
                 presenter.view.showAnswersPage(presenter.questions, pageType);
             }else{
+                presenter.view.showAnswersPage(presenter.questions, pageType);
                 presenter.view.showAnswers(presenter.questions);
             }
         }

@@ -70,7 +70,7 @@ public class ReplyQuestionActivity extends EduActivity implements ReportPresente
     @Override
     public void initViews() {
         setContentView(R.layout.activity_add_dynamic);
-        questionId = this.getIntent().getStringExtra("QuestionId");
+        questionId = this.getIntent().getStringExtra("questionId");
     }
 
     @Override
