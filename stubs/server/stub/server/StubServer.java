@@ -131,6 +131,7 @@ public class StubServer {
         // Each area's paths (one class each) are registered below this line.
         server.feat = new FeatServer(server);
         server.feat.register();
+        new QuestionApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
