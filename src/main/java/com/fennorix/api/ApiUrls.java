@@ -268,7 +268,7 @@ public class ApiUrls {
      * @param dim
      * @return
      */
-    public static String loadImageFileUrl(String fileKey, int dim) {
+    public static String loadFileImageUrl(String fileKey, int dim) {
         // dim 0 leaves out the query string; any other value, negative included, is appended. For
         // example, key "ab" with dim 120 gives base + "/file/loadImage/ab.r?dim=120".
         if (dim == 0) {
@@ -309,7 +309,7 @@ public class ApiUrls {
     }
 
     public static String loadImageUrl(String filePath, int dim) {
-        // Same rule as loadImageFileUrl with the check reversed: only dim 0 leaves out "&dim=".
+        // Same rule as loadFileImageUrl with the check reversed: only dim 0 leaves out "&dim=".
         if (dim != 0) {
             return getBanhaiServiceUrl() + "/m/f/loadImage.d?filePath=" + filePath + "&dim=" + dim;
         } else {

@@ -68,7 +68,7 @@ public class HttpLayerTest {
         byte[] sent = Files.readAllBytes(picture.toPath());
         String key = reply[0].getString("ids");
         assertTrue(Arrays.equals(sent, download(ApiUrls.downloadFileUrl(key, false))));
-        assertTrue(Arrays.equals(sent, download(ApiUrls.loadImageFileUrl(key, 150))));
+        assertTrue(Arrays.equals(sent, download(ApiUrls.loadFileImageUrl(key, 150))));
         assertTrue(Arrays.equals(sent, download(ApiUrls.loadImageUrl(reply[0].getString("path"), 0))));
     }
 

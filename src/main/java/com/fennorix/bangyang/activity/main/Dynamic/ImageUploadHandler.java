@@ -29,7 +29,7 @@ class ImageUploadHandler extends HttpResponseHandler {
             facePhoto.setType(3);
             facePhoto.setIds(response.getString("ids"));
             facePhoto.setPath(faceImageUrl);
-            presenter.publishView.onImageUploaded(facePhoto);
+            presenter.publishView.showResult(facePhoto);
         }
     }
     @Override

@@ -25,7 +25,7 @@ public class PublishDynamicPresenter extends BasePresenter {
         params.put("trendId",trendId);
         // imgRes is read from the view at publish time, so image uploads must finish before this
         // call.
-        params.put("imgRes",publishView.getImgRes());
+        params.put("imgRes",publishView.getContentId());
         params.put("content",content);
         // Updates an existing dynamic, identified by trendId.
         String url= ApiUrls.updateTrendUrl();

@@ -81,7 +81,7 @@ public class ReplaceDynamicActivity extends EduActivity implements ReportPresent
         dialog.setTitle(null);
         dialog.setMessage("确定要放弃编辑动态吗？");
         dialog.setPositiveButton("确定", new ExitConfirmListener(this));
-        dialog.setNeutralButton("取消",new DismissDialogListener2(this));
+        dialog.setNeutralButton("取消",new CancelExitListener(this));
         dialog.create().show();
     }
 
