@@ -132,6 +132,7 @@ public class StubServer {
         server.feat = new FeatServer(server);
         server.feat.register();
         new QuestionApi(server).register();
+        new DynamicApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
