@@ -222,4 +222,9 @@ public class AccountApi {
         ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
+
+    /** Uses up the SMS code last sent to the account; false when none was sent or it differs. */
+    boolean takeSmsCode(String account, String code) {
+        return !code.isEmpty() && smsCodes.remove(account, code);
+    }
 }

@@ -183,4 +183,20 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 	
 
 	
+	/** The photo grids' names for getItems, setItems, addItem and removeItem. */
+	public List<T> getPhotos(){
+		return getItems();
+	}
+
+	public void setPhotos(List<T> items){
+		setItems(items);
+	}
+
+	public void addPhoto(T item){
+		addItem(item);
+	}
+
+	public void removePhoto(int position){
+		removeItem(position);
+	}
 }

@@ -1,5 +1,6 @@
 package com.fennorix.bangyang.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -80,5 +81,12 @@ public class FilterPopupWindow extends PopupWindow {
         if (popupCallback != null) {
             popupCallback.onPopupDismissed(contentView);
         }
+    }
+
+    /**
+     * The window of the activity that made the popup, whose token showAtLocation needs.
+     */
+    public View getAnchorView() {
+        return ((Activity) context).getWindow().getDecorView();
     }
 }

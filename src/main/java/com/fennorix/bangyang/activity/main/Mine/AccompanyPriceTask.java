@@ -16,6 +16,12 @@ final class AccompanyPriceTask extends TimerTask {
 
 	@Override
 	public void run() {
-		KeyboardUtils.showKeyboard(activity, activity.priceInput);
+		// The timer runs this on its own thread; the views are touched on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				KeyboardUtils.showKeyboard(activity, activity.priceInput);
+			}
+		});
 	}
 }

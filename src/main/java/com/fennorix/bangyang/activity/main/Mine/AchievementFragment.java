@@ -107,7 +107,7 @@ public class AchievementFragment extends BaseFragment
      * The drawable is picked from the old state and then the flag is flipped, so the icon and the
      * flag end up agreeing.
      */
-    private void toggleFeature(int index) {
+    void toggleFeature(int index) {
         if (featureSelected[index]) {
             featureIcons[index].setBackgroundResource(R.drawable.register_circle_normal);
         } else {

@@ -102,7 +102,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
      * 根据行数高亮指定的行
      * row 第几行 如果为-1则全不选择
      */
-    private void highlightRow(int row) {
+    void highlightRow(int row) {
         if (row == -1) {
             for (int i = 0; i < rows.length; i++) {
                 rows[i].setBackgroundColor(getResources().getColor(R.color.white));

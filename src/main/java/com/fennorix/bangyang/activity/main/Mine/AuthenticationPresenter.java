@@ -10,6 +10,8 @@ import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.bangyang.bean.AuthenticationBean;
 import com.fennorix.bangyang.db.AppSession;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class AuthenticationPresenter extends BasePresenter {
 	/**
 	 * Kept so the callback can cast it to PersonalInfoActivity, so it must be that activity.
@@ -36,9 +38,9 @@ public class AuthenticationPresenter extends BasePresenter {
         params.put("addressCode", infoBean.getAreaNum());
         params.put("address", infoBean.getAreaName());
         // Entries are name,id,level joined by '#', with level 0 high school, 1 middle, 2 primary,
-        // e.g. "A,11,0#B,22,1#C,33,2".
-        params.put("eduExperience", infoBean.getHighSchoolName() +"," + infoBean.getHighSchoolID() + ",0" + "#" + infoBean.getMiddleSchoolName() +","
-                + infoBean.getMiddleSchoolID() + ",1" + "#" + infoBean.getPrimarySchoolName() +"," + infoBean.getPrimarySchoolID()+",2");
+        // e.g. "A,11,0#B,22,1#C,33,2"; a school not chosen goes out empty, as ",,1".
+        params.put("eduExperience", StringUtils.defaultString(infoBean.getHighSchoolName()) +"," + StringUtils.defaultString(infoBean.getHighSchoolID()) + ",0" + "#" + StringUtils.defaultString(infoBean.getMiddleSchoolName()) +","
+                + StringUtils.defaultString(infoBean.getMiddleSchoolID()) + ",1" + "#" + StringUtils.defaultString(infoBean.getPrimarySchoolName()) +"," + StringUtils.defaultString(infoBean.getPrimarySchoolID())+",2");
         params.put("goalDegree",infoBean.getGoalDegree());
         params.put("currentGrade",infoBean.getCurrentGrade());
         params.put("prettyFace",infoBean.getPrettyFace());

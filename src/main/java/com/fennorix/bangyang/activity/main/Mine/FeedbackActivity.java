@@ -62,7 +62,7 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
      * Changes the alpha of the whole activity window, not just the popup. The new value takes
      * effect only through setAttributes.
      */
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // 0.0-1.0
         lp.alpha = alpha;
@@ -163,7 +163,7 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
             case R.id.rl_feedback_type://点击选择类型栏目
                 // The keyboard is hidden first so it does not cover the centered popup.
                 KeyboardUtils.hideSoftInput(this);
-                typePopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+                typePopup.showAtLocation(feedbackTypeLayout, Gravity.CENTER, 0, 0);
                 feedbackTypeLayout.setFocusable(true);
                 // Opening the type popup drops the highlighted background from both input blocks.
                 contentLayout.setBackgroundResource(R.drawable.btn_feedback_normal);
@@ -176,10 +176,10 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The type goes to the presenter as the decimal string of pendingIndex, so the
-                // third entry, index 2, is sent as "2". Contacts are trimmed but content is not,
-                // so content made only of spaces passes the empty check.
-                presenter.submitFeedback("" + pendingIndex, contacts, content);
+                // The type goes to the presenter as the decimal string of the confirmed
+                // selectedIndex, so the third entry, index 2, is sent as "2". Contacts are trimmed
+                // but content is not, so content made only of spaces passes the empty check.
+                presenter.submitFeedback("" + selectedIndex, contacts, content);
                 break;
             // Cancel rebuilds the selection flags from selectedIndex so that the next opening
             // shows the last confirmed type, not the one just tapped.

@@ -240,7 +240,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
     /**
      * Dialog for delete photos in grid view.
      */
-    private void showDeleteDialog(final FacePhoto photo) {
+    void showDeleteDialog(final FacePhoto photo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,
                 R.style.dialog));
         builder.setTitle(null);
@@ -457,7 +457,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
         authentication.setCurrentGrade(trueNameEdit.getText().toString().trim());
         authentication.setPrettyFace(collectFaces());
         authentication.setIntroduce(introEdit.getText().toString().trim());
-        submitter.submitAuthentication(authentication, 2);
+        submitter.submitInfo(authentication, 2);
     }
 
     @Override

@@ -39,25 +39,10 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
 	private int selectedTab = 0;
 	
     /**
-     * Appends the cached orders again to the chosen tab's list. orders is still null before the
-     * first non-empty load.
+     * Marks the chosen tab. Every tab's list is already filled by each loaded page.
      */
     void showTab(int targetTab) {
         this.selectTab(targetTab);
-        switch (targetTab) {
-            case 0: {
-                ((AllOrderFragment)fragments[0]).addOrders(orders);
-                break;
-            }
-            case 1: {
-            	((PayProgressFragment)fragments[1]).addOrders(filterPending(orders));
-                break;
-            }
-            case 2: {
-            	((PayCompleteFragment)fragments[2]).addOrders(filterPaid(orders));
-                break;
-            }
-        }
     }
 	
 	private void selectTab(int targetTab) {
@@ -140,8 +125,13 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
         viewPager.setCurrentItem(initialTab);
         viewPager.setOnPageChangeListener(new OrderPageChangeListener(this));
         this.presenter = new MyOrderPresenter(this, this);
-        // First page, type 0, rank 0.
-        this.presenter.loadOrders(1, 0, 0);
+        // First page, type 0, rank 0, asked for once the pager has built the lists it fills.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                presenter.loadOrders(1, 0, 0);
+            }
+        });
 	}
 
 	@Override

@@ -55,9 +55,9 @@ class OrderListCallback extends ResponseCallback {
 			}
 
 			if (this.loadType == 0) {
-				((MyOrderView) this.presenter.orderView).onOrdersLoaded(ordersL);
-			} else if (this.loadType == 1) {
 				((MyOrderView) this.presenter.orderView).onOrdersUpdated(ordersL);
+			} else if (this.loadType == 1) {
+				((MyOrderView) this.presenter.orderView).onOrdersLoaded(ordersL);
 				if (ordersL.size() < 10)
 					((MyOrderView) this.presenter.orderView).refreshPage(index);
 			}
