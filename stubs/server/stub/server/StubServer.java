@@ -133,6 +133,7 @@ public class StubServer {
         server.feat.register();
         new QuestionApi(server).register();
         new DynamicApi(server).register();
+        new MineApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
