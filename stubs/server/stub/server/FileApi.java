@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's HTTP server (stubs/server; see README): uploaded files, kept
-// in memory and served back by key (/file/...) or by path (/m/f/...).
+// in memory and served back by key (/file/...) or by path or key (/m/f/...: the app passes either).
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -47,8 +47,8 @@ public class FileApi {
             return key == null ? null : byKey.get(key);
         });
         server.route("/m/f/(?:loadImage|d)\\.d", (request, path) -> {
-            String key = keyByPath.get(request.param("filePath"));
-            return key == null ? null : byKey.get(key);
+            String filePath = request.param("filePath");
+            return byKey.get(keyByPath.getOrDefault(filePath, filePath));
         });
     }
 
