@@ -2,7 +2,10 @@ package com.fennorix.bangyang;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.fennorix.bangyang.service.DataSyncService;
+import com.fennorix.bangyang.service.NoNepService;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -104,6 +107,10 @@ public class GlobalParams extends LitePalApplication {
 		instance = this;
 
 		initImageLoader();
+		// The background services run from the app's start: the dictionary sync (it keeps its own
+		// three-day interval) and the no-network banner.
+		startService(new Intent(this, DataSyncService.class));
+		startService(new Intent(this, NoNepService.class));
 	}
 
 }

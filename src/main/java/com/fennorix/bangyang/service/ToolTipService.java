@@ -39,7 +39,7 @@ public class ToolTipService extends Service {
 	/**
 	 * 添加需要悬浮气球的项到集合中
 	 */
-	String[] activities = { "com.fennorix.nep.activity.main.Forum.ForumTabActivitiy"};
+	String[] activities = { "com.fennorix.bangyang.activity.main.Forum.ForumTabFragActivity"};
 
 	Handler handler = new ToolTipHandler(this);
 
@@ -102,6 +102,7 @@ public class ToolTipService extends Service {
 	public void hideView() {
 		if (windowManager != null && view != null) {
 			windowManager.removeView(view);
+			view = null;
 		}
 	}
 
@@ -124,7 +125,7 @@ public class ToolTipService extends Service {
 				.getRunningServices(Integer.MAX_VALUE);
 		for (RunningServiceInfo serviceInfo : serviceInfos) {
 			ComponentName serviceName = serviceInfo.service;
-			if ("com.example.zqwd.NumAddressService".equals(serviceName
+			if ("com.fennorix.bangyang.service.ToolTipService".equals(serviceName
 					.getClassName())) {
 				return true;
 			}

@@ -30,7 +30,8 @@ public class NepMessageServcice extends Service {
 		// ConnectionConf keeps its values in static fields, so these setters overwrite the
 		// settings for every instance.
 		ConnectionConf conf = new ConnectionConf();
-		conf.setHost("192.168.1.162");
+		// The system property message.host points it at another server (this project's stand-in).
+		conf.setHost(System.getProperty("message.host", "192.168.1.162"));
 		conf.setPort(1235);
 		conf.setListener(new LoginStep());
 		conf.setCodec(new HeartbeatScheduler());

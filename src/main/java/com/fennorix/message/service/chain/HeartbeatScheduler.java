@@ -20,8 +20,8 @@ public class HeartbeatScheduler extends HeartbeatStep {
 	public void process(PacketSender sender) {
 		HandlerThread fastMessageThread = new HandlerThread("fastMessageHandler");
 		fastMessageThread.start();
-		// Ticks run on a new background looper on each call. PingHandler, built with no looper,
-		// runs on the looper of the thread that calls process.
+		// Ticks run on a new background looper on each call. PingHandler runs on the main looper,
+		// where its PingTask is started.
 		tickHandler = new TickHandler(this, fastMessageThread.getLooper());
 		pingHandler = new PingHandler(this);
 		pingHandler.sendEmptyMessage(1);

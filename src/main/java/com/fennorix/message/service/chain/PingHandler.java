@@ -1,6 +1,7 @@
 package com.fennorix.message.service.chain;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -10,7 +11,7 @@ class PingHandler extends Handler {
 	final HeartbeatScheduler heartbeat;
 
 	PingHandler(HeartbeatScheduler heartbeat) {
-		super();
+		super(Looper.getMainLooper());
 		this.heartbeat = heartbeat;
 	}
 
