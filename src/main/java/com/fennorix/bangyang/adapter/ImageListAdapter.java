@@ -24,7 +24,7 @@ import java.util.List;
 public class ImageListAdapter extends BaseListAdapter<String> {
     private boolean clickable = true;
     /**
-     * With typeSingle the URL comes from loadFileImageUrl. With typeMulti, the default, it comes
+     * With typeSingle the URL comes from loadImageFileUrl. With typeMulti, the default, it comes
      * from loadImageUrl. Both use size 150.
      */
     public final int typeSingle =0;
@@ -60,7 +60,7 @@ public class ImageListAdapter extends BaseListAdapter<String> {
         if (!TextUtils.isEmpty(value)) {
             img.setVisibility(View.VISIBLE);
             if(displayMode == typeSingle){
-                headImageLoader.displayImage(img, ApiUrls.loadFileImageUrl(value, 150));
+                headImageLoader.displayImage(img, ApiUrls.loadImageFileUrl(value, 150));
             }
             else{
                 headImageLoader.displayImage(img, ApiUrls.loadImageUrl(value,150));

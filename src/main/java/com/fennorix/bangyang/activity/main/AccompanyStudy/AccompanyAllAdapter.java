@@ -83,8 +83,8 @@ class AccompanyAllAdapter extends CommonAdapter<PostDetailBean> {
             runnableUi.run();
 
         }
-        // remain is negative only while the end time is still in the future.
-        if (remain < 0) {
+        // remain is zero or more once the end time has passed: the finished course offers its review.
+        if (remain >= 0) {
             holder.getView(R.id.lay_more).setVisibility(View.VISIBLE);
             if (StringUtils.isNotBlank(overTimeStr)) {
                 String overTime2 = "已完结";

@@ -41,8 +41,8 @@ public class AccompanyChatPresenter2 extends BasePresenter {
 		params.put("senderId", AppSession.getUserId());
 		params.put("courseID", courseId);
 		// A blank objectId is sent as "", so the parameter is always present.
-		if (StringUtils.isNotBlank(view2.getObjectId())) {
-			params.put("objectId", view2.getObjectId());
+		if (StringUtils.isNotBlank(view2.getContentId())) {
+			params.put("objectId", view2.getContentId());
 		} else {
 			params.put("objectId", "");
 		}

@@ -25,8 +25,8 @@ class AccompanyCourseCallback extends CachedResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(Response response) {
-		super.handleResponse(response);
+	public void onResponse(Response response) {
+		super.onResponse(response);
 		if(response.isSucceed()){
 			presenter.parseCourses(response, courses);
 		}else{
@@ -35,7 +35,7 @@ class AccompanyCourseCallback extends CachedResponseHandler {
 	}
 	
 	@Override
-	public void handleCachedResponse(Response response) {
+	public void handleResponse(Response response) {
 		presenter.parseCourses(response,courses);
 	}
 	@Override

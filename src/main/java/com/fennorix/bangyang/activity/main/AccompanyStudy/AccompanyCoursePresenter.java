@@ -69,6 +69,6 @@ public class AccompanyCoursePresenter extends BasePresenter {
 		args.put("currPage", pageIndex);
 		args.put("finishFlag","1");
 		// The cache key is the URL plus pageIndex plus "1". For example, page 2 uses url+"21".
-		HttpClient.get(ApiUrls.myAccompanyListUrl(), args,new AccompanyCourseCallback(this,courseView,context,ApiUrls.myAccompanyListUrl()+pageIndex+"1",pageIndex));
+		HttpClient.post(ApiUrls.myAccompanyListUrl(), args,new AccompanyCourseCallback(this,courseView,context,ApiUrls.myAccompanyListUrl()+pageIndex+"1",pageIndex));
 	}
 }

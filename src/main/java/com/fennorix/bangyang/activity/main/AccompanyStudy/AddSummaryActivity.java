@@ -145,7 +145,7 @@ public class AddSummaryActivity extends EduActivity implements ChatMessageView2 
                 if (DateUtil.isEmpty(content)) {
                     DateUtil.showToast(this, "请输入总结内容");
                 } else {
-                    sender.sendSummary( orderId, receiverId, courseId,
+                    sender.sendTextMessage( orderId, receiverId, courseId,
                             content, receiverName);
                     // 键盘管理器
                     KeyboardUtils.hideKeyboard(this);

@@ -17,7 +17,7 @@ import com.fennorix.android.util.DateUtil;
 import com.fennorix.android.util.KeyboardUtils;
 import com.fennorix.android.util.StorageUtils2;
 import com.fennorix.bangyang.R;
-import com.fennorix.bangyang.activity.main.PhotoUploadView;
+import com.fennorix.bangyang.activity.main.ChatMessageView;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.utils.PhotoPicker;
 import com.fennorix.bangyang.view.TagsGridView;
@@ -27,9 +27,9 @@ import java.io.File;
 /**
  * 发布任务页面
  */
-public class AddTaskActivity extends EduActivity implements PhotoUploadView {
+public class AddTaskActivity extends EduActivity implements ChatMessageView {
     private Bundle extras;
-    private TaskPhotoAdapter adapter;
+    private AddTaskLoadAdapter adapter;
     private PhotoPicker photoHelper;
     private EditText titleEditText;
     private EditText contentEditText;
@@ -94,7 +94,7 @@ public class AddTaskActivity extends EduActivity implements PhotoUploadView {
         titleEditText = (EditText) findViewById(R.id.et_add_title);
         contentEditText = (EditText) findViewById(R.id.et_add_question_context);
         TagsGridView gridView = (TagsGridView) findViewById(R.id.gv_add_pic);
-        adapter =new  TaskPhotoAdapter(this, this);
+        adapter =new  AddTaskLoadAdapter(this, this);
         adapter.initItems();
         gridView.setAdapter(adapter);
         photoPath = StorageUtils2.getStoragePath()+"/TMP.jpg";

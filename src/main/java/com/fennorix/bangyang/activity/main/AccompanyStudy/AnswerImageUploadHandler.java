@@ -46,7 +46,7 @@ class AnswerImageUploadHandler extends BaseResponseHandler {
             fphc.setIds(responseBody.getString("ids"));
             fphc.setType(3);
             fphc.setPath(path);
-            presenter.chatView.showPhoto(fphc);
+            presenter.chatView.showResult(fphc);
         } else {
             presenter.chatView.showToast(responseBody.getResMsg());
         }

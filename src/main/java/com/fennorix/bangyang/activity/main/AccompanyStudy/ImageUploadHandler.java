@@ -47,7 +47,7 @@ class ImageUploadHandler extends BaseResponseHandler {
             fphc.setIds(responseBody.getString("ids"));
             fphc.setType(3);
             fphc.setPath(path);
-            presenter.chatView.showPhoto(fphc);
+            presenter.chatView.showResult(fphc);
         } else {
             presenter.chatView.showToast("消息发送失败." + responseBody.getResMsg());
         }

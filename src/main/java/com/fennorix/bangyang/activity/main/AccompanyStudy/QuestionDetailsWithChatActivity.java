@@ -61,7 +61,7 @@ public class QuestionDetailsWithChatActivity extends EduActivity implements
 	}
 
 	@Override
-	public void showDetail(QuestionDescBean qBean) {
+	public void showItem(QuestionDescBean qBean) {
 		// null keeps the header as it is; blank fields keep their previous text, while an unknown
 		// level clears the grade.
 		if (qBean == null) {

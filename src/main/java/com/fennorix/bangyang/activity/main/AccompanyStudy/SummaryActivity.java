@@ -35,8 +35,8 @@ public class SummaryActivity extends EduActivity implements ListDataView2{
 	}
 	@Override
 	public void showList(List data) {
-		// Each page is appended; nothing is cleared, so rows accumulate.
-		summaryAdapter.addData(data);
+		// Every reply holds all the order's summaries, so it replaces the rows shown.
+		summaryAdapter.setItems(data);
 		stickyListView.onRefreshComplete();
 	}
 	
@@ -58,7 +58,7 @@ public class SummaryActivity extends EduActivity implements ListDataView2{
 		 coursesId = getIntent().getStringExtra("coursesId");
 		 // initList passes studentName to the adapter, so it is read here first.
 		 studentName = getIntent().getStringExtra("studentName");
-		 studentId = getIntent().getStringExtra("studentId");
+		 studentId = getIntent().getStringExtra("studentID");
 	}
 	public void initTitleBar() {
 		backButton = (Button)findViewById(R.id.btn_back);

@@ -16,11 +16,11 @@ class TaskEvaluateCallback extends ResponseCallback {
         if (!response.isSucceed()) {
             presenter.view7.showToast("评价任务失败:" + response.getResMsg());
         } else {
-            // Order: toast, append the message, then reload the task; the context must be a
-            // TaskDescActivity or the cast throws.
+            // Order: toast, append the message, then have the task list reload its week; the context
+            // must be a TaskDescActivity or the cast throws.
             presenter.view7.showToast(response.getResMsg());
             presenter.view7.showMessage(presenter.message);
-            ((TaskDescActivity) presenter.context5).refreshData();
+            ((TaskDescActivity) presenter.context5).notifyStarChangedAndFinish();
 
         }
     }

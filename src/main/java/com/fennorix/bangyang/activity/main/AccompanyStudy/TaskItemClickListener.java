@@ -38,12 +38,12 @@ class TaskItemClickListener implements OnClickListener {
 		}else{
 			// With no task in mode 0, only today or later can add one. For example, if today is 3
 			// (Wednesday), rows 2 to 6 qualify. This depends on today from the latest bind.
-			if(adapter.activity.mode==0){//编辑本周的任务
+			if(adapter.activity.weekOffset==0){//编辑本周的任务
 				if(position+1 >= adapter.today){
 					Intent intent = new Intent(adapter.activity,AddTaskActivity.class);
 					Bundle bundle = new Bundle();
 					// The day's epoch millis are passed as a string.
-					bundle.putString("startTime", adapter.activity.dates[position]+"");
+					bundle.putString("startTime", adapter.activity.dayMillis[position]+"");
 					bundle.putString("receiverId",adapter.activity.receiverId);			
 					bundle.putString("sessionId",adapter.activity.orderId);
 					bundle.putString("courseID",adapter.activity.courseId);				
@@ -54,10 +54,10 @@ class TaskItemClickListener implements OnClickListener {
 					adapter.activity.startActivityForResult(intent, 200);
 				}
 					
-			}else if(adapter.activity.mode >0){//编辑其他周的任务
+			}else if(adapter.activity.weekOffset >0){//编辑其他周的任务
 				Intent intent = new Intent(adapter.activity,AddTaskActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("startTime", adapter.activity.dates[position]+"");
+				bundle.putString("startTime", adapter.activity.dayMillis[position]+"");
 				bundle.putString("receiverId",adapter.activity.receiverId);			
 				bundle.putString("sessionId",adapter.activity.orderId);
 				bundle.putString("courseID",adapter.activity.courseId);				

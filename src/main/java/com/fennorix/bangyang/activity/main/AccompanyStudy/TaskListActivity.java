@@ -45,10 +45,10 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 	long[] dayMillis;
 
 	String orderId;
-	String coursesId;
-	String studentId;
-	String studentName;
-	String courseTitle;
+	String courseId;
+	String receiverId;
+	String receiverName;
+	String sessionName;
 
 	/**
 	 * Sent to the presenter as a string. 0 is the initial week and negative values are earlier
@@ -73,10 +73,10 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 	public void initViews() {
 		setContentView(R.layout.activity_task_list);
 		orderId = getIntent().getStringExtra("orderID");
-		studentId = getIntent().getStringExtra("studentId");
-		coursesId = getIntent().getStringExtra("coursesId");
-		studentName = getIntent().getStringExtra("studentName");
-		courseTitle = getIntent().getStringExtra("courseTitle");
+		receiverId = getIntent().getStringExtra("studentID");
+		courseId = getIntent().getStringExtra("coursesId");
+		receiverName = getIntent().getStringExtra("studentName");
+		sessionName = getIntent().getStringExtra("courseTitle");
 	}
 
 	/**

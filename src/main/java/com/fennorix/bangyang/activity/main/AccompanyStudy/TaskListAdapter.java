@@ -36,9 +36,9 @@ class TaskListAdapter extends BaseListAdapter<ItemBean2> {
 	@Override
 	public void bindView(final int position, ViewHolder holder,
 			final ItemBean2 dd) {
-		holder.setText(R.id.tv_task_list_week, activity.weekDays[position]);
+		holder.setText(R.id.tv_task_list_week, activity.weekdayNames[position]);
 		// dates holds epoch milliseconds for each row's day.
-		Date dateday=new Date(activity.dates[position]);
+		Date dateday=new Date(activity.dayMillis[position]);
 		holder.setText(R.id.tv_task_list_date, new SimpleDateFormat("MM月dd日").format(dateday));
 		 // Sunday gives 0 and becomes 7, so Monday to Sunday read 1 to 7 and match position+1. For
 		 // example, Sunday maps to row 6.
@@ -48,7 +48,7 @@ class TaskListAdapter extends BaseListAdapter<ItemBean2> {
 		
 		// Only mode 0 marks today's row with a different circle. In every branch, dd.isVisible()
 		// alone decides whether the detail views show.
-		if(activity.mode==0){//编辑本周的任务
+		if(activity.weekOffset==0){//编辑本周的任务
 			if(today==position+1){
 				holder.setImageResource(R.id.big_circle, R.drawable.task_c_origion);
 				if(dd.isVisible()){

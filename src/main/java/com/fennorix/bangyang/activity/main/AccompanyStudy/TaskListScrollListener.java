@@ -14,8 +14,8 @@ class TaskListScrollListener implements RefreshLoadListener {
     @Override
     public void onRefresh() {
         //下拉刷新
-        activity.pageIndex = 0;
-        activity.presenter.loadTasks(""+activity.pageIndex,activity.userId);
+        activity.weekOffset = 0;
+        activity.presenter.loadTaskList(""+activity.weekOffset,activity.orderId);
         // Called right after posting, not when the response arrives.
         activity.listView.onRefreshComplete();
     }

@@ -31,7 +31,7 @@ class UploadImageHandler extends ResponseHandler {
 			fp.setType(3);
 			fp.setIds(rsp.getString("ids"));
 			fp.setPath(caption);
-			presenter.view2.showMessage(fp);
+			presenter.view2.showResult(fp);
 		}
 	}
 	
