@@ -107,7 +107,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
             // image URL.
             if (imageUrls.get(i).contains("/uploads")) {
                 // All images start loading at once, each with its own loader and progress thread.
-                new ImageLoader2(getApplicationContext()).display(pageViews.get(i), ApiUrls.loadFileImageUrl(imageUrls.get(i), 0), new RemoteImageLoadingListener(this));
+                new ImageLoader2(getApplicationContext()).display(pageViews.get(i), ApiUrls.loadImageFileUrl(imageUrls.get(i), 0), new RemoteImageLoadingListener(this));
             }else {
                 new ImageLoader2(getApplicationContext()).display(pageViews.get(i), ApiUrls.loadImageUrl(imageUrls.get(i), 0), new LocalImageLoadingListener(this));
             }

@@ -28,8 +28,8 @@ class SaveImageTask extends AsyncTask<String, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return saveImage((String[])params);
+    protected Object doInBackground(String... params) {
+        return saveImage(params);
     }
 
     @Override
