@@ -136,6 +136,7 @@ public class StubServer {
         new MineApi(server).register();
         new SynchronizationApi(server).register();
         new MessageLineServer(server).start();
+        new AccompanyApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
