@@ -134,6 +134,7 @@ public class StubServer {
         new QuestionApi(server).register();
         new DynamicApi(server).register();
         new MineApi(server).register();
+        new ReferenceApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);

@@ -19,7 +19,7 @@ public class SyncApi {
     private static final String[] HTTP_ROUTES = {"bbsUrl", "cbsUrl", "fileServiceUrl", "banhaiService"};
 
     private final StubServer server;
-    private final JsonObject reference;
+    final JsonObject reference;
     private final SecureRandom random = new SecureRandom();
     /** The XMPP account of each device: device id to {pullUser, pullPwd}. */
     final Map<String, String[]> pullAccounts = new ConcurrentHashMap<>();

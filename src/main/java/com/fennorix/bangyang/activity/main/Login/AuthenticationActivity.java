@@ -114,7 +114,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 	private LinearLayout[] linearlayouts = null;
 	private boolean editMode = false;
 
-	private void highlightTab(int index) {
+	void highlightTab(int index) {
 		int i;
 		if (index == -1) {
 			for (i = 0; i < this.linearlayouts.length; ++i) {

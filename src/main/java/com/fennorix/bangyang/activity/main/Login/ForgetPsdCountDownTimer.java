@@ -17,10 +17,9 @@ public class ForgetPsdCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Restores the confirm button's look and re-enables the send button with its original
-        // label.
-        activity.confirmButton.setBackgroundResource(R.drawable.btn_login_selector);
-        activity.confirmButton.setTextColor(Color.WHITE);
+        // Restores the send button's look and re-enables it with its original label.
+        activity.sendCodeButton.setBackgroundResource(R.drawable.btn_login_selector);
+        activity.sendCodeButton.setTextColor(Color.WHITE);
         activity.sendCodeButton.setText("获取验证码");
         activity.sendCodeButton.setEnabled(true);
     }

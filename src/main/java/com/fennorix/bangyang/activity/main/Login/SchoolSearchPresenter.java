@@ -18,7 +18,7 @@ public class SchoolSearchPresenter extends BasePresenter {
     /**
      * mode is handed on to the callback: 0 replaces the list, 1 appends to it.
      */
-    public void loadSchools(String pageSize, String pageNumber, String schoolName, int mode) {
+    public void loadSchools(String pageNumber, String pageSize, String schoolName, int mode) {
         RequestParams params = ApiUrls.buildCommonParams();
         // Java string concatenation turns a null schoolName into the text "null" rather than an
         // empty value.

@@ -15,7 +15,7 @@ public class SchoolSearchPresenter2 extends BasePresenter{
         schoolListView=loadingView;
     }
 
-    public void loadSchools(String pageSize, String pageNumber, String areaName, int loadMode, String areaPID, int type){
+    public void loadSchools(String pageNumber, String pageSize, String areaName, int loadMode, String areaPID, int type){
 
         RequestParams params = ApiUrls.buildCommonParams();
 

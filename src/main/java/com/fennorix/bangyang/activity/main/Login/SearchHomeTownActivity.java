@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SearchHomeTownActivity extends EduActivity implements SchoolListView {
 
-    HomeTownAdapter adapter;
+    SearchSchoolAdapter adapter;
     RefreshListView listView;
     EditText keywordEdit;
     int pageNumber;
@@ -34,7 +34,7 @@ public class SearchHomeTownActivity extends EduActivity implements SchoolListVie
     private Button backButton;
     private ImageView searchIcon;
     int type;
-    HomeTownPresenter presenter;
+    SchoolSearchPresenter2 presenter;
     String selectedAreaName, selectedAreaTitle, selectedAreaId;
     private RelativeLayout rl_searchhome;
     AuthenticationBean bean;
@@ -91,12 +91,12 @@ public class SearchHomeTownActivity extends EduActivity implements SchoolListVie
         searchIcon = (ImageView) findViewById(R.id.iv_search);
         searchIcon.setOnClickListener(this);
         listView = (RefreshListView) findViewById(R.id.lv_schools);
-        adapter = new HomeTownAdapter(this, this);
+        adapter = new SearchSchoolAdapter(this, this);
         listView.setAdapter(adapter);
         listView.setPullMode(true, true);
         listView.setEmptyView(findViewById(R.id.rl_empty_msg));
-        listView.setOnRefreshListener(new HomeTownRefreshListener(this));
-        presenter = new HomeTownPresenter(this, this);
+        listView.setOnRefreshListener(new SearchHomeTownScrollListener(this));
+        presenter = new SchoolSearchPresenter2(this, this);
         pageNumber = 1;
         // Initial load: page 1, mode 0, so the result replaces the list.
         presenter.loadSchools("" + pageNumber, "20", "",0,areaId,type);
@@ -107,12 +107,12 @@ public class SearchHomeTownActivity extends EduActivity implements SchoolListVie
         listView.setVisibility(View.VISIBLE);
         if (null != list) {
             // A page with fewer than 10 items marks the end of the data. Both branches pass the
-            // page to setData, and only the end marker differs.
+            // page to the list, and only the end marker differs.
             if (list.size() < 10) {
-                adapter.setData(list);
+                adapter.addAll(list);
                 listView.setNoMoreData();
             } else {
-                adapter.setData(list);
+                adapter.addAll(list);
                 listView.finishLoading();
             }
         }

@@ -94,10 +94,10 @@ public class SearchSchoolActivity extends EduActivity implements SchoolListView 
         if (null != list) {
             // Fewer than 10 items marks the end of the data.
             if (list.size() < 10) {
-                adapter.setData(list);
+                adapter.addAll(list);
                 listView.setNoMoreData();
             } else {
-                adapter.setData(list);
+                adapter.addAll(list);
                 listView.finishLoading();
             }
         }
@@ -136,8 +136,8 @@ public class SearchSchoolActivity extends EduActivity implements SchoolListView 
                 finish();
                 break;
             case R.id.iv_search:
-                // The keyword search asks for page 0 and sends the typed text untrimmed.
-                pageNumber = 0;
+                // The keyword search asks for page 1 and sends the typed text untrimmed.
+                pageNumber = 1;
                 presenter.loadSchools("" + pageNumber, "20", keywordEdit.getText().toString(), 0);
                 break;
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +36,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,35 +44,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * PersonalInfoActivity and its tabs stay out of the build until the login area's
- * SearchSchoolActivity and SearchHomeTownActivity are in it; until then these tests are skipped.
- */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
-
-    private static final String SCREEN = "com.fennorix.bangyang.activity.main.Mine.PersonalInfoActivity";
 
     private Activity activity;
     private Object userId;
 
-    @Before
-    public void screenIsInTheBuild() {
-        boolean built;
-        try {
-            Class.forName(SCREEN);
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        assumeTrue(built);
-    }
-
-    @SuppressWarnings("unchecked")
     private void open(String phone, Intent intent) throws Exception {
         userId = StubSession.loggedIn(phone, "资料" + phone.substring(9)).get("userId");
-        intent.setClassName(RuntimeEnvironment.getApplication(), SCREEN);
-        activity = Robolectric.buildActivity((Class<Activity>) Class.forName(SCREEN), intent).setup().get();
+        intent.setClass(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
+        activity = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
         Network.await(() -> text(R.id.tv_name).equals("资料" + phone.substring(9)));
     }
 
