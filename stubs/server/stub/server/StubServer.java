@@ -137,6 +137,7 @@ public class StubServer {
         new SynchronizationApi(server).register();
         new MessageLineServer(server).start();
         new AccompanyApi(server).register();
+        new ReferenceApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
