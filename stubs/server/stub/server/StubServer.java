@@ -129,6 +129,7 @@ public class StubServer {
         server.accounts.register();
         server.orders.register();
         // Each area's paths (one class each) are registered below this line.
+        new ForumApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);

@@ -27,8 +27,8 @@ public class KeyboardUtils {
     hideKeyboard(activity);
   }
 
+  /** Only asks the input method, so the delayed tasks may call it from their timer thread. */
   public static void showKeyboard(Activity activity, EditText editText) {
-    editText.requestFocus();
     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
   }

@@ -161,7 +161,7 @@ public class ForumTabFragActivity extends EduActivity {
      * Recolours only when the tab changes, but always re-applies search visibility. Tabs 0 and 2
      * hide the search icon. Tab 1 shows the icon but collapses any open bar.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (currentTab != index) {
             tabTitles[currentTab].setTextColor(Color.parseColor("#ff929292"));
             tabTitles[index].setTextColor(Color.parseColor("#ff8fd16a"));

@@ -38,7 +38,7 @@ class ImageUploadCallback extends HttpResponseHandler {
             photo.setType(3);
             photo.setIds(response.getString("ids"));
             photo.setPath(imagePath);
-            this.presenter.reportView.addPhoto(photo);
+            this.presenter.reportView.showResult(photo);
         }
     }
 

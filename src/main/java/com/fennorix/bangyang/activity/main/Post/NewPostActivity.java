@@ -32,7 +32,7 @@ public class NewPostActivity extends EduActivity
 implements ReportPresenterView
 {
 	/**
-	 * The camera writes here and the crop reads and writes this path; set in initView before
+	 * The camera writes here and the crop reads and writes this path; set in loadData before
 	 * PhotoPicker is built.
 	 */
 	private String tmpImagePath = null;
@@ -95,7 +95,7 @@ implements ReportPresenterView
     }
    
     @Override
-    public void addPhoto(FacePhoto picture)
+    public void showResult(FacePhoto picture)
     {
     	// Below 6 entries the photo is appended; at 6 or more it is appended and index 0 is
     	// removed, so 6 entries plus one new photo leaves 6.
@@ -113,7 +113,7 @@ implements ReportPresenterView
     }
 
 	@Override
-	public void initView()
+	public void loadData()
 	{
         // The same TMP.jpg name is used by ResponsePostActivity, so both pages share one temp
         // file.
@@ -155,7 +155,7 @@ implements ReportPresenterView
 	}
 
 	@Override
-	public void initLayout()
+	public void initViews()
 	{
 		setContentView(R.layout.activity_newpost);
 
@@ -169,12 +169,12 @@ implements ReportPresenterView
 	@Override
     public String getContentId()
     {
-		// Returns "" if called before initView has built the adapter.
+		// Returns "" if called before loadData has built the adapter.
 		return imageAdapter != null ? imageAdapter.getImageIds() : "";
     }
 
 	@Override
-	public void onSendSuccess() {
+	public void showConfirmDialog() {
 		
         // 300 is the result code PostActivity checks to reload its reply list.
         setResult(300);

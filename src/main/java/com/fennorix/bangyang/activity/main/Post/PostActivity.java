@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PostActivity extends EduActivity implements PostView<PostBean.PostItem> {
     /**
-     * Set from the "topicId" extra in initLayout; every load, laud and report uses it.
+     * Set from the "topicId" extra in initViews; every load, laud and report uses it.
      */
     String topicId;
     String createUserName;
@@ -202,7 +202,7 @@ public class PostActivity extends EduActivity implements PostView<PostBean.PostI
 	}
 
 	@Override
-	public void initView() 
+	public void loadData() 
 	{
         initTitleBar();
         this.laudsView = (TextView) findViewById(R.id.tv_top);
@@ -241,7 +241,7 @@ public class PostActivity extends EduActivity implements PostView<PostBean.PostI
     }
 
 	@Override
-	public void initLayout() 
+	public void initViews() 
 	{
 		setContentView(R.layout.activity_post);
         this.topicId = getIntent().getStringExtra("topicId");
@@ -257,7 +257,7 @@ public class PostActivity extends EduActivity implements PostView<PostBean.PostI
 	public void showLauds(String totalLauds)
 	{
         // A successful laud marks the data as changed so leaving the page broadcasts the change.
-        this.checkPlusHelper.start();
+        this.checkPlusHelper.playFadeOut();
         this.laudsView.setText(" " + totalLauds);
         this.dataChanged = true;
 	}
@@ -266,6 +266,12 @@ public class PostActivity extends EduActivity implements PostView<PostBean.PostI
     public void stopRefresh()
     {
         this.listView.stopRefresh();
+    }
+
+	@Override
+    public void showEmpty()
+    {
+        this.listView.setNoMoreData();
     }
 
 	public void finishActivity() {

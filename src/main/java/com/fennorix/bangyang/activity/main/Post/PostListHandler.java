@@ -74,10 +74,10 @@ class PostListHandler extends ResponseHandler {
                 postItem.setPpResId(map.get("ppResId"));
                 presenter.postBean.getPostList().add(postItem);
             }
-            presenter.postView.showPostBean(presenter.postBean);
+            presenter.postView.showPost(presenter.postBean);
             // Any other pageType still shows the header but leaves the list untouched.
             if (pageType == 0) {
-                presenter.postView.setPostList(presenter.postBean.getPostList());
+                presenter.postView.showPostList(presenter.postBean.getPostList());
             } else if (pageType == 1) {
                 presenter.postView.appendPostList(presenter.postBean.getPostList());
             }

@@ -7,7 +7,7 @@ import com.fennorix.android.util.KeyboardUtils;
 import com.fennorix.bangyang.adapter.BaseImageAdapter;
 
 /**
- * Image adapter for the reply screen that reacts when its image list becomes empty.
+ * Image adapter for the reply screen; a tap on the add cell opens the photo source panel.
  */
 class PostLoadingAdapter extends BaseImageAdapter {
     final ResponsePostActivity activity;
@@ -21,11 +21,11 @@ class PostLoadingAdapter extends BaseImageAdapter {
     }
 
     /**
-     * With no images left, hide the keyboard and show the header view again.
+     * The add cell was tapped: hide the keyboard and show the photo source panel.
      */
     @Override
     protected void onEmpty() {
         KeyboardUtils.hideKeyboard(activity);
-        activity.headerView.setVisibility(View.VISIBLE);
+        activity.selectPanel.setVisibility(View.VISIBLE);
     }
 }

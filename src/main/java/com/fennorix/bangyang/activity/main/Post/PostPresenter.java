@@ -38,6 +38,6 @@ public class PostPresenter extends BasePresenter {
         RequestParams params = ApiUrls.buildCommonParams();
         params.put("topicId", topicId);
         params.put("userId", userId);
-        HttpClient.post(ApiUrls.doSaveLaudUrl(topicId,userId), params, new LaudSumHandler(this, postView));
+        HttpClient.post(ApiUrls.saveLaudUrl(userId,topicId), params, new LaudSumHandler(this, postView));
     }
 }

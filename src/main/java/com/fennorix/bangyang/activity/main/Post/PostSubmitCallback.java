@@ -26,8 +26,8 @@ class PostSubmitCallback extends HttpResponseHandler {
         }
         else
         {
-            // onSendSuccess sets result 300 and finishes the page.
-            this.presenter.reportView.onSendSuccess();
+            // showConfirmDialog sets result 300 and finishes the page.
+            this.presenter.reportView.showConfirmDialog();
         }
     }
 

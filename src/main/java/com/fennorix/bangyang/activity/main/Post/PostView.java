@@ -39,4 +39,10 @@ public interface PostView<T> extends LoadingView {
      * 
      */
     void stopRefresh();
+
+    /**
+     * 没有更多的回复了
+     * 
+     */
+    void showEmpty();
 }

@@ -78,7 +78,7 @@ implements ReportPresenterView {
     }
     
     @Override
-    public void addPhoto(FacePhoto picture)
+    public void showResult(FacePhoto picture)
     {
     	// Below 6 entries the photo is appended; at 6 or more, appended and index 0 removed, so
     	// the count stays at 6.
@@ -100,7 +100,7 @@ implements ReportPresenterView {
  *
  ************************************************************/
 	@Override
-	public void initView() {
+	public void loadData() {
 
     	// 获取标题栏并设置文本内容
     	TextView titleTextView = (TextView) findViewById(R.id.tv_title);
@@ -131,7 +131,7 @@ implements ReportPresenterView {
 	}
 
 	@Override
-	public void initLayout() {
+	public void initViews() {
 		setContentView(R.layout.activity_add_dynamic);
 	}
 	
@@ -143,7 +143,7 @@ implements ReportPresenterView {
     }
 	
 	@Override
-	public void onSendSuccess() {
+	public void showConfirmDialog() {
         // 300 makes PostActivity reload its replies from page 1.
         setResult(300);
         finish();
