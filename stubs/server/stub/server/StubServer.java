@@ -138,6 +138,7 @@ public class StubServer {
         new MessageLineServer(server).start();
         new AccompanyApi(server).register();
         new ReferenceApi(server).register();
+        new ForumApi(server).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);

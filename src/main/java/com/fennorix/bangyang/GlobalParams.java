@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.fennorix.bangyang.service.DataSyncService;
 import com.fennorix.bangyang.service.NoNepService;
+import com.fennorix.bangyang.service.ToolTipService;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -111,6 +112,7 @@ public class GlobalParams extends LitePalApplication {
 		// three-day interval) and the no-network banner.
 		startService(new Intent(this, DataSyncService.class));
 		startService(new Intent(this, NoNepService.class));
+		startService(new Intent(this, ToolTipService.class));
 	}
 
 }

@@ -161,7 +161,7 @@ public class ForumTabFragActivity extends EduActivity {
      * Recolours only when the tab changes, but always re-applies search visibility. Tabs 0 and 2
      * hide the search icon. Tab 1 shows the icon but collapses any open bar.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         if (currentTab != index) {
             tabTitles[currentTab].setTextColor(Color.parseColor("#ff929292"));
             tabTitles[index].setTextColor(Color.parseColor("#ff8fd16a"));
@@ -235,6 +235,32 @@ public class ForumTabFragActivity extends EduActivity {
         Intent intent = new Intent();
         intent.setAction("keyword");
         intent.putExtra("keyword", searchEditText.getText().toString().trim());
+        sendBroadcast(intent);
+    }
+
+    /**
+     * The new-post balloon (ToolTipService) shows over this screen while it is in front: "0" shows
+     * it with the forum's extras, "1" hides it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sendToolTip("0");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sendToolTip("1");
+    }
+
+    private void sendToolTip(String tag) {
+        Intent intent = new Intent("getIsShowToolTip");
+        intent.putExtra("Tag", tag);
+        intent.putExtra("ActivityName", getClass().getName());
+        intent.putExtra("schoolname", schoolName);
+        intent.putExtra("schoolId", getIntent().getStringExtra("schoolId"));
+        intent.putExtra("isclass", getIntent().getStringExtra("isclass"));
         sendBroadcast(intent);
     }
 }
