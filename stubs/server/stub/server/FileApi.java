@@ -63,4 +63,9 @@ public class FileApi {
     static String pathOf(String key) {
         return "upload/" + key;
     }
+
+    /** Whether a file was uploaded under the key. */
+    boolean has(String key) {
+        return byKey.containsKey(key);
+    }
 }

@@ -32,7 +32,7 @@ class HistoryLoadCallback extends HttpResponseHandler {
             this.presenter.view.showToast("加载我的陪读信息失败:" + response.getResCode());
         } else {
             List chatList = response.getListData("chatList");
-            // Replaced only on success, so onFinish skips a failed first load.
+            // Replaced only on success and cleared once delivered, so a failed load delivers nothing.
             this.presenter.messages = new ArrayList();
             Iterator iterator = chatList.iterator();
             while (iterator.hasNext()) {
@@ -81,10 +81,11 @@ class HistoryLoadCallback extends HttpResponseHandler {
         super.onFinish();
         if (this.presenter.messages != null) {
             if (this.messageType == 1) {
-                this.presenter.view.prependMessages(this.presenter.messages);
+                this.presenter.chatView.appendMessages(this.presenter.messages);
             } else {
-                this.presenter.view.setMessages(this.presenter.messages);
+                this.presenter.chatView.showMessages(this.presenter.messages);
             }
+            this.presenter.messages = null;
         }
     }
 }

@@ -139,7 +139,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 		params.put("page", page);
 		params.put("pageSize", "10");
 		HttpClient.request(ApiUrls.chatMsgHistoryUrl(), params,
-				new HistoryLoadCallback(this, this.chatView, page));
+				new HistoryLoadCallback(this, this.chatView, page > 1 ? 1 : 0));
 	}
 
 	public void sendText(String content, String toUid, String toUserName) {

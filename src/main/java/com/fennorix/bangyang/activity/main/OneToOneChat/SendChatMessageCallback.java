@@ -31,7 +31,7 @@ class SendChatMessageCallback extends ResponseHandler {
     public void onFinish() {
         // The message is shown here, outside the isSucceed check, so it is added whether or not
         // the server reports success.
-        presenter.view.showMessage(message);
+        presenter.chatView.showMessage(message);
         super.onFinish();
     }
 }

@@ -53,7 +53,7 @@ class SendMessageCallback extends HttpResponseHandler {
             // 5 is the sent-voice view type in the adapter.
             messageChatBean.setPosition("5");
             // The message is shown first, then stored via saveMessage.
-            this.presenter.view.addMessage(messageChatBean);
+            this.presenter.chatView.showMessage(messageChatBean);
             this.presenter.saveMessage(messageChatBean);
         }
     }

@@ -3,7 +3,6 @@ package com.fennorix.bangyang.activity.main.OneToOneChat;
 import android.content.Intent;
 import android.view.View;
 
-import com.fennorix.bangyang.activity.main.AccompanyStudy.AccompanyChatActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
 import com.fennorix.bangyang.bean.MessageChatBean;
@@ -24,18 +23,19 @@ class VoiceChatHeadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 点击头像触发事件
         if (viewType == 0) {// 对方的头像
-            // The peer's avatar opens their zone. The adapter's context must be an
-            // AccompanyChatActivity, since its chat extras are copied into the intent.
+            // The peer's avatar opens their zone. The adapter's context is the
+            // OneToOneChatActivity, whose chat extras are copied into the intent.
             String toStuId = message.getSenduid(); // 对方的id
             Intent intent = new Intent(adapter.context, MyZoneAccompanyActivity.class);
             intent.putExtra("stuID", toStuId);
-            intent.putExtras(((AccompanyChatActivity) adapter.context).getChatExtras());
+            intent.putExtras(((OneToOneChatActivity) adapter.context).getChatExtras());
             adapter.context.startActivity(intent);
         } else if (viewType == 1) {// 我的头像
             String userId = AppSession.getUserId();// 我的id
             Intent intent = new Intent(adapter.context, MyZoneActivity.class);
             intent.putExtra("userId", AppSession.getUserId());
             intent.putExtra("isChat", true);
+            adapter.context.startActivity(intent);
         }
     }
 }

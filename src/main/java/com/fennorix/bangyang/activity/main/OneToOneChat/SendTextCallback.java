@@ -8,10 +8,10 @@ import com.fennorix.android.service.http.ResponseHandler;
  * Like SendChatMessageCallback, but it never adds a message to the view. It only hides loading and
  * reports failure.
  */
-class SendMessageCallback2 extends ResponseHandler {
+class SendTextCallback extends ResponseHandler {
     final OneToOneChatPresenter presenter;
 
-    SendMessageCallback2(OneToOneChatPresenter presenter, LoadingView view) {
+    SendTextCallback(OneToOneChatPresenter presenter, LoadingView view) {
         super(view);
         this.presenter = presenter;
     }
