@@ -14,9 +14,9 @@ import com.fennorix.api.ApiUrls;
 import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.ContactBean;
-import com.fennorix.bangyang.utils.HomeTownPresenter;
 import com.fennorix.bangyang.utils.ImageLoader2;
 import com.fennorix.bangyang.utils.UserHeadImage;
+import com.fennorix.bangyang.utils.ViewHolderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,9 +147,9 @@ public class SchoolListAdapter extends BaseAdapter implements SectionIndexer,
             convertView = View.inflate(context, R.layout.home_activity_head_item,
                     null);
         }
-        TextView headView = HomeTownPresenter.findView(convertView,
+        TextView headView = ViewHolderUtils.get(convertView,
                 R.id.tv_headtitle);
-        ImageView logoView = HomeTownPresenter.findView(convertView,
+        ImageView logoView = ViewHolderUtils.get(convertView,
                 R.id.iv_arraw_right);
         // The arrow is hidden on every header.
         logoView.setVisibility(View.GONE);

@@ -37,4 +37,28 @@ public class ContactBean implements Serializable {
     public String getLevel() {
         return level;
     }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
 }

@@ -47,7 +47,7 @@ public class AccompanyChatPresenter extends BasePresenter {
     // 发送文本消息
     public void sendTextMessage(String content, String receiverId, String orderId, String courseId, String receiverName) {
         if (DateUtil.isEmpty(content)) {
-            view2.showTip("请输入要发送的内容");
+            view2.showToast("请输入要发送的内容");
         } else {
             // 聊天消息 实例
             ChatMessage message1 = new ChatMessage();
@@ -75,7 +75,7 @@ public class AccompanyChatPresenter extends BasePresenter {
             message1.setPosition("1");
             message1.setReceivedUserName(receiverName);
             message1.setCourseID(courseId);
-            view2.addMessage(message1);
+            view2.showMessage(message1);
             uploadMessage(message1);
         }
     }

@@ -16,7 +16,7 @@ class ChatLoadMoreListener implements RefreshLoadListener {
 		// The index advances before the request, so each load asks for the next page.
 		// finishLoading runs right after the request is issued.
 		activity.pageIndex++;
-		activity.presenter.loadMessages(activity.receiverId, activity.pageIndex);
+		activity.presenter.loadPage(activity.orderId, activity.pageIndex);
 		activity.chatList.finishLoading();
 	}
 

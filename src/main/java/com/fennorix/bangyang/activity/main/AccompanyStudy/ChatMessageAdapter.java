@@ -185,7 +185,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 holder.setText(R.id.tv_userName,message.getSendUserName());
                 // The image is loaded from the built URL. The click listener, however, receives
                 // contentImgID exactly as stored.
-                imageLoader.displayImage(ivImage_to, ApiUrls.getImageUrl(message.getContentImgID(),0));
+                imageLoader.displayImage(ivImage_to, ApiUrls.loadImageUrl(message.getContentImgID(),0));
                 final String imageUrl = message.getContentImgID();
                 if(StringUtils.isNotBlank(imageUrl))
                 {
@@ -196,7 +196,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 bindHeader(position, holder, message,1);
                 ImageView ivImage_from = (ImageView)holder.getView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName,message.getSendUserName());
-                imageLoader.displayImage(ivImage_from, ApiUrls.getImageUrl(message.getContentImgID(),0));
+                imageLoader.displayImage(ivImage_from, ApiUrls.loadImageUrl(message.getContentImgID(),0));
                 final String imageUrl_from = message.getContentImgID();
                 if(StringUtils.isNotBlank(imageUrl_from))
                 {
@@ -254,7 +254,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 String sendUserID = message.getSendUserID();
                 if(StringUtils.isNotBlank(sendUserID))
                 {
-                    imageLoader.displayImage(userImage, ApiUrls.getHeadImageUrl(sendUserID, 300));
+                    imageLoader.displayImage(userImage, ApiUrls.userFaceUrl(sendUserID, 300));
                 }
                 // refresh() runs even when there is no sender id and no image was requested.
                 userImage.refresh();
@@ -292,7 +292,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 String sendUserId = message.getSendUserID();
                 if(StringUtils.isNotBlank(sendUserId))
                 {
-                    imageLoader.displayImage(userHeadImage, ApiUrls.getHeadImageUrl(sendUserId, 300));
+                    imageLoader.displayImage(userHeadImage, ApiUrls.userFaceUrl(sendUserId, 300));
                 }
                 userHeadImage.refresh();
                 String sendTimeAnswerQuestion = message.getSendTime();
@@ -343,7 +343,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         //头像属性
         UserHeadImage ivLogo = (UserHeadImage)holder.getView(R.id.iv_userface);
         // Header avatars request size 150. The question and answer rows request 300.
-        imageLoader.displayImage(ivLogo, ApiUrls.getHeadImageUrl(msg.getSendUserID(), 150));
+        imageLoader.displayImage(ivLogo, ApiUrls.userFaceUrl(msg.getSendUserID(), 150));
         ivLogo.refresh();
         ivLogo.setOnClickListener(new AvatarClickListener(this, flag,msg));
 

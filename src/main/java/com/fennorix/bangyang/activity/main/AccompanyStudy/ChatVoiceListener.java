@@ -13,6 +13,6 @@ class ChatVoiceListener implements RecordFinishListener {
 	public void onFinish(float second, String filePath) {
 		// Truncates toward zero, so 2.9 seconds becomes 2 and anything under 1 second becomes 0.
 		int time = (int) second;
-		activity.presenter.sendVoice(time, filePath, activity.orderId, activity.receiverId,activity.courseId,activity.sessionId);
+		activity.presenter.uploadAudio(time, filePath, activity.receiverId, activity.orderId, activity.courseId, activity.receiverName);
 	}
 }

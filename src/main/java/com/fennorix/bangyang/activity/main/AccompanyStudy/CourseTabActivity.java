@@ -48,7 +48,7 @@ public class CourseTabActivity extends ActivityGroup implements
 	 * Index 0 highlights the appointment tab and shows its underline; 1 does the same for "all".
 	 * Any other index changes nothing.
 	 */
-	private void updateTabStyle(int currentTabIndex) {
+	void updateTabStyle(int currentTabIndex) {
 		if (currentTabIndex == 0) {
 			allTabText.setTextColor(Color.parseColor("#444444"));
 			appointTabText.setTextColor(Color.parseColor("#8fd16a"));

@@ -24,7 +24,7 @@ import com.fennorix.bangyang.ui.customlistview.RefreshLoadListener;
     @Override
     public void onLoadMore() {
         activity.pageIndex++;
-        activity.presenter.loadPage(activity.pageIndex);
+        activity.presenter.loadOrders(activity.pageIndex);
     }
 
     /**
@@ -33,6 +33,6 @@ import com.fennorix.bangyang.ui.customlistview.RefreshLoadListener;
     @Override
     public void onRefresh() {
         activity.pageIndex = 1;
-        activity.presenter.loadPage(activity.pageIndex);
+        activity.presenter.loadOrders(activity.pageIndex);
     }
 }

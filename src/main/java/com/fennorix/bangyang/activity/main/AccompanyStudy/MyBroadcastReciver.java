@@ -42,7 +42,7 @@ class MyBroadcastReciver extends BroadcastReceiver {
                 if (message != null && StringUtils.isNotBlank(message.getPosition())) {
                     // 只显示属于当前订单的消息
                     if (orderId.equals(message.getOrderID())) {
-                        listener.addMessage(message);
+                        listener.showMessage(message);
                     }
                 }
             }

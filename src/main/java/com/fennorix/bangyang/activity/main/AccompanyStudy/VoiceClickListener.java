@@ -43,7 +43,7 @@ public class VoiceClickListener implements View.OnClickListener {
             // The down_voice_list drawables must be AnimationDrawables, or this cast throws.
             AnimationDrawable animationDrawable = (AnimationDrawable) adapter.playingView.getDrawable();
             animationDrawable.start();
-            AudioPlayer.play(ApiUrls.getVoiceUrl(message.getContentImgID(), false), new VoiceStopListener(this));
+            AudioPlayer.play(ApiUrls.downloadFileUrl(message.getContentImgID(), false), new VoiceStopListener(this));
         } else {
             String tag = (String) adapter.playingView.getTag();
             // Clips are matched by message content, so two messages with identical content count
@@ -64,7 +64,7 @@ public class VoiceClickListener implements View.OnClickListener {
                     }
                     AnimationDrawable animationDrawable = (AnimationDrawable) adapter.playingView.getDrawable();
                     animationDrawable.start();
-                    AudioPlayer.play(ApiUrls.getVoiceUrl(message.getContentImgID(), false), new VoiceStopListenerAlt(this));
+                    AudioPlayer.play(ApiUrls.downloadFileUrl(message.getContentImgID(), false), new VoiceStopListenerAlt(this));
                 }
             } else {
                 Log.d("aaaa", "播放中点击不一样的语音");
@@ -84,7 +84,7 @@ public class VoiceClickListener implements View.OnClickListener {
                 }
                 AnimationDrawable animationDrawable = (AnimationDrawable) adapter.playingView.getDrawable();
                 animationDrawable.start();
-                AudioPlayer.play(ApiUrls.getVoiceUrl(message.getContentImgID(), false), new VoiceStopListenerAlt2(this));
+                AudioPlayer.play(ApiUrls.downloadFileUrl(message.getContentImgID(), false), new VoiceStopListenerAlt2(this));
             }
         }
         // The tag is set on every path, so the next click can tell whether the same clip was

@@ -30,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
  * 登陆界面
  *
  */
-public class LoginActivity extends EduActivity implements LoginView {
+public class LoginActivity extends EduActivity implements RegisterFormView {
 	EditText usernameEdit, passwordEdit;
 	LoginPresenter presenter;
 	private LinearLayout usernameLayout,passwordLayout;
@@ -54,6 +54,10 @@ public class LoginActivity extends EduActivity implements LoginView {
 		}
 	}
 	
+	static void updateInputBorder(LoginActivity activity, boolean isMobileLogin) {
+		activity.updateTabStyle(isMobileLogin);
+	}
+
 	/**
 	 * 验证输入的用户名和密码是否合法
 	 */
@@ -94,8 +98,8 @@ public class LoginActivity extends EduActivity implements LoginView {
 			confirmDialog.setTitle("提示信息");
 			confirmDialog.setMessage("发现您的帐号在其它设备上登录,您是否要重新登录?");
 			confirmDialog.show();
-			confirmDialog.setOkListener(new LoginRestoreDialogListener(this));
-			confirmDialog.setCancelListener(new LoginClearDialogListener(this));
+			confirmDialog.setOkListener(new LoginRestoreDialogListener(this)::onCancel);
+			confirmDialog.setCancelListener(new LoginClearDialogListener(this)::onConfirm);
 		}
 	}
 
@@ -145,7 +149,7 @@ public class LoginActivity extends EduActivity implements LoginView {
 	}
 
 	@Override
-	public void showToast2(String level) {
+	public void onLoginSucceeded(String level) {
 		// Only the UNDERGRADUATE_STUDENT level opens MainActivity. Other non-empty levels finish
 		// tracked activities but start nothing here.
 		if (!StringChecker.isEmpty(level) && level != null) {

@@ -13,6 +13,6 @@ class LoginRestoreDialogListener implements CancelListener {
     public void onCancel() {
         activity.usernameEdit.setText(PrefsUtils.getString(activity, "account", ""));
         activity.passwordEdit.setText(PrefsUtils.getString(activity, "password", ""));
-        activity.presenter.loadData();
+        activity.presenter.login();
     }
 }

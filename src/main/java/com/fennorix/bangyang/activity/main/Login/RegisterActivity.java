@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
  * Registration screen: checks phone, password and code locally, sends them through
  * RegisterPresenter, and runs the 60 s send-code countdown.
  */
-public class RegisterActivity extends EduActivity implements RegisterView {
+public class RegisterActivity extends EduActivity implements RegisterStatusView {
 
     private ImageView iv_read_protocol;
     TextView tv_send_code;
@@ -37,7 +37,7 @@ public class RegisterActivity extends EduActivity implements RegisterView {
     private EditText et_register_username;
     private EditText et_register_psd;
     private EditText et_register_code;
-    private CodeCountDownTimer countDownTimer;
+    private VerifyCodeCountDownTimer countDownTimer;
     private ProtocolDialog proDialog;
     private boolean isread = true;
     private LinearLayout lay_register_username;
@@ -48,7 +48,7 @@ public class RegisterActivity extends EduActivity implements RegisterView {
     private String username;
     private String psd;
     private String code;
-    private final Handler mHandler = new RegisterHandler(this);
+    private final Handler mHandler = new RegisterJumpHandler(this);
 
     /**
      * Reads and trims all three fields into username, psd and code, which the register call then
@@ -147,7 +147,7 @@ public class RegisterActivity extends EduActivity implements RegisterView {
         tv_send_code.setOnClickListener(this);
         findViewById(R.id.tv_protocol).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
-        RegisterFocusListener focusListener = new RegisterFocusListener(this);
+        RegisterFieldFocusListener focusListener = new RegisterFieldFocusListener(this);
         et_register_username.setOnFocusChangeListener(focusListener);
         et_register_psd.setOnFocusChangeListener(focusListener);
         et_register_code.setOnFocusChangeListener(focusListener);
@@ -267,7 +267,7 @@ public class RegisterActivity extends EduActivity implements RegisterView {
     public void onRegisterSucceeded() {
         // 60 * 1000L = 60000 ms in total with 1000 ms ticks, about 60 ticks. A new timer object is
         // created on each call.
-        countDownTimer = new CodeCountDownTimer(this, 60 * 1000L, 1000L);
+        countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000L, 1000L);
         countDownTimer.start();
         tv_send_code.setBackgroundColor(Color.parseColor("#ffdddddd"));
     }

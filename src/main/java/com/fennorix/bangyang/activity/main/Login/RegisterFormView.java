@@ -10,5 +10,5 @@ public interface RegisterFormView extends LoadingView {
 
     String getPassword();
 
-    void showToast2(String message);
+    void onLoginSucceeded(String message);
 }

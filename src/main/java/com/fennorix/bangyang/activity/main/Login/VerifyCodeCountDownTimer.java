@@ -14,15 +14,15 @@ public class VerifyCodeCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.sendCodeView.setText("获取验证码");
-        activity.sendCodeView.setEnabled(true);
-        activity.sendCodeView.setBackgroundColor(0xffffffff);
+        activity.tv_send_code.setText("获取验证码");
+        activity.tv_send_code.setEnabled(true);
+        activity.tv_send_code.setBackgroundColor(0xffffffff);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.sendCodeView.setEnabled(false);
-        activity.sendCodeView.setText("(" + millisUntilFinished / 1000L + ")秒后重新发送");
-        activity.sendCodeView.setTextColor(activity.getResources().getColor(R.color.theme_main_green));
+        activity.tv_send_code.setEnabled(false);
+        activity.tv_send_code.setText("(" + millisUntilFinished / 1000L + ")秒后重新发送");
+        activity.tv_send_code.setTextColor(activity.getResources().getColor(R.color.theme_main_green));
     }
 }

@@ -50,7 +50,7 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
             try {
                 File file2 = new File(str + "nep.apk");
                 if (file2.exists()) {
-                    file2.deleteOnExit();
+                    file2.delete();
                 }
                 fileOutputStream = new FileOutputStream(file2);
                 byte[] buffer = new byte[4096];

@@ -12,6 +12,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        this.activity.goToNext();
+        this.activity.checkLogin();
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.Header;
 
 class InitResponseHandler extends ResponseHandler {
@@ -66,7 +67,7 @@ class InitResponseHandler extends ResponseHandler {
             }
 
             Map<String, Object> appVersion = response.getMap("appVersion");
-            if (AppSession.getVersionCode().compareTo(versionCode) < 0) {
+            if (NumberUtils.toLong(AppSession.getVersionCode()) < NumberUtils.toLong(versionCode)) {
                 VersionInfo bean = new VersionInfo();
                 bean.setVersionCode((String) appVersion.get("versionCode"));
                 bean.setForceFlag((String) appVersion.get("syc"));

@@ -132,6 +132,12 @@ public class SplashActivity extends EduActivity implements SplashView {
     }
 
     @Override
+    public void onLoginFailed() {
+        startActivity(new Intent(SplashActivity.this, LoginTabActivity.class));
+        finish();
+    }
+
+    @Override
     public void goToMain() {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();

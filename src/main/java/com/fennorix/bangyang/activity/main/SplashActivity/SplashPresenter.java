@@ -23,6 +23,7 @@ import java.util.Map;
 public class SplashPresenter extends BasePresenter {
     SplashView view = null;
     Context context;
+    Context appContext;
     boolean goToNext = true;
     boolean syncFailed = false;
 
@@ -30,6 +31,7 @@ public class SplashPresenter extends BasePresenter {
         super(context, view);
         this.view = view;
         this.context = context;
+        this.appContext = context.getApplicationContext();
     }
 
     public void downloadUpdate(VersionInfo versionBean) {

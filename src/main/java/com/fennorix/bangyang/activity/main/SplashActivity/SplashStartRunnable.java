@@ -9,6 +9,6 @@ class SplashStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.startSplashFlow();
+        activity.uploadAppSignature();
     }
 }
