@@ -35,10 +35,10 @@ public class AccompanyApi {
 
     private final StubServer server;
     private final AtomicLong nextId = new AtomicLong(7000);
-    private final List<Map<String, String>> evaluations = new CopyOnWriteArrayList<>();
-    private final List<Map<String, String>> tasks = new CopyOnWriteArrayList<>();
+    final List<Map<String, String>> evaluations = new CopyOnWriteArrayList<>();
+    final List<Map<String, String>> tasks = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> summaries = new CopyOnWriteArrayList<>();
-    private final List<Map<String, String>> questions = new CopyOnWriteArrayList<>();
+    final List<Map<String, String>> questions = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> answers = new CopyOnWriteArrayList<>();
     /** Every order's chat, oldest first; each row holds the keys chatList answers with. */
     final List<Map<String, String>> messages = new CopyOnWriteArrayList<>();
@@ -114,6 +114,7 @@ public class AccompanyApi {
             evaluation.put("exampleScore", request.param("exampleScore"));
             evaluation.put("accompanyScore", request.param("accompanyScore"));
             evaluation.put("des", request.param("des"));
+            evaluation.put("evaluateTime", String.valueOf(System.currentTimeMillis()));
             evaluations.add(0, evaluation);
             return StubServer.ok(new JsonObject());
         });

@@ -184,6 +184,7 @@ public class AccountApi {
             }
             JsonObject data = new JsonObject();
             found.profile.forEach(data::addProperty);
+            ZoneApi.addSchoolsAndStudents(server, found, data);
             return StubServer.ok(data);
         });
     }

@@ -32,7 +32,7 @@ public class QuestionApi {
     private final StubServer server;
     private final AtomicLong nextId = new AtomicLong(7000);
     /** Every question, newest first. */
-    private final List<Question> questions = new CopyOnWriteArrayList<>();
+    final List<Question> questions = new CopyOnWriteArrayList<>();
 
     QuestionApi(StubServer server) {
         this.server = server;

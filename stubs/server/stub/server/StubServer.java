@@ -129,16 +129,17 @@ public class StubServer {
         server.accounts.register();
         server.orders.register();
         // Each area's paths (one class each) are registered below this line.
+        new ZoneApi(server).register();
         server.feat = new FeatServer(server);
         server.feat.register();
-        new QuestionApi(server).register();
-        new DynamicApi(server).register();
+        (server.questions = new QuestionApi(server)).register();
+        (server.dynamics = new DynamicApi(server)).register();
         new MineApi(server).register();
         new SynchronizationApi(server).register();
         new MessageLineServer(server).start();
-        new AccompanyApi(server).register();
+        (server.accompany = new AccompanyApi(server)).register();
         new ReferenceApi(server).register();
-        new ForumApi(server).register();
+        (server.forum = new ForumApi(server)).register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
@@ -153,4 +154,10 @@ public class StubServer {
 
     /** The feat push server (FeatServer), for the parts that push to a user. */
     FeatServer feat;
+
+    /** The parts whose state the member spaces (ZoneApi) read. */
+    QuestionApi questions;
+    DynamicApi dynamics;
+    AccompanyApi accompany;
+    ForumApi forum;
 }

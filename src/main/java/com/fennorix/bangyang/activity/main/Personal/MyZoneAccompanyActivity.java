@@ -200,7 +200,7 @@ public class MyZoneAccompanyActivity extends EduActivity implements TaskListView
 			}
 
 			case R.id.tv_study_task: {
-				currentTab = 2;
+				currentTab = 1;
 				break;
 			}
 		}

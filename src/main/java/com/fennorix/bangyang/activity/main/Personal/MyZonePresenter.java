@@ -39,7 +39,7 @@ public class MyZonePresenter extends BasePresenter {
 	public void loadStats(String userId) {
 		RequestParams params = ApiUrls.buildCommonParams();
 		params.put("uid", userId);
-		HttpClient.get(ApiUrls.getUserSpaceUrl(userId), params,
+		HttpClient.get(ApiUrls.spaceUserUrl(userId), params,
 				new UserProfileCallback(this, view));
 	}
 }

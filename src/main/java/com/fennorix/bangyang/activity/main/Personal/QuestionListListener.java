@@ -18,7 +18,7 @@ class QuestionListListener implements RefreshLoadListener {
 	public void onRefresh() {
 		fragment.pageIndex = 0;
 		// Resetting to 0 with mode 0 replaces the list.
-		fragment.presenter.loadQuestions(fragment.userId, "" + fragment.pageIndex, 0);
+		fragment.presenter.loadQuestionPage(fragment.userId, "" + fragment.pageIndex, 0);
 		fragment.listView.loadComplete();
 	}
 
@@ -30,7 +30,7 @@ class QuestionListListener implements RefreshLoadListener {
 	public void onLoadMore() {
 		// For example, a first load-more sends offset "10" with mode 1 to append.
 		fragment.pageIndex = fragment.pageIndex + 10;
-		fragment.presenter.loadQuestions(fragment.userId, "" + fragment.pageIndex, 1);
+		fragment.presenter.loadQuestionPage(fragment.userId, "" + fragment.pageIndex, 1);
 		fragment.listView.loadComplete();
 	}
 

@@ -17,6 +17,8 @@ import com.fennorix.bangyang.utils.DateFormatUtils;
 import com.fennorix.bangyang.utils.ImageLoader2;
 import com.fennorix.bangyang.utils.UserHeadImage;
 
+import java.util.Arrays;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -299,6 +301,7 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
 
             if (StringUtils.isNotBlank(achievement) && achievement.length() > 2) {
                 String[] achievements = achievement.split(",");
+                achievements = Arrays.copyOf(achievements, Math.min(achievements.length, resultViews.length));
                 //多个成果
                 showResultViews(achievements.length - 1);
                 showResultCount(achievements.length);

@@ -236,7 +236,7 @@ public class CollageStudentDynamicListActivity extends EduActivity implements  A
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only the dynamics-change action triggers a full reload from page 1.
-            if (intent.getAction() == "com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC") {
+            if ("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC".equals(intent.getAction())) {
                 refreshList();
             }
         }

@@ -274,7 +274,7 @@ public class CollageStudentEvaluationActivity extends EduActivity implements Eva
         // truncated after scaling, so "0.857" shows as 85%, while "0" shows as 100%. A score of
         // 3.66 shows as "3.7分".
         if(beans!=null&&beans.size()>0){
-            adapter.setData(beans);
+            if (page > 1) adapter.addData(beans); else adapter.setData(beans);
             adapter.notifyDataSetChanged();
             CollageStudentEvaluationBean firstEvaluation=beans.get(0);
             if(!firstEvaluation.getPrecent().equals("0")){
@@ -292,8 +292,8 @@ public class CollageStudentEvaluationActivity extends EduActivity implements Eva
             savedScoreText=scoreView.getText().toString().trim();
 
         } else {
-            // With a cached summary the header keeps it; otherwise it falls back to zeros. The
-            // list is cleared either way.
+            // With a cached summary the header keeps it; otherwise it falls back to zeros. A
+            // first page clears the list; an empty later page leaves it.
             if(StringUtils.isNotBlank(savedPercent)&&StringUtils.isNotBlank(savedScoreText)){
                 ratingBar.setRating(lastScore);
                 scoreView.setText(savedScoreText);
@@ -303,7 +303,7 @@ public class CollageStudentEvaluationActivity extends EduActivity implements Eva
                 scoreView.setText("0.0分");
                 percentView.setText("0%");
             }
-            adapter.setData(null);
+            if (page == 1) adapter.setData(null);
         }
     }
 }

@@ -250,14 +250,13 @@ public class CollageStudentIntroActivity extends EduActivity implements IntroVie
             teacherView.setText(teacherName);
         }
         String headUrl=intro.getHeadUrl();
-        // A blank URL falls back to the default avatar. updateHeadView runs after either image is
-        // set.
+        // A blank URL falls back to the default avatar. refresh runs after either image is set.
         if(StringUtils.isNotBlank(headUrl)){
             imageLoader.displayImage(avatarView, ApiUrls.loadImageUrl(headUrl, 0));
         } else {
             avatarView.setImageResource(R.drawable.authentication_default_avater);
         }
-        avatarView.updateHeadView();
+        avatarView.refresh();
         String meanScore=famousBean.getMeanScore();
         // Reset to 0 first, so a blank or non-numeric score leaves the bar empty instead of
         // showing a stale value.

@@ -24,7 +24,7 @@ public class CollageStudentIntroPresenter extends BasePresenter {
         // userId must be numeric. Long.parseLong throws NumberFormatException otherwise, before
         // any request is made.
         params.put("userId", Long.parseLong(userId));
-        HttpClient.post(ApiUrls.getCollageStudentIntroUrl(), params, new IntroResponseHandler(this,introView));
+        HttpClient.post(ApiUrls.getCollStuInfoRawUrl(), params, new IntroResponseHandler(this,introView));
     }
 
 }

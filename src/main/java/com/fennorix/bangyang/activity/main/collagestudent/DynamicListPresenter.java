@@ -27,7 +27,7 @@ public class DynamicListPresenter extends BasePresenter {
         // The page goes into the URL, not the params. index is 0 for refresh and 1 for load-more.
         // Results reach the view through DynamicListResponseHandler.
         RequestParams params= ApiUrls.buildCommonParams();
-        HttpClient.post(ApiUrls.getDynamicListUrl(collageStudentId, page), params, new DynamicListResponseHandler(this,dynamicListView,index));
+        HttpClient.post(ApiUrls.trendListUrl(collageStudentId, page), params, new DynamicListResponseHandler(this,dynamicListView,index));
         return null;
     }
 

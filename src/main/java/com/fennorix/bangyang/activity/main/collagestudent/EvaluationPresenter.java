@@ -28,7 +28,7 @@ public class EvaluationPresenter extends BasePresenter {
         params.put("undergraduateId", undergraduateId);
         params.put("evaType", evaType);
         params.put("stuid", AppSession.getUserId());
-        HttpClient.post(ApiUrls.getEvaluationListUrl(), params, new EvaluationResponseHandler(this,evaluationView));
+        HttpClient.post(ApiUrls.getEvaluatePageUrl(), params, new EvaluationResponseHandler(this,evaluationView));
     }
 
 }

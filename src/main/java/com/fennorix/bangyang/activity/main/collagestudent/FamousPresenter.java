@@ -28,7 +28,7 @@ public class FamousPresenter extends BasePresenter {
     public void loadFamous(String stuId){
         RequestParams params= ApiUrls.buildCommonParams();
         params.put("stuid", stuId);
-        HttpClient.post(ApiUrls.getFamousDetailUrl(), params, new FamousResponseHandler(this,famousView));
+        HttpClient.post(ApiUrls.getUniversityStudentInfoUrl(), params, new FamousResponseHandler(this,famousView));
     }
 
 

@@ -77,13 +77,13 @@ class FamousResponseHandler extends ResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
+        // Only a successful reply is delivered, also one read in part (with no evaluation,
+        // evalute.get(0) throws and the first-evaluation fields stay unset).
+        presenter.famousView.onFamousLoaded(presenter.famous);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        // The bean is delivered after every request, including failures and partial parses.
-        presenter.famousView.onFamousLoaded(presenter.famous);
     }
 }

@@ -16,11 +16,11 @@ import com.loopj.android.http.RequestParams;
  * The student's side of the service, played through the stand-in's own paths (/stub/...), and
  * reading what a list shows.
  */
-final class StudentSide {
+public final class StudentSide {
 
     static final long DAY = 86400000L;
 
-    static Response stub(String path, String... pairs) {
+    public static Response stub(String path, String... pairs) {
         RequestParams params = new RequestParams();
         for (int i = 0; i < pairs.length; i += 2) {
             params.put(pairs[i], pairs[i + 1]);
