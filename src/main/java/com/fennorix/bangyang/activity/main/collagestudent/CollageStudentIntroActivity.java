@@ -250,8 +250,7 @@ public class CollageStudentIntroActivity extends EduActivity implements IntroVie
             teacherView.setText(teacherName);
         }
         String headUrl=intro.getHeadUrl();
-        // A blank URL falls back to the default avatar. refresh runs after either image is
-        // set.
+        // A blank URL falls back to the default avatar. refresh runs after either image is set.
         if(StringUtils.isNotBlank(headUrl)){
             imageLoader.displayImage(avatarView, ApiUrls.loadImageUrl(headUrl, 0));
         } else {
