@@ -165,9 +165,7 @@ public class LoginActivity extends EduActivity implements RegisterFormView {
 
 	@Override
 	public String getUsername() {
-		// Returns untrimmed text, unlike validateInputs, so surrounding spaces reach the
-		// presenter.
-		return usernameEdit.getText().toString();
+		return usernameEdit.getText().toString().trim();
 	}
 
 	@Override

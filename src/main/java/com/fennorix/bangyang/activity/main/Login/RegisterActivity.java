@@ -231,7 +231,9 @@ public class RegisterActivity extends EduActivity implements RegisterStatusView 
      */
     @Override
     public void onCodeSent() {
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         tv_send_code.setText("获取验证码");
         tv_send_code.setEnabled(true);
         tv_send_code.setBackgroundColor(Color.WHITE);
