@@ -9,7 +9,7 @@
 // push through push(userId, message) and kick(userId); a test plays the other side through
 // /stub/feat/push/{userId} (the request's fields are the message), /stub/feat/drop/{userId} (the
 // server drops the user's connections) and /stub/feat/{userId} (the user's live sessions and the
-// msgIds its client acked).
+// msgIds its client acked). The app fetches a batch's messages from /m/chatMessage/getBatchData.e.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -106,6 +106,8 @@ public class FeatServer extends IoHandlerAdapter {
     final Map<String, Set<IoSession>> live = new ConcurrentHashMap<>();
     /** Every message pushed, by msgId: what a batch's ids name. */
     final Map<Long, JsonObject> messages = new ConcurrentHashMap<>();
+    /** The user each message was pushed to, by msgId: only they may fetch it. */
+    final Map<Long, String> receivers = new ConcurrentHashMap<>();
     /** The msgIds of each user neither acked nor handed over in a batch yet. */
     final Map<String, Set<Long>> pending = new ConcurrentHashMap<>();
     /** The msgIds each user's client acked. */
@@ -123,6 +125,30 @@ public class FeatServer extends IoHandlerAdapter {
         acceptor.setHandler(this);
         acceptor.bind(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("featPort"))));
 
+        // The messages a batch names ("ids", comma-joined), each as msgId, msgCode, time and its
+        // fields under "property"; ids not pushed to the caller are left out.
+        server.route("/m/chatMessage/getBatchData\\.e", (request, path) -> {
+            AccountApi.Account caller = server.accounts.caller(request);
+            if (caller == null) {
+                return StubServer.fail("1", "请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (String id : request.param("ids").split(",")) {
+                Long msgId = id.matches("\\d{1,18}") ? Long.valueOf(id) : null;
+                if (msgId != null && caller.userId.equals(receivers.get(msgId))) {
+                    JsonObject message = messages.get(msgId);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("msgId", msgId);
+                    item.addProperty("msgCode", text(message.get("msgCode")));
+                    item.addProperty("time", message.has("time") ? text(message.get("time")) : String.valueOf(System.currentTimeMillis()));
+                    item.add("property", message);
+                    list.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return StubServer.ok(data);
+        });
         server.route("/stub/feat/push/([^/]+)", (request, path) -> {
             JsonObject message = new JsonObject();
             request.params.forEach(message::addProperty);
@@ -161,6 +187,7 @@ public class FeatServer extends IoHandlerAdapter {
     public long push(String userId, JsonObject message) {
         long msgId = nextMsgId.incrementAndGet();
         messages.put(msgId, message);
+        receivers.put(msgId, userId);
         of(pending, userId).add(msgId);
         byte[] json = message.toString().getBytes(StandardCharsets.UTF_8);
         IoBuffer body = IoBuffer.allocate(8 + json.length, false);

@@ -223,11 +223,13 @@ public class FeatMessageServiceTest extends FeatService {
 					onLineBroadcast = new Intent();
 					onLineBroadcast.setAction("com.xmppReceier.login");
 					onLineBroadcast.putExtra("message","发现您的帐号在其它设备上登录");
-					onLineBroadcast.putExtra("msgCode",chatMessage.getMsgCode());
+					onLineBroadcast.putExtra("msgType",chatMessage.getMsgType());
 					context.sendBroadcast(onLineBroadcast);
 
 					Intent intent=new Intent();
 					pendingIntent=PendingIntent.getActivity(context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notification=new Notification();
+					notification.icon=R.drawable.ic_login_phone_press ;
 					notification.setLatestEventInfo(context, "异地登录",  "发现您的帐号在其它设备上登录", pendingIntent);
 					notificationManager.notify(0, notification);
 				}
@@ -252,11 +254,11 @@ public class FeatMessageServiceTest extends FeatService {
 					onlineIntent.putExtra("Tag", "1");
 					context.sendBroadcast(onlineIntent);
 				}else{
-					Intent intent = null;
+					Intent intent = new Intent();
 					
-					String type = AppSession.getUserType();
+					String type = AppSession.getUserIdentity();
 					// Only user type "1" gets an intent that opens AccompanyChatActivity. Other
-					// types pass a null intent.
+					// types get an empty intent.
 					if(type.equals("1")){
 						intent = new Intent(context,AccompanyChatActivity.class);
 						intent.putExtra("orderID", chatMessage.getOrderID());

@@ -30,9 +30,9 @@ class OfflineMessageCallback extends HttpCallback {
 			JSONArray list= data.getJSONArray("list");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject object= (JSONObject) list.get(i);
-				String msgId= (String) object.get("msgId");
-				String msgCode= (String) object.get("msgCode");
-				String time= (String) object.get("time");
+				String msgId= object.getString("msgId");
+				String msgCode= object.getString("msgCode");
+				String time= object.getString("time");
 				JSONObject parseObject=object.getJSONObject("property");
 				// Every item writes to the shared owner.message, so fields from earlier items are
 				// still present unless set again.

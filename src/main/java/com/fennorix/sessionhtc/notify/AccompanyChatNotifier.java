@@ -63,7 +63,7 @@ public class AccompanyChatNotifier implements ContextMessageHandler {
             if(!"".equals(message.getMsgContent())) {
                 msgContent = message.getMsgContent();
             }
-            Intent taskIntent = null;
+            Intent taskIntent = new Intent();
             if (AppSession.getUserIdentity().equals("1")) {
                 taskIntent = new Intent(context, AccompanyChatActivity.class);
                 taskIntent.putExtra("orderID",message.getOrderID());

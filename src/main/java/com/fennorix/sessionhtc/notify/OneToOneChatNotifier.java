@@ -59,7 +59,7 @@ public class OneToOneChatNotifier implements ContextMessageHandler {
             {
                 msgContent = message.getContent();
             }
-            Intent taskIntent = null;
+            Intent taskIntent = new Intent();
             if (AppSession.getUserIdentity().equals("1")) {
                 taskIntent = new Intent(context, OneToOneChatActivity.class);
                 taskIntent.putExtra("UserId", message.getTouid());
