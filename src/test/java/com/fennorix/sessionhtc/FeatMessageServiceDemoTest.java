@@ -2,6 +2,7 @@ package com.fennorix.sessionhtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,7 +192,7 @@ public class FeatMessageServiceDemoTest {
         onTop(MainActivity.class);
         push("msgCode=100000&content=x");
 
-        assertEquals(null, opens(notification()).getComponent());
+        assertNull(opens(notification()).getComponent());
         assertTrue(vibrated());
     }
 
