@@ -6,6 +6,10 @@
 //   /stub/evaluate  orderId, exampleScore, accompanyScore, des   the student rates the course
 //   /stub/report    id, reportContent, reportImgID  the student reports a weekly task done
 //   /stub/chatQuestion  orderId, title, content, subject, companionLevelId, imgID   a question in the chat
+//   /stub/chatMessage   orderId, content             the student writes a text in the chat
+// The chat's own messages (/m/chatMessage/sendChat.e: text 100000, picture 100001, voice 100002,
+// the files uploaded first through /file/upload.se, their key sent as objectId) are kept with the
+// rest and pushed to the receiver's live push sessions (FeatServer).
 // Tasks, summaries, answers, ratings and questions all leave a message in the order's chat
 // (msgType 601003 to 601007), read back by /mmyAccompanyController/chatList.
 package stub.server;
@@ -60,6 +64,7 @@ public class AccompanyApi {
         registerTasks();
         registerSummaries();
         registerQuestions();
+        registerChat();
         server.route("/mmyAccompanyController/chatList/([^/]+)/([^/]+)/([^/]+)\\.e", (request, path) -> {
             List<Map<String, String>> chat = new ArrayList<>();
             for (Map<String, String> message : messages) {
@@ -354,6 +359,65 @@ public class AccompanyApi {
             data.add("rows", page(rows, number(path.group(3)), number(path.group(4))));
             return StubServer.ok(data);
         });
+    }
+
+    private void registerChat() {
+        server.route("/m/chatMessage/sendChat\\.e", (request, path) -> {
+            AccountApi.Account caller = server.accounts.caller(request);
+            Map<String, String> order = server.orders.order(request.param("sessionId"));
+            if (caller == null || order == null
+                    || !caller.userId.equals(order.get("tutorId")) && !caller.userId.equals(order.get("userId"))) {
+                return StubServer.fail("1", "没有这个订单");
+            }
+            String type = request.param("type");
+            String content = request.param("Content");
+            if (!type.matches("10000[012]") || content == null || content.trim().isEmpty()) {
+                return StubServer.fail("1", "内容不能为空");
+            }
+            if (!"100000".equals(type) && !server.files.has(request.param("objectId"))) {
+                return StubServer.fail("1", "文件不存在");
+            }
+            boolean fromTutor = caller.userId.equals(order.get("tutorId"));
+            return send(order, type, caller.userId, request.param("senderName"),
+                    fromTutor ? order.get("userId") : order.get("tutorId"), content, request.param("objectId"));
+        });
+        server.route("/stub/chatMessage", (request, path) -> {
+            Map<String, String> order = server.orders.order(request.param("orderId"));
+            if (order == null) {
+                return StubServer.fail("1", "没有这个订单");
+            }
+            return send(order, "100000", order.get("userId"), order.getOrDefault("name", ""), order.get("tutorId"),
+                    request.param("content"), "");
+        });
+    }
+
+    /** Keeps a chat message of the order and pushes it to the receiver's live sessions. */
+    private Object send(Map<String, String> order, String type, String senderId, String senderName,
+                        String receiverId, String content, String objectId) {
+        Map<String, String> message = message(order.get("orderId"), type, String.valueOf(nextId.incrementAndGet()));
+        message.put("sendUserID", senderId);
+        message.put("sendUserName", senderName);
+        message.put("receivedUserID", receiverId);
+        message.put("msgTitle", "");
+        message.put("msgContent", content);
+        message.put("contentImgID", objectId == null ? "" : objectId);
+        message.put("courseID", order.getOrDefault("courseID", "0"));
+        messages.add(message);
+
+        JsonObject push = new JsonObject();
+        push.addProperty("msgType", "2");
+        push.addProperty("msgCode", type);
+        push.addProperty("senduid", senderId);
+        push.addProperty("senduName", senderName);
+        push.addProperty("orderId", order.get("orderId"));
+        push.addProperty("time", message.get("sendTime"));
+        push.addProperty("content", content);
+        push.addProperty("fId", message.get("contentImgID"));
+        server.feat.push(receiverId, push);
+
+        JsonObject data = new JsonObject();
+        data.addProperty("id", message.get("contentID"));
+        return StubServer.ok(data);
     }
 
     /** The order of the request's session (sessionId) when the caller is its tutor, else null. */
