@@ -1,10 +1,14 @@
 package com.fennorix.bangyang.activity.main.AccompanyStudy;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +41,7 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
     String courseId;
     String receiverName;
     private ChatMessageAdapter adapter;
+    private ChatPopupWindow menu;
     private final Handler chatHandler = new ChatHandler(this);
 
     @Override
@@ -54,6 +59,7 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
         String courseTitle = intent.getStringExtra("courseTitle");
         ((TextView) findViewById(R.id.tv_title)).setText(StringUtils.isNotBlank(courseTitle) ? courseTitle : receiverName);
         findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_menu).setOnClickListener(this);
 
         chatList = (RefreshListView) findViewById(R.id.lv_chat);
         chatList.setPullEnabled(false, true);
@@ -83,7 +89,34 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
             case R.id.btn_back:
                 finish();
                 break;
+            case R.id.btn_menu:
+                View content = View.inflate(this, R.layout.popup_accompany_chat, null);
+                content.findViewById(R.id.tv_menu_task).setOnClickListener(this);
+                content.findViewById(R.id.tv_menu_summary).setOnClickListener(this);
+                content.findViewById(R.id.tv_menu_add_summary).setOnClickListener(this);
+                menu = new ChatPopupWindow(this);
+                menu.setContentView(content);
+                menu.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+                menu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                menu.setFocusable(true);
+                menu.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                menu.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 0, v.getBottom());
+                break;
+            case R.id.tv_menu_task:
+                openFromMenu(TaskListActivity.class);
+                break;
+            case R.id.tv_menu_summary:
+                openFromMenu(SummaryActivity.class);
+                break;
+            case R.id.tv_menu_add_summary:
+                openFromMenu(AddSummaryActivity.class);
+                break;
         }
+    }
+
+    private void openFromMenu(Class<?> screen) {
+        menu.dismiss();
+        startActivity(new Intent(this, screen).putExtras(getChatExtras()));
     }
 
     /**

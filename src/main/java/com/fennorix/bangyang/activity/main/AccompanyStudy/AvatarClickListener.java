@@ -10,7 +10,7 @@ import com.fennorix.bangyang.db.AppSession;
 
 /**
  * Handles a tap on a header avatar. Mode 0 opens the sender's accompany zone with the order id and
- * the chat extras. Mode 1 prepares a MyZoneActivity intent for the session user.
+ * the chat extras. Mode 1 opens MyZoneActivity for the session user.
  */
 class AvatarClickListener implements View.OnClickListener {
 
@@ -40,6 +40,7 @@ class AvatarClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, MyZoneActivity.class);
             intent.putExtra("userId", AppSession.getUserId());
             intent.putExtra("isChat",true);
+            adapter.context.startActivity(intent);
         }
     }
 

@@ -7,6 +7,7 @@ import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -82,6 +83,8 @@ class LoadChatCallback extends HttpResponseHandler {
 			}
 			presenter.messages.add(ct);
 		}
+		// The server answers newest first; the chat shows them oldest first.
+		Collections.reverse(presenter.messages);
 	}
 	@Override
 	public void onFinish() {

@@ -26,18 +26,10 @@ class SendMessageHandler  extends ResponseHandler {
 	@Override
 	public void handleResponse(Response rsp) {
 		presenter.view2.hideLoading();
-		// A failure only shows a toast. The message is still shown in onFinish.
 		if (!rsp.isSucceed()) {
 			presenter.view2.showToast("发送消息失败");
+		} else {
+			presenter.view2.showMessage(message);
 		}
-	}
-
-	/**
-	 * The message is shown here regardless of rsp.isSucceed().
-	 */
-	@Override
-	public void onFinish() {
-		presenter.view2.showMessage(message);
-		super.onFinish();
 	}
 }

@@ -1,0 +1,215 @@
+package com.fennorix.bangyang.activity.main.AccompanyStudy;
+
+import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.DAY;
+import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.book;
+import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
+import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
+import com.fennorix.bangyang.bean.ChatMessage;
+import com.fennorix.bangyang.db.AppSession;
+import com.fennorix.bangyang.view.rec.AudioRecorder;
+import com.fennorix.testsupport.Network;
+import com.fennorix.testsupport.StubSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat of one booked course with its student. */
+@RunWith(RobolectricTestRunner.class)
+public class AccompanyChatTest {
+
+    private final long now = System.currentTimeMillis();
+
+    /** Opened as a tap on a booked course opens it (OrderDetailClickListener). */
+    private static AccompanyChatActivity open(String orderId, String studentId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccompanyChatActivity.class)
+                .putExtra("orderID", orderId).putExtra("studentID", studentId).putExtra("coursesId", "0")
+                .putExtra("studentName", name).putExtra("courseTitle", "数学");
+        return Robolectric.buildActivity(AccompanyChatActivity.class, intent).setup().get();
+    }
+
+    private static int count(AccompanyChatActivity chat) {
+        return rows(chat.chatList).getCount();
+    }
+
+    private static ChatMessage row(AccompanyChatActivity chat, int position) {
+        return (ChatMessage) rows(chat.chatList).getItem(position);
+    }
+
+    private static View view(AccompanyChatActivity chat, int position) {
+        return rows(chat.chatList).getView(position, null, chat.chatList);
+    }
+
+    private static void broadcast(Intent intent) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(intent.setAction("getpath").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String file(File file, String bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes.getBytes("UTF-8"));
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void historyPagesUpwardsAndAPushForThisOrderShows() {
+        StubSession.loggedIn("13900001411", "陪读丙");
+        String order = book(AppSession.getUserId(), "9300", "小明", now - DAY, now + 20 * DAY);
+        String other = book(AppSession.getUserId(), "9301", "小红", now - DAY, now + 20 * DAY);
+        for (int i = 1; i <= 12; i++) {
+            StudentSide.stub("chatMessage", "orderId", order, "content", "消息" + i);
+        }
+        AccompanyChatActivity chat = open(order, "9300", "小明");
+        Network.await(() -> count(chat) == 10);
+        assertEquals("消息3", row(chat, 0).getMsgContent());
+        assertEquals("消息12", row(chat, 9).getMsgContent());
+        assertEquals("0", row(chat, 9).getPosition());
+
+        new ChatLoadMoreListener(chat).onLoadMore();
+        Network.await(() -> count(chat) == 12);
+        assertEquals("消息1", row(chat, 0).getMsgContent());
+        assertEquals("消息3", row(chat, 2).getMsgContent());
+
+        // Handed over as the accompany notifier does while this chat is on top.
+        ChatMessage pushed = new ChatMessage();
+        pushed.setOrderID(other);
+        pushed.setSendUserID("9301");
+        pushed.setMsgContent("别的订单");
+        pushed.setPosition("0");
+        broadcast(new Intent().putExtra("Tag", "1").putExtra("message", pushed));
+        assertEquals(12, count(chat));
+        pushed.setOrderID(order);
+        pushed.setMsgContent("在吗");
+        broadcast(new Intent().putExtra("Tag", "1").putExtra("message", pushed));
+        assertEquals(13, count(chat));
+        assertEquals("在吗", row(chat, 12).getMsgContent());
+
+        view(chat, 0).findViewById(R.id.iv_userface).performClick();
+        Intent zone = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyZoneAccompanyActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(order, zone.getStringExtra("orderID"));
+        assertEquals("9300", zone.getStringExtra("stuID"));
+    }
+
+    @Test
+    public void textVoiceAndPictureAreShownAndKeptInTheHistory() throws Exception {
+        StubSession.loggedIn("13900001412", "陪读丁");
+        String order = book(AppSession.getUserId(), "9310", "小刚", now - DAY, now + 20 * DAY);
+        AccompanyChatActivity chat = open(order, "9310", "小刚");
+
+        chat.inputEdit.setText(" ");
+        chat.sendButton.performClick();
+        assertEquals("请输入要发送的内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(chat));
+        chat.inputEdit.setText("你好");
+        assertEquals(View.GONE, chat.voiceButton.getVisibility());
+        chat.sendButton.performClick();
+        assertEquals(1, count(chat));
+        assertEquals("1", row(chat, 0).getPosition());
+
+        // Hold the voice button one and a half seconds, then let go.
+        long down = SystemClock.uptimeMillis();
+        chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        chat.voiceButton.performLongClick();
+        long end = System.currentTimeMillis() + 1500;
+        Network.await(() -> System.currentTimeMillis() > end);
+        file(new File(AudioRecorder.getInstance(null).getFilePath()), "voice");
+        chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        Network.await(() -> count(chat) == 2);
+        assertEquals("[对讲]:1", row(chat, 1).getMsgContent());
+        assertEquals("5", row(chat, 1).getPosition());
+
+        // The picture taken or picked comes in as the getpath broadcast with Tag "0".
+        broadcast(new Intent().putExtra("Tag", "0").putExtra("capturePath", file(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg"), "picture")));
+        Network.await(() -> count(chat) == 3);
+        assertEquals("[图片]", row(chat, 2).getMsgContent());
+        assertEquals("3", row(chat, 2).getPosition());
+
+        view(chat, 0).findViewById(R.id.iv_userface).performClick();
+        Intent own = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MyZoneActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals(AppSession.getUserId(), own.getStringExtra("userId"));
+
+        AccompanyChatActivity again = open(order, "9310", "小刚");
+        Network.await(() -> count(again) == 3);
+        assertEquals("你好", row(again, 0).getMsgContent());
+        assertEquals("5", row(again, 1).getPosition());
+        assertEquals(row(chat, 2).getContentImgID(), row(again, 2).getContentImgID());
+    }
+
+    @Test
+    public void aFailedSendTellsSoAndAFailedPictureIsNotShown() throws Exception {
+        StubSession.loggedIn("13900001415", "陪读庚");
+        String other = AppSession.getUserId();
+        // An order the logged-in tutor does not hold: the server refuses what is sent in it.
+        String order = book(other, "9320", "小强", now - DAY, now + 20 * DAY);
+        StubSession.loggedIn("13900001413", "陪读戊");
+        AccompanyChatActivity chat = open(order, "9320", "小强");
+        chat.inputEdit.setText("还在吗");
+        chat.sendButton.performClick();
+        Network.await(() -> "发送消息失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        broadcast(new Intent().putExtra("Tag", "0").putExtra("capturePath", file(new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.jpg"), "picture")));
+        Network.await(() -> "发送消息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(chat));
+    }
+
+    @Test
+    public void theMenuAndTheQuestionCardOpenTheirScreensWithTheChatsExtras() {
+        StubSession.loggedIn("13900001414", "陪读己");
+        String order = book(AppSession.getUserId(), "9330", "小丽", now - DAY, now + 20 * DAY);
+        String question = StudentSide.stub("chatQuestion", "orderId", order, "title", "这道题怎么做", "content", "求解",
+                "subject", "数学", "companionLevelId", "1", "imgID", "").getString("id");
+        AccompanyChatActivity chat = open(order, "9330", "小丽");
+        Network.await(() -> count(chat) == 1);
+        view(chat, 0).findViewById(R.id.bt_allchatanswer).performClick();
+        Intent details = shadowOf(chat).getNextStartedActivity();
+        assertEquals(QuestionDetailsWithChatActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(question, details.getStringExtra("questionId"));
+        assertEquals(order, details.getStringExtra("sessionId"));
+        assertEquals("9330", details.getStringExtra("receiverId"));
+        assertEquals("小丽", details.getStringExtra("receiverName"));
+        assertEquals("0", details.getStringExtra("courseID"));
+
+        int[] entries = {R.id.tv_menu_task, R.id.tv_menu_summary, R.id.tv_menu_add_summary};
+        Class<?>[] screens = {TaskListActivity.class, SummaryActivity.class, AddSummaryActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            chat.findViewById(R.id.btn_menu).performClick();
+            PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            menu.getContentView().findViewById(entries[i]).performClick();
+            Intent opened = shadowOf(chat).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals(order, opened.getStringExtra("orderID"));
+            assertEquals("9330", opened.getStringExtra("studentID"));
+            assertEquals("9330", opened.getStringExtra("receiverId"));
+            assertEquals("小丽", opened.getStringExtra("receiverName"));
+            assertEquals("0", opened.getStringExtra("coursesId"));
+            assertEquals(false, menu.isShowing());
+        }
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+}
