@@ -142,6 +142,7 @@ public class StubServer {
         (server.accompany = new AccompanyApi(server)).register();
         new ReferenceApi(server).register();
         (server.forum = new ForumApi(server)).register();
+        server.xmpp = new XmppApi(server);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(server.setting("bindAddress"), Integer.parseInt(server.setting("httpPort"))), 50);
         http.createContext("/", server::handle);
@@ -162,4 +163,7 @@ public class StubServer {
     DynamicApi dynamics;
     AccompanyApi accompany;
     ForumApi forum;
+
+    /** The XMPP accounts (XmppApi) of the pull users SyncApi hands out. */
+    XmppApi xmpp;
 }

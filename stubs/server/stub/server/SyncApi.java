@@ -67,7 +67,7 @@ public class SyncApi {
     /** The XMPP account of a device, made at its first sync. */
     String[] pullAccount(String deviceId) {
         return pullAccounts.computeIfAbsent(deviceId,
-                device -> new String[]{"d" + Integer.toHexString(device.hashCode() & 0x7fffffff), Long.toHexString(random.nextLong())});
+                device -> server.xmpp.account(new String[]{"d" + Integer.toHexString(device.hashCode() & 0x7fffffff), Long.toHexString(random.nextLong())}));
     }
 
     private JsonArray routes() {

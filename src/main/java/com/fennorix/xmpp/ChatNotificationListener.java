@@ -51,7 +51,7 @@ public class ChatNotificationListener implements ChatManagerListener {
 			String cUrl=jobj.getString("cUrl");
 			if(cUrl!=null){
 			if(cUrl.endsWith(".r")){
-				cUrl=cUrl.replace(".r", "");		
+				cUrl=cUrl.substring(0, cUrl.length() - 2);		
 			}
 			}		
 			String channel=jobj.getString("channel");		
@@ -147,7 +147,7 @@ public class ChatNotificationListener implements ChatManagerListener {
 		Log.d("Message", "收到消息,来自：" + message.getFrom() + " 内容：" + message.getBody());
 		try{
 			ChatMessage chatMessage=parseMessage(message.getBody());
-			if(DateUtil.isEmpty(chatMessage.getSendUserID())||!chatMessage.getReceivedUserName().equals(chatMessage.getSendUserID())){				
+			if(DateUtil.isEmpty(chatMessage.getSendUserID())||!AppSession.getUserId().equals(chatMessage.getSendUserID())){				
 				if(DateUtil.isEmpty(chatMessage.getReceivedUserName())){
 					chatMessage.setReceivedUserName(AppSession.getUserId()); //设置自己为接收方
 				} 

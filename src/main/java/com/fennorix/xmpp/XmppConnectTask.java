@@ -57,6 +57,7 @@ public class XmppConnectTask extends AsyncTask<String, Integer, Integer> {
 				if (DateUtil.isEmpty(AppSession.getPullUser())
 						|| DateUtil.isEmpty(AppSession.getPullPwd())) {
 					Log.e("XmppConnectTask", "没有XMPP的账号和密码...");
+					XmppConnectionManager.getInstance().disconnect();
 					rc = -1;
 				} else {
 					PrefsUtils.putString(context,"PullUser", "PullUser");
@@ -74,6 +75,7 @@ public class XmppConnectTask extends AsyncTask<String, Integer, Integer> {
 			if (e instanceof XMPPException) {
 				XMPPError err = ((XMPPException) e).getXMPPError();
 				int code = err != null ? err.getCode() : 0;
+				if (code == -1 && XMPPError.Condition.not_authorized.toString().equals(err.getCondition())) code = 401; // 服务器只给出condition时
 				if (code == 401) {
 					rc = 3; // 账户或密码错误
 				} else if (code == 403) {
@@ -82,7 +84,7 @@ public class XmppConnectTask extends AsyncTask<String, Integer, Integer> {
 					rc = 4; // 服务器连接失败
 				}
 			} else {
-				rc = 5;
+				rc = 4;
 			}
 		}
 		return rc;

@@ -125,7 +125,7 @@ public class XmppConnectionManager {
 	}
 
 	public XMPPConnection getConnection() {
-		if (connection == null) {
+		if (connection == null || !connection.isConnected()) {
 			Connection.DEBUG_ENABLED = true;// 是否开启Debug模式
 			// 注册各种Provider
 			registerProviders(ProviderManager.getInstance());

@@ -31,6 +31,7 @@ import com.fennorix.bangyang.utils.ImageLoader2;
 import com.fennorix.bangyang.utils.PrefsUtils;
 import com.fennorix.bangyang.utils.UserHeadImage;
 import com.fennorix.sessionhtc.FeatMessageServiceDemo;
+import com.fennorix.bangyang.service.MessageService;
 
 /**
  * APP主页面FrameLayout框架
@@ -106,6 +107,7 @@ public class MainActivity extends TabActivity implements OnClickListener
         initTabViews();
         initGuides();
         startService(new Intent(MainActivity.this, FeatMessageServiceDemo.class));
+        startService(new Intent(MainActivity.this, MessageService.class));
         // 注册头像更换接收器
         IntentFilter filter = new IntentFilter();
         filter.addAction("change");
