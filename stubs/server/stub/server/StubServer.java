@@ -129,6 +129,7 @@ public class StubServer {
         server.accounts.register();
         server.orders.register();
         // Each area's paths (one class each) are registered below this line.
+        new HomeApi(server).register();
         new CoreApi(server).register();
         new ChatApi(server).register();
         new ZoneApi(server).register();

@@ -173,7 +173,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  accompanyPriceText = info.getAccompanyPrice();
 	  if(StringUtils.isNotBlank(accompanyPriceText)) {
           hasAccompanyPrice = true;
-		  accompanyPrice = Integer.parseInt(accompanyPriceText)/100;
+		  accompanyPrice = Integer.parseInt(accompanyPriceText)/100.0;
 		  priceView.setText("陪读价格："+String.format("%.0f", accompanyPrice)+"元/月");
 	  }else {
 		  hasAccompanyPrice = false;
@@ -221,8 +221,8 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  schoolMajorView = (TextView) findViewById(R.id.tv_school_and_major);
 	  contentLayout = (LinearLayout) findViewById(R.id.ll_content);
 	  firstCountView = (TextView) findViewById(R.id.tv_first_count);
-	  thirdCountView = (TextView) findViewById(R.id.tv_second_count);
-	  secondCountView = (TextView) findViewById(R.id.tv_third_count);
+	  secondCountView = (TextView) findViewById(R.id.tv_second_count);
+	  thirdCountView = (TextView) findViewById(R.id.tv_third_count);
 	  priceView = (TextView) findViewById(R.id.tv_price);
 	  withdrawableView = (TextView) findViewById(R.id.tv_can_withdraw_money);
 	  totalMoneyView = (TextView) findViewById(R.id.tv_total_money);
