@@ -51,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -250,6 +249,11 @@ public class MainScreenTest {
         Network.await(() -> text(mine, R.id.tv_price).equals("设置价格，开始陪读生涯"));
         mine.findViewById(R.id.rl_set_accompany_price).performClick();
         assertEquals("", shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("price"));
+        mine.sendBroadcast(new Intent("com.fennorix.bangyang.action_AUTHENTICATION_SAVE_SUCCESS")
+                .putExtra("nickName", "新名字").putExtra("school", "某大学").putExtra("major", "物理"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("新名字", text(mine, R.id.tv_username));
+        assertEquals("某大学     物理", text(mine, R.id.tv_school_and_major));
 
         AppSession.setToken("expired");
         UnderGraduateMineActivity failed = mineTab(main());
