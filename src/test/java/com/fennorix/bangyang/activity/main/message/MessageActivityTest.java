@@ -10,18 +10,23 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.OneToOneChat.ChatSide;
 import com.fennorix.bangyang.activity.main.OneToOneChat.OneToOneChatActivity;
 import com.fennorix.testsupport.Network;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+
+import org.apache.http.conn.params.ConnRoutePNames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The contacts, opened from the main screen's bell: three groups from the server's state, a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,32 @@ public class MessageActivityTest {
         assertEquals(me, chat.getStringExtra("UserId"));
         assertEquals("小红", chat.getStringExtra("FriendName"));
         assertEquals(friend, chat.getStringExtra("FriendId"));
+    }
+
+    private static ExpandableListAdapter openContacts() {
+        Intent bell = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("redString", "");
+        ExpandableListView list = Robolectric.buildActivity(MessageActivity.class, bell).setup().get().findViewById(R.id.list);
+        Network.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        return list.getExpandableListAdapter();
+    }
+
+    @Test
+    public void offlineTheCachedContactsShow() {
+        String me = ChatSide.register("15515010501", "小夏");
+        ChatSide.register("15515010502", "小秋");
+        ChatSide.send(ApiUrls.sendTextUrl(), me, "小夏", "在吗", null);
+        ChatSide.logIn("15515010501");
+        openContacts();
+
+        // No network: an unresolvable proxy, the URL (the cache key) unchanged.
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpClient.class, "client");
+        client.setProxy("offline.invalid", 80);
+        try {
+            ExpandableListAdapter offline = openContacts();
+            assertEquals(1, offline.getChildrenCount(0));
+            assertEquals("小秋", text(offline.getChildView(0, 0, false, null, null), R.id.tv_username));
+        } finally {
+            client.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        }
     }
 }
