@@ -4,9 +4,14 @@ import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.DAY
 import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.book;
 import static com.fennorix.bangyang.activity.main.AccompanyStudy.StudentSide.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,24 +20,34 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.activity.main.Main.MainActivity;
+import com.fennorix.bangyang.activity.main.PicScan.PicScanActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
+import com.fennorix.bangyang.view.rec.AudioPlayer;
 import com.fennorix.bangyang.view.rec.AudioRecorder;
+import com.fennorix.featmessage.service.FeatController;
+import com.fennorix.sessionhtc.FeatMessageServiceDemo;
+import com.fennorix.testsupport.AppHost;
 import com.fennorix.testsupport.Network;
 import com.fennorix.testsupport.StubSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The chat of one booked course with its student. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +90,9 @@ public class AccompanyChatTest {
     }
 
     @Test
-    public void historyPagesUpwardsAndAPushForThisOrderShows() {
+    public void historyPagesUpwardsAndTheStudentsAvatarOpensTheirZone() {
         StubSession.loggedIn("13900001411", "陪读丙");
         String order = book(AppSession.getUserId(), "9300", "小明", now - DAY, now + 20 * DAY);
-        String other = book(AppSession.getUserId(), "9301", "小红", now - DAY, now + 20 * DAY);
         for (int i = 1; i <= 12; i++) {
             StudentSide.stub("chatMessage", "orderId", order, "content", "消息" + i);
         }
@@ -92,20 +106,6 @@ public class AccompanyChatTest {
         Network.await(() -> count(chat) == 12);
         assertEquals("消息1", row(chat, 0).getMsgContent());
         assertEquals("消息3", row(chat, 2).getMsgContent());
-
-        // Handed over as the accompany notifier does while this chat is on top.
-        ChatMessage pushed = new ChatMessage();
-        pushed.setOrderID(other);
-        pushed.setSendUserID("9301");
-        pushed.setMsgContent("别的订单");
-        pushed.setPosition("0");
-        broadcast(new Intent().putExtra("Tag", "1").putExtra("message", pushed));
-        assertEquals(12, count(chat));
-        pushed.setOrderID(order);
-        pushed.setMsgContent("在吗");
-        broadcast(new Intent().putExtra("Tag", "1").putExtra("message", pushed));
-        assertEquals(13, count(chat));
-        assertEquals("在吗", row(chat, 12).getMsgContent());
 
         view(chat, 0).findViewById(R.id.iv_userface).performClick();
         Intent zone = shadowOf(chat).getNextStartedActivity();
@@ -158,6 +158,61 @@ public class AccompanyChatTest {
         assertEquals("你好", row(again, 0).getMsgContent());
         assertEquals("5", row(again, 1).getPosition());
         assertEquals(row(chat, 2).getContentImgID(), row(again, 2).getContentImgID());
+
+        view(again, 2).findViewById(R.id.iv_imageContent).performClick();
+        Intent scan = shadowOf(again).getNextStartedActivity();
+        assertEquals(PicScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(Collections.singletonList(row(again, 2).getContentImgID()), scan.getStringArrayListExtra("img_urls"));
+        String voice = ApiUrls.downloadFileUrl(row(again, 1).getContentImgID(), false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View voiceIcon = view(again, 1).findViewById(R.id.tv_content);
+        voiceIcon.performClick();
+        assertTrue(AudioPlayer.isPlaying());
+        voiceIcon.performClick();
+        assertFalse(AudioPlayer.isPlaying());
+    }
+
+    /** The server pushes a student's message for an order (stand-in /stub/feat/push/{userId}). */
+    private static void push(String userId, String order, String studentId, String content) {
+        StubSession.read("http://m.host.example/stub/feat/push/" + userId + "?msgType=2&msgCode=100000&senduid="
+                + studentId + "&orderId=" + order + "&content=" + content);
+    }
+
+    private static void onTop(Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity.getName());
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    @Test
+    public void aPushForAnotherOrderStaysOutOfTheOpenChatAndItsNotificationOpensThatChat() {
+        Context app = AppHost.freshStart();
+        String me = (String) StubSession.loggedIn("13900001416", "陪读辛").get("userId");
+        String order = book(me, "9340", "小东", now - DAY, now + 20 * DAY);
+        String other = book(me, "9341", "小西", now - DAY, now + 20 * DAY);
+        AccompanyChatActivity chat = open(order, "9340", "小东");
+        onTop(AccompanyChatActivity.class);
+        Robolectric.buildService(FeatMessageServiceDemo.class, new Intent(app, FeatMessageServiceDemo.class)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            AppHost.await(() -> StubSession.read("http://m.host.example/stub/feat/" + me).contains("sessionId"));
+            push(me, other, "9341", "another");
+            push(me, order, "9340", "here");
+            AppHost.await(() -> count(chat) == 1);
+            assertEquals("here", row(chat, 0).getMsgContent());
+            assertNull(shadowOf(notifications).getNotification(0));
+
+            onTop(MainActivity.class);
+            push(me, other, "9341", "again");
+            AppHost.await(() -> shadowOf(notifications).getNotification(0) != null);
+            Intent opens = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+            assertEquals(AccompanyChatActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals(other, opens.getStringExtra("orderID"));
+            assertEquals("9341", opens.getStringExtra("studentID"));
+        } finally {
+            FeatController.getInstance().offline();
+        }
     }
 
     @Test
