@@ -5,6 +5,8 @@
 // saved answers "704" (registration not finished), as the app expects.
 package stub.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -68,6 +70,7 @@ public class AccountApi {
         server.route("/m/sc/([^/]*)/get\\.do", (request, path) -> {
             String code = String.valueOf(1000 + random.nextInt(9000));
             captchas.put(path.group(1), code);
+            System.out.println("picture code for " + path.group(1) + ": " + code);
             return new StubServer.Bytes(captchaImage(code), "image/png");
         });
         server.route("/stub/captcha/([^/]*)", (request, path) -> text(captchas.get(path.group(1))));
@@ -187,6 +190,53 @@ public class AccountApi {
             ZoneApi.addSchoolsAndStudents(server, found, data);
             return StubServer.ok(data);
         });
+        // Identity authentication: the same profile, under the names that screen sends and reads.
+        server.route("/mAppRegister/addUserMes\\.do", (request, path) -> {
+            Account found = caller(request);
+            if (found == null || !found.userId.equals(request.param("userId"))) {
+                return StubServer.fail("1", "请先登录");
+            }
+            for (String key : new String[]{"nickName", "name", "school", "major", "areaName"}) {
+                found.profile.put(key, request.param(key));
+            }
+            found.profile.put("areaCode", request.param("areaNum"));
+            found.profile.put("collegeStudentCard", request.param("stuImg"));
+            String[] ids = {request.param("highSchoolID"), request.param("middleSchoolID"), request.param("primarySchoolID")};
+            StringBuilder edu = new StringBuilder();
+            for (int i = 0; i < ids.length; i++) {
+                String name = "";
+                for (JsonElement school : server.sync.reference.getAsJsonArray("schools")) {
+                    name = school.getAsJsonObject().get("schoolID").getAsString().equals(ids[i]) ? school.getAsJsonObject().get("schoolName").getAsString() : name;
+                }
+                edu.append(i == 0 ? "" : "#").append(name).append(',').append(ids[i]).append(',').append(i);
+            }
+            found.profile.put("eduExperience", edu.toString());
+            return StubServer.ok(new JsonObject());
+        });
+        server.route("/mAppRegister/getUserMsg\\.do", (request, path) -> {
+            Account found = byUserId.get(request.param("userID"));
+            if (found == null) {
+                return StubServer.fail("1", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"nickName", "name", "school", "major", "areaName", "areaCode", "collegeStudentCard", "ppResId"}) {
+                data.addProperty(key, found.profile.getOrDefault(key, ""));
+            }
+            data.addProperty("userID", found.userId);
+            JsonArray list = new JsonArray();
+            for (String entry : found.profile.getOrDefault("eduExperience", "").split("#")) {
+                String[] parts = entry.split(",", -1);
+                if (parts.length == 3 && parts[2].matches("[012]")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("schoolClass", new String[]{"高中", "初中", "小学"}[Integer.parseInt(parts[2])]);
+                    row.addProperty("schoolName", parts[0]);
+                    row.addProperty("schoolId", parts[1]);
+                    list.add(row);
+                }
+            }
+            data.add("list", list);
+            return StubServer.ok(data);
+        });
     }
 
     private Object sendSms(String account) {
@@ -194,6 +244,7 @@ public class AccountApi {
             return StubServer.fail("1", "手机号格式不正确");
         }
         smsCodes.put(account, String.valueOf(100000 + random.nextInt(900000)));
+        System.out.println("SMS code for " + account + ": " + smsCodes.get(account));
         return StubServer.ok(new JsonObject());
     }
 

@@ -345,7 +345,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 
 		if (stuImgList != null && stuImgList.length != 0 && !"".equals(stuImgList[0])) {
 			if (stuImgList.length == 1) {
-				this.authBean.setStuImg(this.authBean.getStuImg() + "," + photo);
+				this.authBean.setStuImg(picPosition == 1 ? photo : this.authBean.getStuImg() + "," + photo);
 			} else if (stuImgList.length == 2) {
 				if (picPosition == 1) {
 					this.authBean.setStuImg(photo + "," + stuImgList[1]);
