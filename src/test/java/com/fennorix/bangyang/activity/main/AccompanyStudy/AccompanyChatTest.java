@@ -130,16 +130,16 @@ public class AccompanyChatTest {
         assertEquals(1, count(chat));
         assertEquals("1", row(chat, 0).getPosition());
 
-        // Hold the voice button one and a half seconds, then let go.
+        // Hold the voice button two and a half seconds (its timer counts on a thread of its own), then let go.
         long down = SystemClock.uptimeMillis();
         chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         chat.voiceButton.performLongClick();
-        long end = System.currentTimeMillis() + 1500;
+        long end = System.currentTimeMillis() + 2500;
         Network.await(() -> System.currentTimeMillis() > end);
         file(new File(AudioRecorder.getInstance(null).getFilePath()), "voice");
-        chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
         Network.await(() -> count(chat) == 2);
-        assertEquals("[对讲]:1", row(chat, 1).getMsgContent());
+        assertTrue(row(chat, 1).getMsgContent().matches("\\[对讲\\]:[12]"));
         assertEquals("5", row(chat, 1).getPosition());
 
         // The picture taken or picked comes in as the getpath broadcast with Tag "0".

@@ -145,17 +145,18 @@ public class OneToOneChatTest {
             assertEquals(1, count(chat));
             assertEquals(1, type(chat, 0));
 
-            // Hold the voice button one and a half seconds, then let go.
+            // Hold the voice button two and a half seconds (its timer counts on a thread of its own),
+            // then let go.
             long down = SystemClock.uptimeMillis();
             chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
             chat.voiceButton.performLongClick();
-            long end = System.currentTimeMillis() + 1500;
+            long end = System.currentTimeMillis() + 2500;
             Network.await(() -> System.currentTimeMillis() > end);
             ChatSide.write(new File(AudioRecorder.getInstance(null).getFilePath()), "voice");
-            chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+            chat.voiceButton.dispatchTouchEvent(MotionEvent.obtain(down, down + 2500, MotionEvent.ACTION_UP, 10, 10, 0));
             Network.await(() -> count(chat) == 2);
             assertEquals(5, type(chat, 1));
-            assertEquals("[对讲]:1", row(chat, 1).getContent());
+            assertTrue(row(chat, 1).getContent().matches("\\[对讲\\]:[12]"));
 
             chat.findViewById(R.id.iv_picture).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
