@@ -156,7 +156,7 @@ public class AccompanyApi {
                 long day = Long.parseLong(task.get("startTime"));
                 if (task.get("orderID").equals(path.group(2)) && day >= start && day < end) {
                     LocalDate date = Instant.ofEpochMilli(day).atZone(zone).toLocalDate();
-                    JsonObject row = json(task);
+                    JsonObject row = StubServer.json(task);
                     row.addProperty("week", String.valueOf(date.getDayOfWeek().getValue() % 7));
                     row.addProperty("date", date.toString());
                     list.add(row);
@@ -199,7 +199,7 @@ public class AccompanyApi {
         });
         server.route("/mmyAccompanyController/taskDetail/([^/]+)\\.e", (request, path) -> {
             Map<String, String> task = task(path.group(1));
-            return task == null ? StubServer.fail("1", "没有这个任务") : StubServer.ok(json(task));
+            return task == null ? StubServer.fail("1", "没有这个任务") : StubServer.ok(StubServer.json(task));
         });
         server.route("/stub/report", (request, path) -> {
             Map<String, String> task = task(request.param("id"));
@@ -258,7 +258,7 @@ public class AccompanyApi {
             found.sort(Comparator.comparing((Map<String, String> s) -> !s.get("orderId").equals(orderId))
                     .thenComparing(s -> -Long.parseLong(s.get("orderId"))));
             JsonArray list = new JsonArray();
-            found.forEach(s -> list.add(json(s)));
+            found.forEach(s -> list.add(StubServer.json(s)));
             JsonObject data = new JsonObject();
             data.add("summaryList", list);
             return StubServer.ok(data);
@@ -314,7 +314,7 @@ public class AccompanyApi {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("questionDetails", json(question));
+            data.add("questionDetails", StubServer.json(question));
             data.add("rows", page(rows, number(path.group(2)), number(path.group(3))));
             return StubServer.ok(data);
         });
@@ -474,14 +474,9 @@ public class AccompanyApi {
     private static JsonArray page(List<Map<String, String>> rows, int page, int size) {
         JsonArray list = new JsonArray();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) {
-            list.add(json(rows.get(i)));
+            list.add(StubServer.json(rows.get(i)));
         }
         return list;
     }
 
-    private static JsonObject json(Map<String, String> row) {
-        JsonObject object = new JsonObject();
-        row.forEach(object::addProperty);
-        return object;
-    }
 }

@@ -69,9 +69,7 @@ public class ChatApi {
             int from = Math.max(0, number(request.param("page"), 1) - 1) * size;
             JsonArray rows = new JsonArray();
             for (int i = from; i < chat.size() && i < from + size; i++) {
-                JsonObject row = new JsonObject();
-                chat.get(i).forEach(row::addProperty);
-                rows.add(row);
+                rows.add(StubServer.json(chat.get(i)));
             }
             JsonObject data = new JsonObject();
             data.add("chatList", rows);

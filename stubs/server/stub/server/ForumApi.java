@@ -241,9 +241,7 @@ public class ForumApi {
     private static JsonObject paged(List<Map<String, String>> all, int from, int count, int page) {
         JsonArray rows = new JsonArray();
         for (Map<String, String> item : slice(all, from, count)) {
-            JsonObject row = new JsonObject();
-            item.forEach(row::addProperty);
-            rows.add(row);
+            rows.add(StubServer.json(item));
         }
         JsonObject data = new JsonObject();
         data.add("rows", rows);

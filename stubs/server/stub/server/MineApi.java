@@ -88,7 +88,7 @@ public class MineApi {
         server.route("/stub/feedback/([^/]+)", (request, path) -> {
             JsonArray list = new JsonArray();
             for (Map<String, String> kept : feedback.getOrDefault(path.group(1), List.of())) {
-                list.add(row(kept));
+                list.add(StubServer.json(kept));
             }
             return StubServer.ok(list);
         });
@@ -121,7 +121,7 @@ public class MineApi {
             List<Map<String, String>> all = server.orders.ordersOf(caller.userId);
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-                list.add(row(all.get(i)));
+                list.add(StubServer.json(all.get(i)));
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
@@ -161,9 +161,4 @@ public class MineApi {
         return new BigDecimal(yuan).movePointRight(2).toBigInteger().toString();
     }
 
-    private static JsonObject row(Map<String, String> fields) {
-        JsonObject row = new JsonObject();
-        fields.forEach(row::addProperty);
-        return row;
-    }
 }

@@ -107,7 +107,7 @@ public class QuestionApi {
             if (question == null) {
                 return StubServer.fail("1", "问题不存在");
             }
-            JsonObject detail = row(question.fields);
+            JsonObject detail = StubServer.json(question.fields);
             detail.addProperty("username", question.fields.get("trueName"));
             JsonArray answerQuest = new JsonArray();
             answerQuest.add(detail);
@@ -115,7 +115,7 @@ public class QuestionApi {
             int start = Integer.parseInt(path.group(2));
             int end = Math.min(question.answers.size(), start + Integer.parseInt(path.group(3)));
             for (int i = start; i < end; i++) {
-                list.add(row(question.answers.get(i)));
+                list.add(StubServer.json(question.answers.get(i)));
             }
             JsonObject data = new JsonObject();
             data.add("answerQuest", answerQuest);
@@ -145,16 +145,11 @@ public class QuestionApi {
         JsonArray rows = new JsonArray();
         int end = Math.min(found.size(), Integer.parseInt(start) + Integer.parseInt(size));
         for (int i = Integer.parseInt(start); i < end; i++) {
-            JsonObject row = row(found.get(i).fields);
+            JsonObject row = StubServer.json(found.get(i).fields);
             row.addProperty("answerNum", String.valueOf(found.get(i).answers.size()));
             rows.add(row);
         }
         return rows;
     }
 
-    private static JsonObject row(Map<String, String> fields) {
-        JsonObject row = new JsonObject();
-        fields.forEach(row::addProperty);
-        return row;
-    }
 }

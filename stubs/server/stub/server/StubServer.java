@@ -75,6 +75,13 @@ public class StubServer {
         return reply;
     }
 
+    /** One row of the app's lists: each field as a string property. */
+    public static JsonObject json(java.util.Map<String, String> fields) {
+        JsonObject row = new JsonObject();
+        fields.forEach(row::addProperty);
+        return row;
+    }
+
     public static JsonObject fail(String code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("resCode", code);

@@ -118,9 +118,7 @@ public class ZoneApi {
             int size = Integer.parseInt(path.group(4));
             JsonArray rows = new JsonArray();
             for (Map<String, String> task : slice(tasksOf(order.get("orderId")), String.valueOf((page - 1) * size), path.group(4))) {
-                JsonObject row = new JsonObject();
-                task.forEach(row::addProperty);
-                rows.add(row);
+                rows.add(StubServer.json(task));
             }
             JsonObject data = new JsonObject();
             data.add("rows", rows);
