@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fennorix.bangyang.bean.ChatMessage;
+import com.fennorix.sessionhtc.notify.AccompanyChatNotifier;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -40,9 +41,11 @@ class MyBroadcastReciver extends BroadcastReceiver {
             } else if ("1".equals(tag)){
                 ChatMessage message = (ChatMessage) intent.getSerializableExtra("message");
                 if (message != null && StringUtils.isNotBlank(message.getPosition())) {
-                    // 只显示属于当前订单的消息
+                    // 只显示属于当前订单的消息, 其他订单的消息发通知
                     if (orderId.equals(message.getOrderID())) {
                         listener.showMessage(message);
+                    } else {
+                        new AccompanyChatNotifier().showNotification(context, message);
                     }
                 }
             }

@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
-import com.fennorix.bangyang.activity.main.Main.MainActivity;
 import com.fennorix.bangyang.activity.main.PicScan.PicScanActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
@@ -197,15 +196,14 @@ public class AccompanyChatTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             AppHost.await(() -> StubSession.read("http://m.host.example/stub/feat/" + me).contains("sessionId"));
-            push(me, other, "9341", "another");
             push(me, order, "9340", "here");
             AppHost.await(() -> count(chat) == 1);
             assertEquals("here", row(chat, 0).getMsgContent());
             assertNull(shadowOf(notifications).getNotification(0));
 
-            onTop(MainActivity.class);
-            push(me, other, "9341", "again");
+            push(me, other, "9341", "another");
             AppHost.await(() -> shadowOf(notifications).getNotification(0) != null);
+            assertEquals(1, count(chat));
             Intent opens = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
             assertEquals(AccompanyChatActivity.class.getName(), opens.getComponent().getClassName());
             assertEquals(other, opens.getStringExtra("orderID"));
