@@ -3,6 +3,7 @@ package com.fennorix.bangyang.activity.main.AccompanyStudy;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,11 +15,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.StorageUtils2;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.ui.customlistview.RefreshListView;
+import com.fennorix.bangyang.utils.PhotoPicker;
 import com.fennorix.bangyang.view.rec.RecorderButton;
 
+import java.io.File;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -27,7 +31,8 @@ import org.apache.commons.lang3.StringUtils;
  * 陪读聊天: the chat of one accompany order with its student. Started with orderID, studentID,
  * coursesId, studentName and courseTitle (OrderDetailClickListener, the chat notifications). The
  * first page of the history is loaded on open and older pages on load-more; messages pushed for
- * this order come in through the presenter's getpath receiver.
+ * this order come in through the presenter's getpath receiver, which also takes the picture taken
+ * or picked (Tag "0", capturePath).
  */
 public class AccompanyChatActivity extends EduActivity implements ChatMessageView {
     RefreshListView chatList;
@@ -43,6 +48,9 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
     private ChatMessageAdapter adapter;
     private ChatPopupWindow menu;
     private final Handler chatHandler = new ChatHandler(this);
+    private View picturePanel;
+    private PhotoPicker photoPicker;
+    private String capturePath;
 
     @Override
     public void initViews() {
@@ -73,6 +81,13 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
         voiceButton.setAudioFinshListener(new ChatVoiceListener(this));
         sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
+        picturePanel = findViewById(R.id.selectPicSourcePanel);
+        findViewById(R.id.iv_picture).setOnClickListener(this);
+        findViewById(R.id.tv_add_dynamic_make_photo).setOnClickListener(this);
+        findViewById(R.id.tv_add_dynamic_album).setOnClickListener(this);
+        findViewById(R.id.tv_add_dynamic_cancel).setOnClickListener(this);
+        capturePath = StorageUtils2.getStoragePath() + "/TMP.jpg";
+        photoPicker = new PhotoPicker(this, capturePath);
 
         presenter = new AccompanyChatPresenter(this, this, receiverId, orderId, courseId, receiverName);
         presenter.register();
@@ -102,6 +117,20 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
                 menu.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 menu.showAtLocation(v, Gravity.TOP | Gravity.RIGHT, 0, v.getBottom());
                 break;
+            case R.id.iv_picture:
+                picturePanel.setVisibility(View.VISIBLE);
+                break;
+            case R.id.tv_add_dynamic_make_photo:
+                picturePanel.setVisibility(View.GONE);
+                photoPicker.takePhoto();
+                break;
+            case R.id.tv_add_dynamic_album:
+                picturePanel.setVisibility(View.GONE);
+                photoPicker.pickPhoto();
+                break;
+            case R.id.tv_add_dynamic_cancel:
+                picturePanel.setVisibility(View.GONE);
+                break;
             case R.id.tv_menu_task:
                 openFromMenu(TaskListActivity.class);
                 break;
@@ -111,6 +140,26 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
             case R.id.tv_menu_add_summary:
                 openFromMenu(AddSummaryActivity.class);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO) {
+            photoPicker.cropImage(Uri.fromFile(new File(capturePath)));
+        } else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && data != null) {
+            photoPicker.cropImage(data.getData());
+        } else if (requestCode == PhotoPicker.REQUEST_CROP) {
+            // The cropped picture goes to the presenter's receiver, which uploads and sends it.
+            Intent intent = new Intent("getpath");
+            intent.setPackage(getPackageName());
+            intent.putExtra("Tag", "0");
+            intent.putExtra("capturePath", capturePath);
+            sendBroadcast(intent);
         }
     }
 

@@ -9,13 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -27,6 +30,7 @@ import com.fennorix.bangyang.activity.main.Personal.MyZoneAccompanyActivity;
 import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
+import com.fennorix.bangyang.utils.PhotoPicker;
 import com.fennorix.bangyang.view.rec.AudioPlayer;
 import com.fennorix.bangyang.view.rec.AudioRecorder;
 import com.fennorix.featmessage.service.FeatController;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -74,9 +79,17 @@ public class AccompanyChatTest {
         return rows(chat.chatList).getView(position, null, chat.chatList);
     }
 
-    private static void broadcast(Intent intent) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(intent.setAction("getpath").setPackage(context.getPackageName()));
+    /** Takes (camera) or picks (album) a picture from the screen's panel; the system answers and crops it. */
+    private static void picture(AccompanyChatActivity chat, int source, int request, Intent picked) throws Exception {
+        chat.findViewById(R.id.iv_picture).performClick();
+        chat.findViewById(source).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(request, asked.requestCode);
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(PhotoPicker.REQUEST_CROP, crop.requestCode);
+        file(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "picture");
+        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -141,8 +154,7 @@ public class AccompanyChatTest {
         assertTrue(row(chat, 1).getMsgContent().matches("\\[对讲\\]:[12]"));
         assertEquals("5", row(chat, 1).getPosition());
 
-        // The picture taken or picked comes in as the getpath broadcast with Tag "0".
-        broadcast(new Intent().putExtra("Tag", "0").putExtra("capturePath", file(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg"), "picture")));
+        picture(chat, R.id.tv_add_dynamic_album, PhotoPicker.REQUEST_PICK_PHOTO, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         Network.await(() -> count(chat) == 3);
         assertEquals("[图片]", row(chat, 2).getMsgContent());
         assertEquals("3", row(chat, 2).getPosition());
@@ -226,7 +238,7 @@ public class AccompanyChatTest {
         Network.await(() -> "发送消息失败".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
 
-        broadcast(new Intent().putExtra("Tag", "0").putExtra("capturePath", file(new File(RuntimeEnvironment.getApplication().getCacheDir(), "refused.jpg"), "picture")));
+        picture(chat, R.id.tv_add_dynamic_make_photo, PhotoPicker.REQUEST_TAKE_PHOTO, null);
         Network.await(() -> "发送消息失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(chat));
     }
