@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 
-import com.fennorix.android.service.http.Response;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.AccompanyStudy.AccompanyChatActivity;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeatMessageServiceDemoTest {
 
-    private static final String STUB = "http://m.host.example/stub/feat/";
 
     private Application app;
     private MainActivity main;
@@ -68,16 +66,8 @@ public class FeatMessageServiceDemoTest {
         FeatController.getInstance().offline();
     }
 
-    private static Response stub(String path) {
-        try {
-            return Response.createResponse(StubSession.read(STUB + path));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static List<Map<String, String>> sessions(String userId) {
-        return stub(userId).getListData("sessions");
+        return StubSession.feat(userId).getListData("sessions");
     }
 
     /** Opens MainActivity as the logged-in account and starts the service it asks for. */
@@ -105,7 +95,7 @@ public class FeatMessageServiceDemoTest {
 
     /** Another user's message, pushed by the server to this account. */
     private String push(String fields) {
-        return stub("push/" + userId + "?msgType=2&senduid=9" + userId + "&senduName=%E7%94%B2&orderId=77&" + fields)
+        return StubSession.feat("push/" + userId + "?msgType=2&senduid=9" + userId + "&senduName=%E7%94%B2&orderId=77&" + fields)
                 .getString("msgId");
     }
 
@@ -140,7 +130,7 @@ public class FeatMessageServiceDemoTest {
         assertEquals(AppSession.getDeviceId(), first.get("deviceId"));
         assertEquals(AppSession.getToken(), first.get("token"));
 
-        stub("drop/" + userId);
+        StubSession.feat("drop/" + userId);
         AppHost.await(() -> sessions(userId).size() == 1
                 && !first.get("sessionId").equals(sessions(userId).get(0).get("sessionId")));
         AppHost.await(() -> !"0".equals(sessions(userId).get(0).get("heartbeats")));
@@ -219,7 +209,7 @@ public class FeatMessageServiceDemoTest {
     public void ownAndUnknownMessagesAreDropped() {
         online("15916170007", "推送庚");
         onTop(AccompanyChatActivity.class);
-        stub("push/" + userId + "?msgType=2&msgCode=100000&content=own&senduid=" + userId);
+        StubSession.feat("push/" + userId + "?msgType=2&msgCode=100000&content=own&senduid=" + userId);
         push("msgCode=999999&content=unknown");
         push("msgCode=100000&content=last");
 

@@ -72,6 +72,15 @@ public final class StubSession {
         return login.getData();
     }
 
+    /** The feat push stand-in's reply to /stub/feat/{path}: a user's sessions, a push. */
+    public static Response feat(String path) {
+        try {
+            return Response.createResponse(read("http://m.host.example/stub/feat/" + path));
+        } catch (Exception e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+
     public static String read(String url) {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

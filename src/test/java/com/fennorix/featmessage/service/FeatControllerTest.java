@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.fennorix.android.service.http.Response;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.featmessage.entity.SlimMessage;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FeatControllerTest {
 
-    private static final String STUB = "http://m.host.example/stub/feat/";
 
     /** A push service like the app's: it keeps what FeatController hands it. */
     public static class PushService extends FeatService {
@@ -65,20 +63,12 @@ public class FeatControllerTest {
                         AppSession.getTokenFromContext(context));
     }
 
-    private static Response stub(String path) {
-        try {
-            return Response.createResponse(StubSession.read(STUB + path));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static List<Map<String, String>> sessions(String userId) {
-        return stub(userId).getListData("sessions");
+        return StubSession.feat(userId).getListData("sessions");
     }
 
     private static String push(String userId, String content) {
-        return stub("push/" + userId + "?msgType=2&msgCode=100000&senduid=42&content=" + content).getString("msgId");
+        return StubSession.feat("push/" + userId + "?msgType=2&msgCode=100000&senduid=42&content=" + content).getString("msgId");
     }
 
     private static Map<String, String> registered(String userId) {
@@ -101,7 +91,7 @@ public class FeatControllerTest {
         assertEquals(SlimMessage.MessageType.CHAT, message.getMsgType());
         assertEquals("100000", message.getMsgCode());
         assertEquals("hello", message.getProperty("content"));
-        Network.await(() -> msgId.equals(stub(userId).getString("acked")));
+        Network.await(() -> msgId.equals(StubSession.feat(userId).getString("acked")));
 
         // The first heartbeat goes 9 s after going online; the server answers it on the same connection.
         Network.await(() -> !"0".equals(sessions(userId).get(0).get("heartbeats")));
@@ -113,7 +103,7 @@ public class FeatControllerTest {
         String userId = (String) StubSession.loggedIn("15916160002", "推送二").get("userId");
         online();
         String first = registered(userId).get("sessionId");
-        stub("drop/" + userId);
+        StubSession.feat("drop/" + userId);
         Network.await(() -> sessions(userId).size() == 1 && !first.equals(sessions(userId).get(0).get("sessionId")));
     }
 

@@ -185,7 +185,7 @@ public class AccompanyChatTest {
 
     /** The server pushes a student's message for an order (stand-in /stub/feat/push/{userId}). */
     private static void push(String userId, String order, String studentId, String content) {
-        StubSession.read("http://m.host.example/stub/feat/push/" + userId + "?msgType=2&msgCode=100000&senduid="
+        StubSession.feat("push/" + userId + "?msgType=2&msgCode=100000&senduid="
                 + studentId + "&orderId=" + order + "&content=" + content);
     }
 
@@ -207,7 +207,7 @@ public class AccompanyChatTest {
         Robolectric.buildService(FeatMessageServiceDemo.class, new Intent(app, FeatMessageServiceDemo.class)).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            AppHost.await(() -> StubSession.read("http://m.host.example/stub/feat/" + me).contains("sessionId"));
+            AppHost.await(() -> !StubSession.feat(me).getListData("sessions").isEmpty());
             push(me, order, "9340", "here");
             AppHost.await(() -> count(chat) == 1);
             assertEquals("here", row(chat, 0).getMsgContent());

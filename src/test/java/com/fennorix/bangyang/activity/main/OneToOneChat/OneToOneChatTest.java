@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fennorix.android.service.http.Response;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.PicScan.PicScanActivity;
@@ -193,11 +192,7 @@ public class OneToOneChatTest {
     }
 
     private static int sessions(String userId) {
-        try {
-            return Response.createResponse(StubSession.read("http://m.host.example/stub/feat/" + userId)).getListData("sessions").size();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return StubSession.feat(userId).getListData("sessions").size();
     }
 
     @Test
