@@ -147,20 +147,12 @@ public class DateUtil {
     return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
   }
 
-  public static String formatDateString(String timeStamp) {
-    return formatDate(timeStamp);
-  }
-
   public static String formatTime(long timestamp) {
     return formatTimeAgo(timestamp);
   }
 
   public static String formatTime(String timestamp) {
     return formatTimeAgoString(timestamp);
-  }
-
-  public static String format(long timestamp) {
-    return formatTimeAgo(timestamp);
   }
 
   public static boolean isEmpty(String s) {

@@ -39,7 +39,7 @@ public class DateUtilTest {
         // Chat and answer rows pass the time as text, reply rows as a number.
         assertEquals("2分钟前", DateUtil.formatTime(String.valueOf(now - 2 * 60 * 1000 - 500)));
         assertEquals("", DateUtil.formatTime("abc"));
-        assertEquals("2分钟前", DateUtil.format(now - 2 * 60 * 1000 - 500));
+        assertEquals("2分钟前", DateUtil.formatTimeAgo(now - 2 * 60 * 1000 - 500));
         long day = todayMidnight() - 40L * 24 * 3600 * 1000 + 8 * 3600 * 1000;
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(day)), DateUtil.formatDate(day));
     }

@@ -86,7 +86,7 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
         findViewById(R.id.tv_add_dynamic_make_photo).setOnClickListener(this);
         findViewById(R.id.tv_add_dynamic_album).setOnClickListener(this);
         findViewById(R.id.tv_add_dynamic_cancel).setOnClickListener(this);
-        capturePath = StorageUtils2.getStoragePath() + "/TMP.jpg";
+        capturePath = StorageUtils2.getEmpDir() + "/TMP.jpg";
         photoPicker = new PhotoPicker(this, capturePath);
 
         presenter = new AccompanyChatPresenter(this, this, receiverId, orderId, courseId, receiverName);
@@ -126,7 +126,7 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
                 break;
             case R.id.tv_add_dynamic_album:
                 picturePanel.setVisibility(View.GONE);
-                photoPicker.pickPhoto();
+                photoPicker.pickFromAlbum();
                 break;
             case R.id.tv_add_dynamic_cancel:
                 picturePanel.setVisibility(View.GONE);
@@ -150,9 +150,9 @@ public class AccompanyChatActivity extends EduActivity implements ChatMessageVie
             return;
         }
         if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO) {
-            photoPicker.cropImage(Uri.fromFile(new File(capturePath)));
+            photoPicker.cropPhoto(Uri.fromFile(new File(capturePath)));
         } else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && data != null) {
-            photoPicker.cropImage(data.getData());
+            photoPicker.cropPhoto(data.getData());
         } else if (requestCode == PhotoPicker.REQUEST_CROP) {
             // The cropped picture goes to the presenter's receiver, which uploads and sends it.
             Intent intent = new Intent("getpath");

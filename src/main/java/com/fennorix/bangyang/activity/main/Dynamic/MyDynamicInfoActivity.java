@@ -39,10 +39,10 @@ public class MyDynamicInfoActivity extends EduActivity implements DynamicListVie
     @Override
     public void showList(List<MyDynamicInfoBean> list, int action) {
         if (action == 0) {
-            dynamicAdapter.clearData();
+            dynamicAdapter.clear();
             dynamicAdapter.setData(list);
         } else if (action == 1) {
-            dynamicAdapter.addData(list);
+            dynamicAdapter.appendItems(list);
         }
     }
 

@@ -40,7 +40,7 @@ public class ForumModuleFragment extends BaseFragment implements ForumListView<U
 
     @Override
     public void appendItems(List<UserCardBean> items) {
-        adapter.addData(items);
+        adapter.appendItems(items);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ForumModuleFragment extends BaseFragment implements ForumListView<U
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (RefreshListView) view.findViewById(R.id.refresh_listview);
-        listView.setRefreshEnabled(true, true);
+        listView.setPullEnabled(true, true);
         listView.setOnRefreshListener(new ForumModuleLoadListener(this));
         adapter = new ForumModuleAdapter(this);
         listView.setAdapter(adapter);

@@ -17,7 +17,7 @@ class KeywordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (DateUtil.isEmpty(s.toString().trim())) {
+        if (DateUtil.isBlank(s.toString().trim())) {
             activity.sendKeyword();
         }
     }

@@ -51,7 +51,7 @@ public class OneToOneChatActivity extends EduActivity implements OneToOneChatVie
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.iv_picture).setOnClickListener(this);
 		listView = (RefreshListView) findViewById(R.id.lv_chat);
-		listView.setPullEnable(true, false);
+		listView.setPullEnabled(true, false);
 		listView.setOnRefreshListener(new OneToOneChatScrollListener(this));
 		adapter = new OneToOneChatAdapter(this);
 		listView.setAdapter(adapter);
@@ -64,7 +64,7 @@ public class OneToOneChatActivity extends EduActivity implements OneToOneChatVie
 		voiceButton.setAudioFinshListener(new VoiceRecordListener(this));
 		sendButton.setOnClickListener(this);
 
-		capturePath = StorageUtils2.getStorageDir() + "/TMP.jpg";
+		capturePath = StorageUtils2.getEmpDir() + "/TMP.jpg";
 		photoPicker = new PhotoPicker(this, capturePath);
 
 		presenter = new OneToOneChatPresenter(this, this, toUid, toUserName);
@@ -83,7 +83,7 @@ public class OneToOneChatActivity extends EduActivity implements OneToOneChatVie
 				inputEdit.setText("");
 				break;
 			case R.id.iv_picture:
-				photoPicker.pickAlbum();
+				photoPicker.pickFromAlbum();
 				break;
 		}
 	}
@@ -95,7 +95,7 @@ public class OneToOneChatActivity extends EduActivity implements OneToOneChatVie
 			return;
 		}
 		if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && data != null) {
-			photoPicker.onPhotoPicked(data.getData());
+			photoPicker.cropPhoto(data.getData());
 		} else if (requestCode == PhotoPicker.REQUEST_CROP) {
 			// The cropped picture goes to the presenter's receiver, which uploads and sends it.
 			Intent intent = new Intent("getOneToOnepath");

@@ -63,7 +63,7 @@ class PostListHandler extends ResponseHandler {
                 postItem.setContent(map.get("content"));
                 // createTime must be a numeric string, because Long.parseLong throws on null or
                 // non-digits.
-                postItem.setCreateTime(DateUtil.format(Long.parseLong(map.get("createTime"))));
+                postItem.setCreateTime(DateUtil.formatTimeAgo(Long.parseLong(map.get("createTime"))));
                 postItem.setImgRes(map.get("imgRes"));
                 postItem.setTargetId(map.get("targetId"));//获取是对谁回复
                 postItem.setReId(map.get("reId"));

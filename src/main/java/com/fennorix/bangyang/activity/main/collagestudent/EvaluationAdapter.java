@@ -45,7 +45,7 @@ class EvaluationAdapter extends CommonAdapter<CollageStudentEvaluationBean>{
         String time = date.getTime();
         if(StringUtils.isNotBlank(time)){
             holder.getView(R.id.tv_time).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_time, DateUtil.formatDateString(time));
+            holder.setText(R.id.tv_time, DateUtil.formatDate(time));
         }else{
             holder.getView(R.id.tv_time).setVisibility(View.GONE);
         }
