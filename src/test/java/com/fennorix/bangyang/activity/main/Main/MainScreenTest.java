@@ -93,6 +93,19 @@ public class MainScreenTest {
         return (UnderGraduateMineActivity) main.getLocalActivityManager().getActivity("tab_4");
     }
 
+    /** Opens the mine tab and waits for its profile, which it asks for twice (onCreate, and onResume before the first reply). */
+    private UnderGraduateMineActivity loadedMineTab(MainActivity main) {
+        UnderGraduateMineActivity mine = mineTab(main);
+        int[] shown = {0};
+        ((TextView) mine.findViewById(R.id.tv_price)).addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) { shown[0]++; }
+        });
+        Network.await(() -> shown[0] == 2);
+        return mine;
+    }
+
     private static void book(String tutorId, String student, String price, String status, String finished) {
         StubSession.read("http://m.host.example/stub/order?tutorId=" + tutorId + "&userId=" + student + "&name=" + student
                 + "&orderPrice=" + price + "&orderStatus=" + status + "&finishFlag=" + finished + "&courseMode=2&duration=3");
@@ -205,8 +218,7 @@ public class MainScreenTest {
         book(userId, "s1", "3000", "2", "0");
         book(userId, "s2", "1000", "0", "0");
 
-        UnderGraduateMineActivity mine = mineTab(main());
-        Network.await(() -> text(mine, R.id.tv_price).startsWith("陪读价格"));
+        UnderGraduateMineActivity mine = loadedMineTab(main());
         assertEquals("我的甲", text(mine, R.id.tv_username));
         assertEquals("某大学     数学", text(mine, R.id.tv_school_and_major));
         assertEquals(2, ((android.view.ViewGroup) mine.findViewById(R.id.ll_content)).getChildCount());
@@ -245,8 +257,8 @@ public class MainScreenTest {
     @Test
     public void mineTabWithoutPriceOffersToSetOneAndAFailedLoadShowsTheMessage() {
         StubSession.loggedIn("13913130005", "我的乙");
-        UnderGraduateMineActivity mine = mineTab(main());
-        Network.await(() -> text(mine, R.id.tv_price).equals("设置价格，开始陪读生涯"));
+        UnderGraduateMineActivity mine = loadedMineTab(main());
+        assertEquals("设置价格，开始陪读生涯", text(mine, R.id.tv_price));
         mine.findViewById(R.id.rl_set_accompany_price).performClick();
         assertEquals("", shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("price"));
         mine.sendBroadcast(new Intent("com.fennorix.bangyang.action_AUTHENTICATION_SAVE_SUCCESS")
