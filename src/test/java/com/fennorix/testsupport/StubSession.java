@@ -62,14 +62,25 @@ public final class StubSession {
         params.put("name", nickname);
         assertTrue(Network.post(ApiUrls.saveOrUpdateCollStuInfoUrl(), params).isSucceed());
 
-        params = ApiUrls.buildCommonParams();
+        return logIn(phone);
+    }
+
+    /** Logs a registered account in (password 123456); the session is left as it was. */
+    public static Response login(String phone) {
+        RequestParams params = ApiUrls.buildCommonParams();
         params.put("account", phone);
         params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
         params.put("userIdentity", "1");
         Response login = Network.post(ApiUrls.loginUrl(), params);
         assertTrue(login.getResMsg(), login.isSucceed());
-        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), login.getData());
-        return login.getData();
+        return login;
+    }
+
+    /** Logs a registered account in again and saves the session, as the login screen does. */
+    public static Map<String, Object> logIn(String phone) {
+        Map<String, Object> data = login(phone).getData();
+        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), data);
+        return data;
     }
 
     /** The feat push stand-in's reply to /stub/feat/{path}: a user's sessions, a push. */

@@ -10,7 +10,6 @@ import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.testsupport.Network;
 import com.fennorix.testsupport.StubSession;
-import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,11 +125,7 @@ public class FeatControllerTest {
         online();
         registered(userId);
 
-        RequestParams params = ApiUrls.buildCommonParams();
-        params.put("account", "15916160004");
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        params.put("userIdentity", "1");
-        assertTrue(Network.post(ApiUrls.loginUrl(), params).isSucceed());
+        StubSession.login("15916160004");
 
         Network.await(() -> !PushService.received.isEmpty());
         assertEquals(SlimMessage.MessageType.NOTICE, PushService.received.get(0).getMsgType());

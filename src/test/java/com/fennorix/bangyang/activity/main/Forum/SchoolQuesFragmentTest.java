@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.fennorix.android.service.http.Response;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.Question.QuestionDetailsActivity;
@@ -119,12 +118,7 @@ public class SchoolQuesFragmentTest {
         params.put("userId", AppSession.getUserId());
         params.put("addressCode", "S-home");
         assertTrue(Network.post(ApiUrls.saveOrUpdateCollStuInfoUrl(), params).isSucceed());
-        params = ApiUrls.buildCommonParams();
-        params.put("account", "13900060012");
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        params.put("userIdentity", "1");
-        Response login = Network.post(ApiUrls.loginUrl(), params);
-        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), login.getData());
+        StubSession.logIn("13900060012");
         ask("S-home", numbered("家乡问题", 13));
 
         SchoolQuesFragment fragment = showTab(new Intent().putExtra("isclass", "1"));

@@ -66,11 +66,7 @@ public class MainScreenTest {
             params.put(fields[i], fields[i + 1]);
         }
         assertTrue(Network.post(ApiUrls.saveOrUpdateCollStuInfoUrl(), params).isSucceed());
-        params = ApiUrls.buildCommonParams();
-        params.put("account", phone);
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        params.put("userIdentity", "1");
-        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), Network.post(ApiUrls.loginUrl(), params).getData());
+        StubSession.logIn(phone);
     }
 
     /** MainActivity as the login starts it. */

@@ -32,24 +32,9 @@ public final class ChatSide {
         return (String) StubSession.loggedIn(phone, nickname).get("userId");
     }
 
-    private static Response login(String phone) {
-        RequestParams params = ApiUrls.buildCommonParams();
-        params.put("account", phone);
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        params.put("userIdentity", "1");
-        Response login = Network.post(ApiUrls.loginUrl(), params);
-        assertTrue(login.getResMsg(), login.isSucceed());
-        return login;
-    }
-
-    /** Logs a registered account in again and saves the session, as the login screen does. */
-    public static void logIn(String phone) {
-        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), login(phone).getData());
-    }
-
     /** The account logs in on another device: the server's token changes, this app keeps its own. */
     static void logInElsewhere(String phone) {
-        login(phone);
+        StubSession.login(phone);
     }
 
     /** Sends from the session's account to toUid through url (sendText.e, sendVoice.e or sendImg.e). */

@@ -88,11 +88,11 @@ public class OneToOneChatTest {
     public void historyShowsTheNewestPageAndPullingDownPutsOlderPagesOnTop() {
         String friend = ChatSide.register("15515010201", "小红");
         String me = ChatSide.register("15515010202", "小林");
-        ChatSide.logIn("15515010201");
+        StubSession.logIn("15515010201");
         for (int i = 1; i <= 11; i++) {
             ChatSide.send(ApiUrls.sendTextUrl(), me, "小林", "消息" + i, null);
         }
-        ChatSide.logIn("15515010202");
+        StubSession.logIn("15515010202");
         ChatSide.send(ApiUrls.sendTextUrl(), friend, "小红", "收到", null);
 
         OneToOneChatActivity chat = open(me, "小红", friend);
@@ -178,7 +178,7 @@ public class OneToOneChatTest {
             assertEquals("110001", PushService.received.get(2).getMsgCode());
             assertEquals(row(chat, 2).getfId(), PushService.received.get(2).getProperty("fId"));
 
-            ChatSide.logIn("15515010301");
+            StubSession.logIn("15515010301");
             OneToOneChatActivity other = open(friend, "小林", me);
             Network.await(() -> count(other) == 3);
             assertEquals(0, type(other, 0));
@@ -203,7 +203,7 @@ public class OneToOneChatTest {
         String picture = ChatSide.upload("picture.jpg", "picture");
         ChatSide.send(ApiUrls.sendVoiceUrl(), me, "小林", "[对讲]:3", voice);
         ChatSide.send(ApiUrls.sendImgUrl(), me, "小林", "[图片]", picture);
-        ChatSide.logIn("15515010401");
+        StubSession.logIn("15515010401");
         OneToOneChatActivity chat = open(me, "小红", friend);
         Network.await(() -> count(chat) == 2);
 

@@ -81,12 +81,7 @@ public final class ForumSteps {
         params.put("addressCode", areaCode);
         params.put("address", "家乡" + areaCode);
         assertTrue(Network.post(ApiUrls.saveOrUpdateCollStuInfoUrl(), params).isSucceed());
-        params = ApiUrls.buildCommonParams();
-        params.put("account", phone);
-        params.put("password", "E10ADC3949BA59ABBE56E057F20F883E");
-        params.put("userIdentity", "1");
-        Response login = Network.post(ApiUrls.loginUrl(), params);
-        AppSession.saveLoginData(RuntimeEnvironment.getApplication(), login.getData());
+        StubSession.logIn(phone);
     }
 
     /** The reply screen with the bundle PostActivity.openResponse gives for a reply to the topic. */

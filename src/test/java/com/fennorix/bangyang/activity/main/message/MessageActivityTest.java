@@ -16,6 +16,7 @@ import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.OneToOneChat.ChatSide;
 import com.fennorix.bangyang.activity.main.OneToOneChat.OneToOneChatActivity;
 import com.fennorix.testsupport.Network;
+import com.fennorix.testsupport.StubSession;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -55,9 +56,9 @@ public class MessageActivityTest {
         order.put("userId", "8700");
         order.put("name", "小军");
         assertTrue(Network.post("http://m.host.example/stub/order", order).isSucceed());
-        ChatSide.logIn("15515010103");
+        StubSession.logIn("15515010103");
         ChatSide.send(ApiUrls.sendTextUrl(), me, "小林", "你好", null);
-        ChatSide.logIn("15515010101");
+        StubSession.logIn("15515010101");
 
         Intent bell = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("redString", "");
         MessageActivity contacts = Robolectric.buildActivity(MessageActivity.class, bell).setup().get();
@@ -96,7 +97,7 @@ public class MessageActivityTest {
         String me = ChatSide.register("15515010501", "小夏");
         ChatSide.register("15515010502", "小秋");
         ChatSide.send(ApiUrls.sendTextUrl(), me, "小夏", "在吗", null);
-        ChatSide.logIn("15515010501");
+        StubSession.logIn("15515010501");
         openContacts();
 
         // No network: an unresolvable proxy, the URL (the cache key) unchanged.
