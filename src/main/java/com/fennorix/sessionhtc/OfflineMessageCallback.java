@@ -34,8 +34,8 @@ class OfflineMessageCallback extends HttpCallback {
 				String msgCode= object.getString("msgCode");
 				String time= object.getString("time");
 				JSONObject parseObject=object.getJSONObject("property");
-				// Every item writes to the shared owner.message, so fields from earlier items are
-				// still present unless set again.
+				// Each item is delivered in a message of its own.
+				owner.message = new SlimMessage();
 				owner.message.setMsgCode(msgCode);
 				owner.message.setMsgType(SlimMessage.MessageType.CHAT);
 				owner.message.addProperty("time", time);
@@ -74,12 +74,15 @@ class OfflineMessageCallback extends HttpCallback {
 				case 601006:
 					owner.message=owner.addImageTextFields(parseObject,owner.message);
 					break;
+				case 110000:
+				case 110001:
+				case 110002:
+					owner.message=owner.addOneToOneFields(parseObject,owner.message);
+					break;
 				
 				default:
 					break;
 				}
-				// Each item is delivered synchronously, before the next item changes the same
-				// message.
 				owner.callback.onSlimMessage(owner.message);
 			}
 		} catch (JSONException e) {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class OfflineMessageHandler implements MessageParser{
 	/**
-	 * One instance is filled and passed to the callback for every item in each offline batch.
+	 * The message of the offline item being delivered; each item gets a new one.
 	 */
 	SlimMessage message = new SlimMessage();
 	SlimCallback callback;
@@ -56,6 +56,27 @@ public class OfflineMessageHandler implements MessageParser{
 		message.addProperty("senduid", sendUid);
 		message.addProperty("content", content);
 		message.addProperty("senduName", sendName);
+		return message;
+	}
+	
+	/**
+	 * A one-to-one item (110000 to 110002), under the names the one-to-one builders read.
+	 */
+	final SlimMessage addOneToOneFields(JSONObject parseObject,
+			SlimMessage message) throws JSONException {
+		String sendUid=(String) parseObject.get("senduid");
+		String sendName= (String) parseObject.get("senduName");
+		String touid=(String) parseObject.get("touid");
+		String touName= (String) parseObject.get("touName");
+		String content= (String) parseObject.get("content");
+		String fId= (String) parseObject.get("fId");
+		
+		message.addProperty("senduid", sendUid);
+		message.addProperty("senduName", sendName);
+		message.addProperty("touid", touid);
+		message.addProperty("touName", touName);
+		message.addProperty("content", content);
+		message.addProperty("fId", fId);
 		return message;
 	}
 	

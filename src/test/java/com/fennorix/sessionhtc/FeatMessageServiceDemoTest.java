@@ -223,9 +223,15 @@ public class FeatMessageServiceDemoTest {
         userId = (String) StubSession.loggedIn("15916170008", "推送辛").get("userId");
         push("msgCode=100000&content=one");
         push("msgCode=601003&title=t&content=two&fId=f");
+        StubSession.feat("push/" + userId + "?msgType=2&msgCode=110000&senduid=8812&senduName=%E4%B9%99&touid=" + userId
+                + "&touName=x&content=three&fId=");
         onTop(AccompanyChatActivity.class);
         launch();
 
+        // The one-to-one item after the accompany ones notifies with its own text and sender.
+        Notification notification = notification();
+        assertEquals("three", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("8812", opens(notification).getStringExtra("FriendId"));
         AppHost.await(() -> broadcasts("getpath").size() == 2);
         List<String> contents = new ArrayList<>();
         for (Intent intent : broadcasts("getpath")) {

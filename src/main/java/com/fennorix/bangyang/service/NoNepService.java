@@ -50,6 +50,10 @@ public class NoNepService extends Service {
 	}
 
 	public void showView() {
+		// 气球已显示时不再添加
+		if (view != null) {
+			return;
+		}
 		getWindowManager();
 		DisplayMetrics dm = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(dm);

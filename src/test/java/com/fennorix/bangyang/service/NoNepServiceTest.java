@@ -58,6 +58,9 @@ public class NoNepServiceTest {
 
         networkChanges(null);
         assertEquals(1, banners());
+        // Lost again (another network) while the banner shows: still one banner, which goes when back.
+        networkChanges(null);
+        assertEquals(1, banners());
 
         networkChanges(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
