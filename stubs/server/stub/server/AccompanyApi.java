@@ -9,7 +9,8 @@
 //   /stub/chatMessage   orderId, content             the student writes a text in the chat
 // The chat's own messages (/m/chatMessage/sendChat.e: text 100000, picture 100001, voice 100002,
 // the files uploaded first through /file/upload.se, their key sent as objectId) are kept with the
-// rest and pushed to the receiver's live push sessions (FeatServer).
+// rest and pushed to the receiver's live push sessions (FeatServer), with the order's courseID and its
+// courseTitle as title.
 // Tasks, summaries, answers, ratings and questions all leave a message in the order's chat
 // (msgType 601003 to 601007), read back by /mmyAccompanyController/chatList.
 package stub.server;
@@ -410,6 +411,8 @@ public class AccompanyApi {
         push.addProperty("senduid", senderId);
         push.addProperty("senduName", senderName);
         push.addProperty("orderId", order.get("orderId"));
+        push.addProperty("courseID", message.get("courseID"));
+        push.addProperty("title", order.getOrDefault("courseTitle", ""));
         push.addProperty("time", message.get("sendTime"));
         push.addProperty("content", content);
         push.addProperty("fId", message.get("contentImgID"));

@@ -28,6 +28,8 @@ public class ChatMessageBuilder implements MessageParser {
 		chatMessage.setSendUserName(sendUserName);
 		chatMessage.setSendTime(sendTime);
 		chatMessage.setOrderID(orderID);
+		chatMessage.setCourseID(msg.getProperty("courseID"));
+		chatMessage.setMsgTitle(msg.getProperty("title"));
 		// 消息头
 		chatMessage.setMsgCode(msg.getMsgType() + "");
 		// The fields cross over: msgCode gets SlimMessage's type and msgType gets its code, which

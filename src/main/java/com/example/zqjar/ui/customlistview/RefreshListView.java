@@ -320,8 +320,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				// gives -25 (still pull); drag 240 gives 20 (release).
 				int paddingTop = diffY / 2 + -headerViewHeight;
 
-				// Only a downward drag at the top is taken over; anything else scrolls normally.
-				if (firstVisibleItemPosition == 0 && paddingTop > -headerViewHeight)
+				// Only a downward drag at the top is taken over, with the head switch on; anything
+				// else scrolls normally.
+				if (Head && firstVisibleItemPosition == 0 && paddingTop > -headerViewHeight)
 				{
 
 					// The state switches only when zero is crossed, so each arrow animation runs
@@ -377,7 +378,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	/**
-	 * 设置头和尾的开关, 尾部开关控制是否加载更多
+	 * 设置头和尾的开关, 头部开关控制是否下拉刷新, 尾部开关控制是否加载更多
 	 */
 	public void setHeadAndFoot(boolean head, boolean foot)
 	{

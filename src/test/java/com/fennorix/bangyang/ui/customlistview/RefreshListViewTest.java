@@ -67,36 +67,36 @@ public class RefreshListViewTest {
         idle();
     }
 
-    private void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private void touch(int action, float y) {
+    private static void touch(View list, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
-        listView.dispatchTouchEvent(event);
+        list.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** A finger drag from fromY to toY in small steps, then released. */
-    private void drag(float fromY, float toY) {
-        touch(MotionEvent.ACTION_DOWN, fromY);
+    /** A finger drag on the list from fromY to toY in small steps, then released. */
+    public static void drag(View list, float fromY, float toY) {
+        touch(list, MotionEvent.ACTION_DOWN, fromY);
         for (int i = 1; i <= 20; i++) {
-            touch(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 20);
+            touch(list, MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * i / 20);
         }
-        touch(MotionEvent.ACTION_UP, toY);
+        touch(list, MotionEvent.ACTION_UP, toY);
         idle();
     }
 
     /** Pulls well past twice the header's height (the header follows at half the finger distance). */
     private void pullDown() {
-        drag(20, 620);
+        drag(listView, 20, 620);
     }
 
     private void scrollToEnd() {
         for (int i = 0; i < 5; i++) {
-            drag(400, 20);
+            drag(listView, 400, 20);
         }
     }
 

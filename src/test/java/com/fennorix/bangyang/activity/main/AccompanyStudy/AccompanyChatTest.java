@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -31,6 +32,7 @@ import com.fennorix.bangyang.activity.main.Personal.MyZoneActivity;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.bangyang.utils.PhotoPicker;
+import com.fennorix.bangyang.ui.customlistview.RefreshListViewTest;
 import com.fennorix.bangyang.view.rec.AudioPlayer;
 import com.fennorix.bangyang.view.rec.AudioRecorder;
 import com.fennorix.featmessage.service.FeatController;
@@ -118,6 +120,12 @@ public class AccompanyChatTest {
         Network.await(() -> count(chat) == 12);
         assertEquals("消息1", row(chat, 0).getMsgContent());
         assertEquals("消息3", row(chat, 2).getMsgContent());
+
+        // A pull at the top: the chat's pull-down is off, so the header stays closed and nothing loads.
+        chat.chatList.setSelection(0);
+        RefreshListViewTest.drag(chat.chatList, 20, 620);
+        assertTrue(chat.chatList.getAdapter().getView(0, null, chat.chatList).getPaddingTop() < 0);
+        assertEquals(12, count(chat));
 
         view(chat, 0).findViewById(R.id.iv_userface).performClick();
         Intent zone = shadowOf(chat).getNextStartedActivity();
@@ -213,12 +221,16 @@ public class AccompanyChatTest {
             assertEquals("here", row(chat, 0).getMsgContent());
             assertNull(shadowOf(notifications).getNotification(0));
 
-            push(me, other, "9341", "another");
+            // The student writes in the other order's chat (the stand-in's send path pushes it).
+            StubSession.read("http://m.host.example/stub/chatMessage?orderId=" + other + "&content=another");
             AppHost.await(() -> shadowOf(notifications).getNotification(0) != null);
             assertEquals(1, count(chat));
-            Intent opens = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+            Notification notification = shadowOf(notifications).getNotification(0);
+            assertEquals("数学", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
             assertEquals(AccompanyChatActivity.class.getName(), opens.getComponent().getClassName());
             assertEquals(other, opens.getStringExtra("orderID"));
+            assertEquals("c" + other, opens.getStringExtra("coursesId"));
             assertEquals("9341", opens.getStringExtra("studentID"));
         } finally {
             FeatController.getInstance().offline();
