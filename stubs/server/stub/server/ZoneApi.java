@@ -3,6 +3,8 @@
 // (AccountApi), the topics (ForumApi), the school questions and answers (QuestionApi), the dynamics
 // (DynamicApi), and the orders, accompany tasks, chat questions and ratings (OrderApi, AccompanyApi).
 //   /space/detailUser/{userId}.e                      a member's header: profile and counts
+//   /mSpace/getUser/{userId}.e                        the header of a space opened from a chat: the
+//       profile's school, major, grade and head image
 //   /space/spaceList/{userId}/{offset}/{count}.e      a member's topics, newest first
 //   /space/listQuestionByUId/{userId}/{offset}/{count}.e   the questions a student asked
 //   /mmyAccompanyController/getStudent/{stuId}/{orderId}.e  a student of an order: the name,
@@ -53,6 +55,20 @@ public class ZoneApi {
             data.addProperty("headImgUrl", member.profile.getOrDefault("ppResId", ""));
             data.addProperty("topicNum", String.valueOf(topicsOf(member.userId).size()));
             data.addProperty("questionNum", String.valueOf(questionsOf(member.userId).size()));
+            return StubServer.ok(data);
+        });
+
+        server.route("/mSpace/getUser/([^/]+)\\.e", (request, path) -> {
+            AccountApi.Account member = server.accounts.byUserId.get(path.group(1));
+            if (member == null) {
+                return StubServer.fail("1", "用户不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("userId", member.userId);
+            data.addProperty("school", member.profile.getOrDefault("schoolName", member.profile.getOrDefault("school", "")));
+            data.addProperty("major", member.profile.getOrDefault("major", ""));
+            data.addProperty("gradeID", member.profile.getOrDefault("gradeId", ""));
+            data.addProperty("headImgUrl", member.profile.getOrDefault("ppResId", ""));
             return StubServer.ok(data);
         });
 

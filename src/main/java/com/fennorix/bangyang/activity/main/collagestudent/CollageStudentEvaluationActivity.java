@@ -133,6 +133,7 @@ public class CollageStudentEvaluationActivity extends EduActivity implements Eva
 
     public void initListView(){
         listView=(RefreshListView)findViewById(R.id.refresh_listview);
+        listView.setPullEnable(true, true);
         listView.setOnRefreshListener(new EvaluationListLoadListener(this));
         adapter=new EvaluationAdapter(this);
         listView.setAdapter(adapter);

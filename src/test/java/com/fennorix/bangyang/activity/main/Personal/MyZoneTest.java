@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyZoneTest {
 
-    /** MyZoneActivity with the extras of HometownItemClickListener. */
-    static MyZoneActivity open(String userId) {
+    /** MyZoneActivity with the extras of HometownItemClickListener (isChat true: as the chats' avatars open it). */
+    static MyZoneActivity open(String userId, boolean isChat) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyZoneActivity.class)
-                .putExtra("userId", userId).putExtra("isChat", false).putExtra("username", "成员");
+                .putExtra("userId", userId).putExtra("isChat", isChat).putExtra("username", "成员");
         return Robolectric.buildActivity(MyZoneActivity.class, intent).setup().get();
     }
 
@@ -84,7 +84,7 @@ public class MyZoneTest {
         }
         String question = ask(userId, "<p>三角函数怎么学</p>");
 
-        MyZoneActivity zone = open(userId);
+        MyZoneActivity zone = open(userId, false);
         Network.await(() -> "发帖：11".equals(text(zone.getWindow().getDecorView(), R.id.tv_post)));
         View screen = zone.getWindow().getDecorView();
         assertEquals("空间甲", text(screen, R.id.tv_username));
@@ -118,16 +118,23 @@ public class MyZoneTest {
     @Test
     public void aMemberWithNothingShowsZeroCountsAndEmptyListsAndAnUnknownOneTheFailure() {
         ForumSteps.member("13900008002", "空间乙", "s8002", "338002");
-        MyZoneActivity zone = open(AppSession.getUserId());
+        MyZoneActivity zone = open(AppSession.getUserId(), false);
         Network.await(() -> "发帖：0".equals(text(zone.getWindow().getDecorView(), R.id.tv_post)));
         assertEquals("疑问：0", text(zone.getWindow().getDecorView(), R.id.tv_query));
         MyZoneQuestionFragment questions = (MyZoneQuestionFragment) page(zone, 0);
         Network.await(() -> questions.listView != null && questions.presenter != null);
         assertEquals(0, rows(questions.listView).getCount());
 
-        MyZoneActivity unknown = open("9999999");
+        MyZoneActivity unknown = open("9999999", false);
         Network.await(() -> "加载个人信息失败:1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("疑问", text(unknown.getWindow().getDecorView(), R.id.tv_query));
         assertEquals("", text(unknown.getWindow().getDecorView(), R.id.tv_username));
+    }
+
+    @Test
+    public void aSpaceOpenedFromAChatShowsTheMembersHeader() {
+        ForumSteps.member("13900008003", "空间丙", "s8003", "338003");
+        MyZoneActivity zone = open(AppSession.getUserId(), true);
+        Network.await(() -> "s8003".equals(text(zone.getWindow().getDecorView(), R.id.tv_mother_school)));
     }
 }

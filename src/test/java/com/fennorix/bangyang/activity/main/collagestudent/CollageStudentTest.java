@@ -223,9 +223,9 @@ public class CollageStudentTest {
         assertEquals("91%", text(page, R.id.tv_percent));
         assertEquals("4.4分", text(page, R.id.tv_courseScore));
 
-        new EvaluationListLoadListener(page).onLoadMore();
+        ForumSteps.scrollToEnd(page.listView);
         Network.await(() -> rows(page.listView).getCount() == 12);
-        settled(() -> new EvaluationListLoadListener(page).onLoadMore());
+        settled(() -> ForumSteps.scrollToEnd(page.listView));
         assertEquals(12, rows(page.listView).getCount());
 
         page.findViewById(R.id.tv_general).performClick();
