@@ -10,6 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.Collections;
 import java.util.Set;
@@ -74,6 +76,13 @@ public class ImageLoader2 {
 
 	public void loadImage(ImageView view, String uri) {
 		display(view, uri);
+	}
+
+	// 先去掉该地址的内存和磁盘缓存，再向服务器取图（如图片验证码）
+	public void reloadImage(ImageView view, String url) {
+		MemoryCacheUtils.removeFromCache(url, loader.getMemoryCache());
+		DiskCacheUtils.removeFromCache(url, loader.getDiskCache());
+		show(view, url, null);
 	}
 
 	// 按文件编号显示头像

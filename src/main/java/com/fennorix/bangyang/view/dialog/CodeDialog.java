@@ -30,8 +30,8 @@ public class CodeDialog extends GenericDialog {
     private ImageLoader2 imageLoader;
 
     /**
-     * setContentView swaps in the dialog_code layout. The captcha image is then loaded from a URL
-     * built from the current user id.
+     * setContentView swaps in the dialog_code layout. The captcha image is loaded from a URL built
+     * from the current user id, past the caches, each time the dialog is shown.
      */
     public CodeDialog(Context context, RegisterStatusView callback) {
         super(context);
@@ -41,7 +41,6 @@ public class CodeDialog extends GenericDialog {
         setContentView(R.layout.dialog_code);
         codeEditText = (EditText) this.findViewById(R.id.et_code_intput);
         codeImage = (ImageView) this.findViewById(R.id.iv_code);
-        imageLoader.loadImage(codeImage, com.fennorix.api.ApiUrls.getScUrl(AppSession.getUserId()));
         refreshCodeView = (ImageView) this.findViewById(R.id.iv_fresh_code);
         refreshCodeView.setOnClickListener(this);
         dismissView = (ImageView) this.findViewById(R.id.iv_dialog_dismiss);
@@ -50,6 +49,12 @@ public class CodeDialog extends GenericDialog {
         confirmButton.setOnClickListener(this);
     }
 
+
+    @Override
+    public void show() {
+        imageLoader.reloadImage(codeImage, com.fennorix.api.ApiUrls.getScUrl(AppSession.getUserId()));
+        super.show();
+    }
 
     /**
      * The input is trimmed and must be exactly 4 characters; anything else shows a toast and
@@ -86,7 +91,7 @@ public class CodeDialog extends GenericDialog {
                 // Each refresh adds a query counter, for example "?1" and then "?2", so every
                 // request URL is different.
                 refreshCount++;
-                imageLoader.loadImage(codeImage, com.fennorix.api.ApiUrls.getScUrl(AppSession.getUserId()) + "?" + refreshCount);
+                imageLoader.reloadImage(codeImage, com.fennorix.api.ApiUrls.getScUrl(AppSession.getUserId()) + "?" + refreshCount);
                 break;
             case R.id.iv_dialog_dismiss:
                 this.dismiss();

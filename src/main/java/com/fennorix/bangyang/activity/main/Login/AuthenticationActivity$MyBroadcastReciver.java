@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fennorix.bangyang.activity.main.Mine.AuthenticationFragment;
 import com.fennorix.bangyang.bean.AuthenticationBean;
 
 class AuthenticationActivity$MyBroadcastReciver extends BroadcastReceiver {
@@ -15,7 +16,7 @@ class AuthenticationActivity$MyBroadcastReciver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("getbean")) {
-			AuthenticationActivity.finishAll();
+			AuthenticationFragment.finishAll();
 			AuthenticationBean codeBean = (AuthenticationBean) intent.getSerializableExtra("bean");
 			String home = codeBean.getFirstareaName() + "," + codeBean.getSecondareaName() + "," + codeBean.getThirdareaName();
 			this.loginActivity.hometownView.setText(home);

@@ -485,7 +485,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			return Boolean.valueOf(false);
 		} else {
 			stuImg = this.authBean.getStuImg();
-			if (stuImg == null) {
+			if (StringUtils.isBlank(stuImg)) {
 				Toast.makeText(this, "请上传2张学生证图片", 0).show();
 				return Boolean.valueOf(false);
 			} else {

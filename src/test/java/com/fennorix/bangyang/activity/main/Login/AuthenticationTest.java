@@ -122,6 +122,31 @@ public class AuthenticationTest {
         assertEquals("f1", Network.post(ApiUrls.getUserMsgUrl(), params(userId)).getString("collegeStudentCard"));
     }
 
+    @Test
+    public void noStudentCardAsksForTwo() {
+        open("13970240003", "");
+        click(R.id.tv_title_right);
+        click(R.id.tv_confirm);
+        assertEquals("请上传2张学生证图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHometownPickClosesThePickersAndFillsTheField() {
+        open("13970240004", "f1,f2");
+        click(R.id.tv_title_right);
+        click(R.id.lay_hometown);
+        SearchHomeTownActivity provinces = SearchScreensTest.pick(shadowOf(activity).getNextStartedActivity(),
+                "选择家乡--省", new String[] {"北京市", "上海市", "广东省", "浙江省"}, 2);
+        SearchHomeTownActivity cities = SearchScreensTest.pick(shadowOf(provinces).getNextStartedActivity(),
+                "选择家乡--城市", new String[] {"广州市", "深圳市"}, 1);
+        SearchHomeTownActivity counties = SearchScreensTest.pick(shadowOf(cities).getNextStartedActivity(),
+                "选择家乡--县区", new String[] {"福田区"}, 0);
+
+        assertTrue(provinces.isFinishing() && cities.isFinishing() && counties.isFinishing());
+        assertFalse(activity.isFinishing());
+        assertEquals("广东省,深圳市,福田区", text(R.id.et_hometown));
+    }
+
     private static RequestParams params(String userId) {
         RequestParams params = ApiUrls.buildCommonParams();
         params.put("userID", userId);

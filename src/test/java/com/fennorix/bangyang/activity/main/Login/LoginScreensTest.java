@@ -173,6 +173,26 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void theCodeDialogFetchesANewPictureCodeEachTimeItShows() {
+        LoginTabActivity tabs = openTabs(null);
+        tabs.sendBroadcast(new Intent("to_register"));
+        AppHost.await(() -> tabs.tabHost.getCurrentTab() == 1);
+        RegisterActivity register = (RegisterActivity) tabs.localActivityManager.getActivity("B");
+        type(register, R.id.et_register_username, "15812040005");
+        String captchaUrl = "http://m.host.example/stub/captcha/" + AppSession.getUserId();
+        for (int shown = 1; shown <= 2; shown++) {
+            click(register.tv_send_code);
+            // The server is asked again (a used code is gone from it), not a cached picture shown.
+            AppHost.await(() -> readOrNull(captchaUrl) != null);
+            Dialog codeDialog = ShadowDialog.getLatestDialog();
+            ((EditText) codeDialog.findViewById(R.id.et_code_intput)).setText(readOrNull(captchaUrl));
+            click(codeDialog.findViewById(R.id.btn_confirm));
+            AppHost.await(() -> register.tv_send_code.getText().toString().endsWith("秒后重新发送"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+    }
+
+    @Test
     public void registerChecksRunInOrderAndTheAgreementShows() throws Exception {
         LoginTabActivity tabs = openTabs(null);
         RegisterActivity register = (RegisterActivity) tabs.localActivityManager.getActivity("B");

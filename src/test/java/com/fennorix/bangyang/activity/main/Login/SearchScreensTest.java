@@ -88,7 +88,7 @@ public class SearchScreensTest {
     }
 
     /** Opens the level the previous one started, waits for its rows and picks one. */
-    private static SearchHomeTownActivity pick(Intent intent, String title, String[] names, int chosen) {
+    static SearchHomeTownActivity pick(Intent intent, String title, String[] names, int chosen) {
         SearchHomeTownActivity activity = Robolectric.buildActivity(SearchHomeTownActivity.class, intent).setup().get();
         assertEquals(title, text(activity, R.id.tv_title));
         Network.await(() -> rows(activity).getCount() == names.length);
