@@ -78,9 +78,9 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	 */
 	final void renderTags(String accompanyTag) {
 		float spacing= getResources().getDimension(R.dimen.DIMEN_10PX);
+		contentLayout.removeAllViews();
 		if (StringUtils.isNotBlank(accompanyTag)) {
 			final String[] tagArray = accompanyTag.split(",");
-			contentLayout.removeAllViews();
 				for (String tag: tagArray) {
 					TextView tagView = new TextView(this);
 					tagView.setTextAppearance(this, R.style.course_tag);

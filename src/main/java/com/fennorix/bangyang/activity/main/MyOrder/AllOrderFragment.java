@@ -25,7 +25,6 @@ public class AllOrderFragment extends BaseFragment{
 	private MyOrderAdapter adapter;
 	Activity activity;
 	RefreshListView listView;
-	int page=1;
 	private OrderReceiver receiver;
 	
 	private	void initView(View v){
@@ -72,8 +71,6 @@ public class AllOrderFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v=inflater.inflate(R.layout.fragment_order, null);
-		// Paging restarts at 1 whenever the view is rebuilt.
-		page=1;
 		initView(v);
 		return v;
 	}

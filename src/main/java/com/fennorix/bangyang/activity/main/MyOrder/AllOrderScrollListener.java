@@ -21,9 +21,10 @@ class AllOrderScrollListener implements RefreshLoadListener {
 
     @Override
     public void onLoadMore() {
-        // Loading more bumps the page and requests type 1.
-        fragment.page++;
-        ((MyOrderActivity) fragment.activity).loadOrders(fragment.page, 1, 0);
+        // Loading more bumps the page the three tabs share and requests type 1.
+        MyOrderActivity host = (MyOrderActivity) fragment.activity;
+        host.page++;
+        host.loadOrders(host.page, 1, 0);
         // Called right after the request is made, not when the data arrives.
         fragment.listView.completeRefresh();
     }
@@ -31,8 +32,9 @@ class AllOrderScrollListener implements RefreshLoadListener {
     @Override
     public void onRefresh() {
         // Refresh restarts at page 1 with type 0.
-        fragment.page = 1;
-        ((MyOrderActivity) fragment.activity).loadOrders(fragment.page, 0, 0);
+        MyOrderActivity host = (MyOrderActivity) fragment.activity;
+        host.page = 1;
+        host.loadOrders(host.page, 0, 0);
         fragment.listView.completeRefresh();
     }
 }

@@ -37,6 +37,11 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
 	private TextView[] tabTitles;
 	private LinearLayout[] tabLayouts;
 	private int selectedTab = 0;
+	/**
+	 * The last page loaded, shared by the three tabs (each page fills all of them); a refresh
+	 * starts it again at 1.
+	 */
+	int page = 1;
 	
     /**
      * Marks the chosen tab. Every tab's list is already filled by each loaded page.

@@ -23,7 +23,6 @@ public class PayCompleteFragment extends BaseFragment{
 	private MyOrderAdapter adapter;
 	Activity activity;
 	RefreshListView listView;
-	int page=1;
 	
 	private	void initView(View v){
 		listView =(RefreshListView) v.findViewById(R.id.refresh_listview);
@@ -65,8 +64,6 @@ public class PayCompleteFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v=inflater.inflate(R.layout.fragment_order, null);
-		// Paging restarts at 1 whenever the view is rebuilt.
-		page=1;
 		initView(v);
 		return v;
 	}

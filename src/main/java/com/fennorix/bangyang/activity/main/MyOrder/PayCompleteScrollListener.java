@@ -13,17 +13,17 @@ class PayCompleteScrollListener implements RefreshLoadListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.page = 1;
-        ((MyOrderActivity) this.fragment.activity)
-                .loadOrders(this.fragment.page, 0, 2);
+        MyOrderActivity host = (MyOrderActivity) this.fragment.activity;
+        host.page = 1;
+        host.loadOrders(host.page, 0, 2);
         this.fragment.listView.stopRefresh();
     }
 
     @Override
     public void onLoadMore() {
-        this.fragment.page++;
-        ((MyOrderActivity) this.fragment.activity)
-                .loadOrders(this.fragment.page, 1, 2);
+        MyOrderActivity host = (MyOrderActivity) this.fragment.activity;
+        host.page++;
+        host.loadOrders(host.page, 1, 2);
         this.fragment.listView.stopRefresh();
 
     }

@@ -25,7 +25,6 @@ public class PayProgressFragment extends BaseFragment{
 	private MyOrderAdapter adapter;
 	Activity activity;
 	RefreshListView listView;
-	int page=1;
 	private PayProgressReceiver receiver;
 	
 	private	void initView(View v){
@@ -72,7 +71,6 @@ public class PayProgressFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v=inflater.inflate(R.layout.fragment_order, null);
-		page=1;
 		initView(v);
 		return v;
 	}

@@ -218,6 +218,10 @@ public class MainScreenTest {
         assertEquals("我的甲", text(mine, R.id.tv_username));
         assertEquals("某大学     数学", text(mine, R.id.tv_school_and_major));
         assertEquals(2, ((android.view.ViewGroup) mine.findViewById(R.id.ll_content)).getChildCount());
+        // The achievements saved with no feature ticked (PersonalInfoActivity.broadcastTabSaved): no tag stays.
+        mine.sendBroadcast(new Intent("com.fennorix.bangyang.action_ACCOMPANY_TAG").putExtra("accompany_tag", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((android.view.ViewGroup) mine.findViewById(R.id.ll_content)).getChildCount());
         assertEquals("1", text(mine, R.id.tv_first_count));
         assertEquals("3", text(mine, R.id.tv_second_count));
         assertEquals("2", text(mine, R.id.tv_third_count));

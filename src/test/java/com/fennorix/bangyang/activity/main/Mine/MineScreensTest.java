@@ -124,6 +124,9 @@ public class MineScreensTest {
         activity.typeAdapter.getView(4, null, null).performClick();
         popup.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertEquals("我的新功能", typeLabel.getText().toString());
+        click(activity, R.id.rl_feedback_type);
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("我的新功能", typeLabel.getText().toString());
 
         String sixty = new String(new char[60]).replace('\0', '好');
         type(activity, R.id.et_feedback_content, sixty);

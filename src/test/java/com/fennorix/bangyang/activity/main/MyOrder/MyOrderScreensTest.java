@@ -15,6 +15,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.activity.main.Post.ForumSteps;
 import com.fennorix.testsupport.Network;
 import com.fennorix.testsupport.StubSession;
 
@@ -96,20 +97,24 @@ public class MyOrderScreensTest {
     @Test
     public void loadMoreAppendsTheNextPageAndRefreshStartsOver() {
         Object tutor = StubSession.loggedIn("13970140012", "翻页").get("userId");
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 22; i++) {
             book(tutor, "学生" + i, "10000", "0", "2");
         }
         MyOrderActivity activity = open(0);
         Network.await(() -> rows(activity, 0).getCount() == 10);
         AbsListView listView = list(activity, 0);
 
-        ((AbsListView.OnScrollListener) listView).onScroll(listView, 2, 10, 12);
-        ((AbsListView.OnScrollListener) listView).onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Network.await(() -> rows(activity, 0).getCount() == 12);
-        assertEquals("学生0", rows(activity, 0).getItem(11).getName());
+        // Load more on the to-pay tab, then on the all tab: the tabs page on together, no page comes twice.
+        ForumSteps.scrollToEnd(list(activity, 1));
+        Network.await(() -> rows(activity, 0).getCount() == 20);
+        ForumSteps.scrollToEnd(listView);
+        Network.await(() -> rows(activity, 0).getCount() == 22);
+        assertEquals("学生0", rows(activity, 0).getItem(21).getName());
 
         pullDown(listView);
         Network.await(() -> rows(activity, 0).getCount() == 10);
+        ForumSteps.scrollToEnd(listView);
+        Network.await(() -> rows(activity, 0).getCount() == 20);
     }
 
     @Test
