@@ -181,8 +181,8 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
                 // but content is not, so content made only of spaces passes the empty check.
                 presenter.submitFeedback("" + selectedIndex, contacts, content);
                 break;
-            // Cancel rebuilds the popup choice and its flags from selectedIndex so that the next opening
-            // shows the last confirmed type, not the one just tapped.
+            // Cancel rebuilds the popup choice and its flags from selectedIndex so that the next
+            // opening shows, and OK takes, the last confirmed type, not the one just tapped.
             case R.id.tv_cancel:
                 typePopup.dismiss();
                 pendingIndex = selectedIndex;
