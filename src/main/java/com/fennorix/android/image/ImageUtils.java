@@ -116,13 +116,13 @@ public class ImageUtils {
         int actualWidth = options.outWidth;
         int actualHeight = options.outHeight;
         int inSampleSize = 1;
-        // Only the longer side is checked, and square images are never subsampled. For example,
+        // Only the longer side is checked, and square images are checked by height. For example,
         // 4000x3000 with maxWidth 1280 gives 4000/1280 = 3.125, so 3.
         if (actualWidth > actualHeight) {
             if (actualWidth > maxWidth) {
                 inSampleSize = (int) (options.outWidth / maxWidth);
             }
-        } else if (actualWidth < actualHeight) {
+        } else {
             if (actualHeight > maxHeight) {
                 inSampleSize = (int) (options.outHeight / maxHeight);
             }
