@@ -15,11 +15,11 @@ import com.fennorix.android.util.KeyboardUtils;
 
 public class BaseActivity extends FragmentActivity implements LoadingView {
     /**
-     * These are static and shared by every BaseActivity, so showing loading in one activity
-     * dismisses another activity's dialog.
+     * The toast is static and shared by every BaseActivity; the loading dialog belongs to
+     * each activity.
      */
     private static Toast toast = null;
-    private static Dialog progressDialog = null;
+    private Dialog progressDialog = null;
 
     @Override
     public void onProgress(int current, int max) {
@@ -68,6 +68,12 @@ public class BaseActivity extends FragmentActivity implements LoadingView {
 
         // Only the first non-null context is kept; later calls have no effect.
         UserSession.initContext(getApplicationContext());
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
     }
 
     /**
