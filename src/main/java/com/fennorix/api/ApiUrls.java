@@ -366,7 +366,7 @@ public class ApiUrls {
      * @return
      */
     public static String membersListAlumnaUrl(String userId, String type, String classId) {
-        return getBbsUrl() + "/membersList/alumna//" + userId + "/" + type + "/" + classId + ".e";
+        return getBbsUrl() + "/membersList/alumna/" + userId + "/" + type + "/" + classId + ".e";
     }
 
     /**
