@@ -94,6 +94,7 @@ class AccompanyAllAdapter extends CommonAdapter<PostDetailBean> {
             }
         } else {
             holder.setText(R.id.tv_over_time, "已完结");
+            holder.getView(R.id.lay_more).setVisibility(View.GONE);
         }
         // The listener is replaced on every bind, so a recycled row opens the evaluation for its
         // current item.
