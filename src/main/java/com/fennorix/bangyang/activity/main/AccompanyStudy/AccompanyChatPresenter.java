@@ -37,7 +37,7 @@ public class AccompanyChatPresenter extends BasePresenter {
     // 加载聊天数据
     public void loadPage(String orderId, int lastId) {
         RequestParams requestParams = ApiUrls.buildCommonParams();// 参数
-        requestParams.put("orderID ", orderId);
+        requestParams.put("orderID", orderId);
         requestParams.put("page", lastId);
         requestParams.put("pageSize", "10");
         HttpClient.post(ApiUrls.chatListUrl(orderId, lastId + "", "10"), requestParams,
