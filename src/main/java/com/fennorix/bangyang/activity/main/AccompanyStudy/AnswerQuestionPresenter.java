@@ -50,7 +50,7 @@ public class AnswerQuestionPresenter extends BasePresenter {
         params.put("receiverId", resid);
         params.put("sessionId", sessionId);
         params.put("senderId", AppSession.getUserId());
-        params.put("courseID", "0");
+        params.put("courseID", courseID);
         params.put("type", "601006");
         params.put("title", qtitle);
         params.put("objectId", chatView.getContentId());
