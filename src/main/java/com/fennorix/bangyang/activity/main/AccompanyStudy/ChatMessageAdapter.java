@@ -236,7 +236,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 10 :
                 // The title depends on whether the current session user sent the message.
-                if(message.getSendUserID().equals(AppSession.getUserId())){
+                if(StringUtils.equals(message.getSendUserID(), AppSession.getUserId())){
                     holder.setText(R.id.tv_title,"我评价了任务\""+ message.getMsgTitle() +"\"");
                 }else{
                     holder.setText(R.id.tv_title,message.getReceivedUserName() +"完成了新任务\""+ message.getMsgTitle() +"\"");
@@ -426,20 +426,18 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Any exception from creating or binding the row is printed, and null is returned in place of
-     * a view.
+     * Any exception from binding the row is printed, and the row's view is still returned.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = createViewHolder(position, convertView, parent);
         try {
-            ViewHolder holder = createViewHolder(position, convertView, parent);
             bindView(position, holder, getMessage(position));
-            return holder.getConvertView();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return null;
+        return holder.getConvertView();
 
     }
 
