@@ -54,9 +54,9 @@ class MyAccompanyAdapter extends CommonAdapter<PostDetailBean> {
         }
         long current = System.currentTimeMillis();//当前时间:毫秒数
         String overTimeStr = item.getLikeCount();//结束时间：Long数据
-        // likeCount and userName must be numeric millisecond strings. Otherwise
-        // NumberFormatException is thrown.
-        long overTime = Long.parseLong(overTimeStr);
+        // likeCount and userName must be numeric millisecond strings, or NumberFormatException is
+        // thrown; a blank likeCount (no end time) counts as now, so the row shows no end date.
+        long overTime = StringUtils.isNotBlank(overTimeStr) ? Long.parseLong(overTimeStr) : current;
         // The "-" in the pattern separates the date from the time, so the split below keeps only
         // the date.
         String endtdate = DateFormatUtils.formatDatePattern(new Date(overTime), "yyyy年MM月dd-HH:mm");
@@ -90,6 +90,7 @@ class MyAccompanyAdapter extends CommonAdapter<PostDetailBean> {
         // remain is negative only while the end time is still in the future.
         if (remain < 0) {
             holder.getView(R.id.lay_more).setVisibility(View.VISIBLE);
+            holder.setVisibility(R.id.tv_over_time, View.VISIBLE);
             if (StringUtils.isNotBlank(overTimeStr)) {
                 // Keeps the text before the first "-", which is the date without the time, and
                 // appends "日结束".
@@ -101,6 +102,7 @@ class MyAccompanyAdapter extends CommonAdapter<PostDetailBean> {
         } else {
 
             holder.setVisibility(R.id.tv_over_time, View.GONE);
+            holder.getView(R.id.lay_more).setVisibility(View.GONE);
         }
         // The listener is replaced on every bind, so a recycled row opens the chat for its current
         // item.
