@@ -110,4 +110,12 @@ public class MyAccompanyListActivity extends EduActivity implements ListDataView
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (broadcastManager != null) {
+			broadcastManager.unregisterReceiver(reloadReceiver);
+		}
+		super.onDestroy();
+	}
 }
