@@ -50,9 +50,11 @@ class MyZoneQuesAdapter extends BaseListAdapter<TagBean> {
         vh.setText(R.id.tv_post_content,bean.getTitle());
         String created = bean.getName();
         // createTime must parse as a long or this throws NumberFormatException; when null the date
-        // view is not updated.
+        // view is cleared.
         if(created != null){
             vh.setText(R.id.tv_publish_date, DateUtil.formatDate(Long.parseLong(created)));
+        }else{
+            vh.setText(R.id.tv_publish_date, "");
         }
         NoScrollGridView gridView1 = (NoScrollGridView) vh.getView(R.id.gv_post_image);
         String imgURLs = bean.getRemark();
