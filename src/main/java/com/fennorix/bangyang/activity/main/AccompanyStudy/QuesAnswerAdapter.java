@@ -35,16 +35,19 @@ class QuesAnswerAdapter extends BaseListAdapter<QuesAnswer> {
 
 		// 回答内容
 		String content = item.getContent();
-		// Blank content, time or name skip setText, so those views keep whatever text they already
-		// hold.
+		// Blank content, time or name clear those views.
 		if (StringUtils.isNotBlank(content)) {
 			vh.setText(R.id.tv_questiondetails_item_content, content);
+		} else {
+			vh.setText(R.id.tv_questiondetails_item_content, "");
 		}
 
 		// 回答时间
 		String time = item.getCreateTime();
 		if(StringUtils.isNotBlank(time)){
 			vh.setText(R.id.tv_questiondetails_item_time,DateUtil.formatTime(time));
+		} else {
+			vh.setText(R.id.tv_questiondetails_item_time, "");
 		}
 
 		// 头像
@@ -56,6 +59,8 @@ class QuesAnswerAdapter extends BaseListAdapter<QuesAnswer> {
 		String name = item.getTeacherName();
 		if (StringUtils.isNotBlank(name)) {
 			vh.setText(R.id.tv_questiondetails_item_name, name);
+		} else {
+			vh.setText(R.id.tv_questiondetails_item_name, "");
 		}
 
 		// 处理图片
