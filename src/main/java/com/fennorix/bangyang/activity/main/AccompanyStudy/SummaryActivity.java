@@ -87,10 +87,13 @@ public class SummaryActivity extends EduActivity implements ListDataView2{
 	}
 	
 	/**
-	 * Any key, not only back, closes the screen, and the event is consumed.
+	 * The back key closes the screen; other keys are handled as usual.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		finish();
 		return true;
 	}
