@@ -122,10 +122,12 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 		this.weekStart = start;
 		this.weekEnd = end;
 		dayMillis[0] = start;
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(start);
 		for (int i = 1; i < 7; i++) {
-			// Each slot is exactly 86,400,000 ms after the previous one. For example, a start of 0
-			// gives dayMillis[6] = 518,400,000.
-			dayMillis[i] = dayMillis[i - 1] + 86400000L;
+			// Each slot is one calendar day after the previous one in the device time zone.
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			dayMillis[i] = calendar.getTimeInMillis();
 		}
 	}
 
@@ -190,8 +192,11 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		finish();
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
