@@ -15,7 +15,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Binds one InformationItem per row. A blank text field leaves that view's text as it was.
+ * Binds one InformationItem per row. A blank text field clears that view's text.
  */
 class InformationListAdapter extends CommonAdapter<InformationItem>{
 
@@ -31,21 +31,29 @@ class InformationListAdapter extends CommonAdapter<InformationItem>{
         String title =  item.getTitle();
         if (StringUtils.isNotBlank(title)){
             holder.setText(R.id.tv_informationlist_title,title);
+        }else{
+            holder.setText(R.id.tv_informationlist_title,"");
         }
 
         String type = item.getType();
         if(StringUtils.isNotBlank(type)){
             holder.setText(R.id.tv_informationlist_type,type);
+        }else{
+            holder.setText(R.id.tv_informationlist_type,"");
         }
 
         String content = item.getContent();
         if (StringUtils.isNotBlank(content)){
             holder.setText(R.id.tv_informationlist_content,content);
+        }else{
+            holder.setText(R.id.tv_informationlist_content,"");
         }
 
         String readcount = item.getReadCount();
         if (StringUtils.isNotBlank(readcount)){
             holder.setText(R.id.tv_informationlist_readcount,readcount);
+        }else{
+            holder.setText(R.id.tv_informationlist_readcount,"");
         }
 
         // The comma-separated paths set how many thumbnails appear, and imageUrls gives each
