@@ -43,6 +43,8 @@ class MyDynamicAdapter extends CommonAdapter<MyDynamicInfoBean> {
         String contentStr = item.getContent();
         if (StringUtils.isNotBlank(contentStr)) {
             holder.setText(R.id.tv_message_item, contentStr);
+        } else {
+            holder.setText(R.id.tv_message_item, "");
         }
         // createTime must hold a decimal long, because Long.parseLong throws otherwise.
         String dateStr = DateUtil.formatTime(Long.parseLong(item.getCreateTime()));
