@@ -190,6 +190,10 @@ public class ReplaceDynamicActivity extends EduActivity implements ReportPresent
                     DateUtil.showToast(this, "请输入动态内容");
                     return;
                 }
+                if (dynamicBean == null) {
+                    DateUtil.showToast(this, "动态信息不存在");
+                    return;
+                }
                 // The trend id from the passed bean is sent along with the new text.
                 dynamicPresenter.publishDynamic(contentStr,dynamicBean.getTrendId());
                 KeyboardUtils.hideKeyboard(this);
