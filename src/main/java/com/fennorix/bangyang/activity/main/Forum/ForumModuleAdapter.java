@@ -52,9 +52,14 @@ class ForumModuleAdapter extends CommonAdapter<UserCardBean> {
         }
         /*获取发表动态时间*/
         String createTime = fbean.getContent();
-        // The value must be a decimal long string. Long.parseLong throws NumberFormatException on
-        // null, blank or non-numeric text.
-        String date = DateUtil.formatTime(Long.parseLong(createTime));
+        // The value should be a decimal long string. Null, blank or non-numeric text makes
+        // Long.parseLong throw NumberFormatException, and the time view is then hidden.
+        String date = null;
+        try {
+            date = DateUtil.formatTime(Long.parseLong(createTime));
+        } catch (NumberFormatException e) {
+            date = null;
+        }
         if (StringUtils.isNotBlank(date)) {
             holder.setText(R.id.tv_item_forum_time, date);
             holder.getView(R.id.tv_item_forum_time).setVisibility(View.VISIBLE);
