@@ -73,6 +73,9 @@ public class MemberListFragment extends BaseFragment implements MemberListView {
             this.members = members;
             adapter = new MemberListAdapter(activity, members);
             listView.setAdapter(adapter);
+            if (!members.isEmpty()) {
+                firstLoad = false;
+            }
         } else {
             this.members.addAll(members);
             adapter.notifyDataSetChanged();
