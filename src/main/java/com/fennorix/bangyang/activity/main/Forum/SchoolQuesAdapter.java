@@ -40,8 +40,8 @@ class SchoolQuesAdapter extends CommonAdapter<AccountBean> {
 		// previous item.
 		holder.getConvertView().setOnClickListener(
 				new SchoolQuesItemClickListener(this,t));
-		// The placeholder is only set when both keys are blank. The grade lookup below still
-		// decides the visibility.
+		// The placeholder is only set when both keys are blank. The grade lookup below keeps it
+		// visible in that case and otherwise decides the visibility.
 		if (StringUtils.isBlank(t.getType())&&StringUtils.isBlank(t.getCode())) {
 			holder.setText(R.id.tv_grade, "求指点...");
 		}
@@ -104,6 +104,8 @@ class SchoolQuesAdapter extends CommonAdapter<AccountBean> {
 		String grade = DictionaryUtils.lookupDicValue(t.getType());
 		if (grade != null) {
 			holder.setText(R.id.tv_grade, grade);
+			holder.setVisibility(R.id.tv_grade, View.VISIBLE);
+		} else if (StringUtils.isBlank(t.getType())&&StringUtils.isBlank(t.getCode())) {
 			holder.setVisibility(R.id.tv_grade, View.VISIBLE);
 		} else {
 			holder.setVisibility(R.id.tv_grade, View.GONE);
