@@ -116,12 +116,12 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 100 with RESULT_OK reloads page 0 through loadQuestions with no keyword. Code 200
+        // Code 100 with RESULT_OK reloads page 0 with the current filter and keyword. Code 200
         // is the detail request from onItemClick; result 300 carries an updated answer count that
         // is merged into the held list.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             page = 0;
-            presenter.loadQuestions(schoolId, page, 0, "");
+            loadData(hometownOnly, keyword);
         } else if (requestCode == 200 && resultCode == 300) {
             String commentNum = data.getStringExtra("questionNum");
             String questionId = data.getStringExtra("questionId");
