@@ -44,6 +44,7 @@ public class ForgetPsdActivity extends EduActivity implements ForgetPsdView {
 	private ForgetPsdCountDownTimer countDownTimer;	// 定时器
 	private ForgetPsdPresenter presenter;
 	private LocalBroadcastManager broadcastManager;
+	private BroadcastReceiver finishReceiver;
 	private String changeType;
 	
 	/**
@@ -141,7 +142,7 @@ public class ForgetPsdActivity extends EduActivity implements ForgetPsdView {
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 		// Closes this screen when a local broadcast arrives with exactly this action string.
 		// Senders must use LocalBroadcastManager and the same spelling.
-		broadcastManager.registerReceiver(new BroadcastReceiver() {
+		broadcastManager.registerReceiver(finishReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -155,6 +156,14 @@ public class ForgetPsdActivity extends EduActivity implements ForgetPsdView {
 		setContentView(R.layout.activity_authcode);
 		// The extra is null when it is absent, which falls through to retrieve mode.
 		changeType = getIntent().getStringExtra("ischange");
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (finishReceiver != null) {
+			broadcastManager.unregisterReceiver(finishReceiver);
+		}
+		super.onDestroy();
 	}
 	
 	/**
