@@ -117,12 +117,14 @@ public class AchievementFragment extends BaseFragment
     }
 
     private void initViews(View view) {
-        receiver = new MyBroadcastReciver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.fennorix.bangyang.action_ACCOMPANY_TAG");
-        // Registered on the host activity here and unregistered in onDestroy, so the two calls
-        // must stay paired.
-        activity.registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new MyBroadcastReciver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.fennorix.bangyang.action_ACCOMPANY_TAG");
+            // Registered on the host activity here and unregistered in onDestroy, so the two calls
+            // must stay paired.
+            activity.registerReceiver(receiver, filter);
+        }
         accompanyText = (TextView) view.findViewById(R.id.tv_accompany_achievement);
         titlePrompt = (TextView) view.findViewById(R.id.tv_title_prompt);
         SpannableString spanable = new SpannableString("*");
@@ -330,8 +332,10 @@ public class AchievementFragment extends BaseFragment
                 accompanyText.setText("未填写");
             }
         } else {
-            // itemCount keeps its earlier value here, so the placeholder appears only if it was
-            // already zero.
+            // No grades: the shown items are cleared, so the placeholder appears.
+            itemContainer.removeAllViews();
+            itemViews.clear();
+            itemCount = 0;
             if (itemCount == 0) {
                 accompanyText.setVisibility(View.VISIBLE);
                 accompanyText.setText("未填写");
