@@ -369,7 +369,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
         if (split == null || split.length == 0 || "".equals(split[0])) {
             bean.setStuImg(photo);
         } else if (split.length == 1) {
-            bean.setStuImg(bean.getStuImg() + "," + photo);
+            bean.setStuImg(type == 1 ? photo : bean.getStuImg() + "," + photo);
         } else if (split.length == 2) {
             if (type == 1) {
                 bean.setStuImg(photo + "," + split[1]);
@@ -405,7 +405,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
         } else if (StringUtils.isBlank(major)) {
             Toast.makeText(activity, "专业不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            String bg = bean.getStuImg();
+            String bg = bean == null ? null : bean.getStuImg();
             if (StringUtils.isNotBlank(bg)) {
                 String[] imgArray = bg.split(",");
                 if (imgArray.length == 0) {
