@@ -163,6 +163,10 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
             case R.id.rl_feedback_type://点击选择类型栏目
                 // The keyboard is hidden first so it does not cover the centered popup.
                 KeyboardUtils.hideSoftInput(this);
+                pendingIndex = selectedIndex;
+                for (int i = 0; i < feedbackTypes.size(); i++) {
+                    feedbackTypes.get(i).setSelected(i == selectedIndex);
+                }
                 typePopup.showAtLocation(feedbackTypeLayout, Gravity.CENTER, 0, 0);
                 feedbackTypeLayout.setFocusable(true);
                 // Opening the type popup drops the highlighted background from both input blocks.
@@ -172,13 +176,13 @@ public class FeedbackActivity extends EduActivity implements FeedbackView, TextW
             case R.id.tv_commit_feedback://提交
                 String content = contentEdit.getText().toString();
                 String contacts = contactsEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
+                if (TextUtils.isEmpty(content.trim())) {
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The type goes to the presenter as the decimal string of the confirmed
-                // selectedIndex, so the third entry, index 2, is sent as "2". Contacts are trimmed
-                // but content is not, so content made only of spaces passes the empty check.
+                // selectedIndex, so the third entry, index 2, is sent as "2". Contacts are trimmed;
+                // content is trimmed only for the empty check, so content of only spaces is refused.
                 presenter.submitFeedback("" + selectedIndex, contacts, content);
                 break;
             // Cancel rebuilds the popup choice and its flags from selectedIndex so that the next
