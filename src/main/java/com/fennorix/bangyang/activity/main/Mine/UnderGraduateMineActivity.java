@@ -200,7 +200,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 			e.printStackTrace();
 		}
 	  }else {
-		  totalMoneyView.setText("0元");
+		  totalMoneyView.setText(String.format("%.2f", canWithdrawFee)+"元");
 	  }
 	  String ppResId = info.getPpResId();
 	  headImageLoader.display(headImage, ppResId);
