@@ -42,9 +42,12 @@ public class AllOrderFragment extends BaseFragment{
         ((ViewGroup)listView.getParent()).addView(emptyView, params);
         listView.setEmptyView(emptyView);
         
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
         receiver=new OrderReceiver(adapter);
-        // Registered each time the view is built and unregistered in onDestroy, both through the
-        // activity stored in onAttach.
+        // Registered each time the view is built, replacing any earlier one, and unregistered in
+        // onDestroy, all through the activity stored in onAttach.
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("com.fennorix.bangyang.action_EDIT_MY_ORDER"));
 	} 
 	
