@@ -17,6 +17,9 @@ import com.fennorix.bangyang.utils.UserHeadImage;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Edits the duration and price of one order passed in the "order" bundle. On submit it broadcasts
  * the result to the list named by "which" and closes.
@@ -134,9 +137,9 @@ public class EditOrderActivity extends EduActivity implements EditOrderView{
         }
         if (StringUtils.isNotBlank(price)) {
             try {
-                // The stored price is in hundredths. For example, "12550" becomes 125.5, and
-                // "%.0f" rounds that to "126".
-                price=String.format("%.0f", Double.parseDouble(price)/100);
+                // The stored price is in hundredths. For example, "12550" becomes "125.5" and
+                // "10000" becomes "100", rounded to whole hundredths only.
+                price=new BigDecimal(price).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
                 this.priceEdit.setText(price);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
