@@ -39,6 +39,7 @@ public class MyOrderAdapter extends CommonAdapter<ItemBean> {
 			holder.setText(R.id.tv_title, "【陪读】陪" + name + "读书");
 		} else {
 			holder.setText(R.id.tv_name, "");
+			holder.setText(R.id.tv_title, "");
 		}
 		// 头像
 		String id = itemBean.getPpResId();
@@ -50,6 +51,7 @@ public class MyOrderAdapter extends CommonAdapter<ItemBean> {
 		}
 		// 价格
 		String price = itemBean.getOrderPrice();
+		holder.setText(R.id.tv_price, "");
 		if (StringUtils.isNotBlank(price)) {
 			try {
 				double amount = Double.parseDouble(price) / 100;
