@@ -42,9 +42,12 @@ public class PayProgressFragment extends BaseFragment{
 		adapter=new MyOrderAdapter(activity, 1);
         listView.setAdapter(adapter);
         
+        if (receiver != null) {
+        	LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
         receiver=new PayProgressReceiver(adapter);
-        // Registered every time the view is built. It is removed in onDestroy through the same
-        // stored activity.
+        // Registered every time the view is built, replacing the previous one. The last is removed
+        // in onDestroy through the same stored activity.
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("com.fennorix.bangyang.action_EDIT_MY_ORDER_PAY"));
 	} 
 	
