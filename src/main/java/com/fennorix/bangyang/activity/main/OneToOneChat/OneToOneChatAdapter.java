@@ -160,6 +160,8 @@ public class OneToOneChatAdapter extends BaseAdapter {
 				// The viewer is only wired up when the message has a file id.
 				if (StringUtils.isNotBlank(fromImageUrl)) {
 					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(new ChatFromImageClickListener(this, fromImageUrl));
+				} else {
+					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(null);
 				}
 				break;
 			case 3://发送的图片消息
