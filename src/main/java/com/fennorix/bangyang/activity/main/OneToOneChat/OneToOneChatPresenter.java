@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.mvp.BasePresenter;
@@ -121,7 +122,12 @@ public class OneToOneChatPresenter extends BasePresenter {
 	public void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("getOneToOnepath");
-		this.chatContext.registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.chatContext.registerReceiver(receiver, intentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.chatContext.registerReceiver(receiver, intentFilter);
+		}
 		receiverRegistered = true;
 	}
 
