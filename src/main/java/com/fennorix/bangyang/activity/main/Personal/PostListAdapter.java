@@ -60,7 +60,9 @@ class PostListAdapter extends BaseListAdapter<MyZonePostBean> {
 		// NumberFormatException.
 		if(createTime != null){
 			viewHolder.setText(R.id.tv_item_forum_time,	DateUtil.formatTime(Long.parseLong(createTime)));
-		} 
+		} else {
+			viewHolder.setText(R.id.tv_item_forum_time, "");
+		}
 
 		TagsGridView picGridView = (TagsGridView) viewHolder.getView(R.id.forum_aimg);
 		String[] imageList = bean.getImgRes();
