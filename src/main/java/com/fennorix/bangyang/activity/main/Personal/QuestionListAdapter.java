@@ -43,11 +43,15 @@ class QuestionListAdapter extends BaseListAdapter<MediaBean> {
 			// renders without those breaks.
 			tv.setText(Html.fromHtml(content.replaceAll("<p>", "")
 					.replaceAll("</p>", "").replaceAll("<br/>", "")));
+		} else {
+			viewHolder.setText(R.id.tv_post_content, "");
 		}
 
 		String time = item.getContent();
 		if (!TextUtils.isEmpty(time)) {
 			viewHolder.setText(R.id.tv_publish_date, DateUtil.formatDate(time));
+		} else {
+			viewHolder.setText(R.id.tv_publish_date, "");
 		}
 		// 回复数量
 		answerCountView = (TextView) viewHolder.getView(R.id.tv_answer_count);
