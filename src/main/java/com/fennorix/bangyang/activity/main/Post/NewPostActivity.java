@@ -268,9 +268,10 @@ implements ReportPresenterView
             }else{
                 handleBack();
             }
+            return true;
         }
-        // True for every key code, so no key reaches the default handling.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override
