@@ -12,6 +12,7 @@ import java.util.Map;
 class AnswerListHandler extends HttpResponseHandler {
     final QuestionDetailsPresenter presenter;
     final int mode;
+    private boolean succeeded;
 
     AnswerListHandler(QuestionDetailsPresenter presenter, LoadingView loadingView, int mode) {
         super(loadingView);
@@ -22,6 +23,7 @@ class AnswerListHandler extends HttpResponseHandler {
     @Override
     public void onSuccess(Response response) {
         if (response.isSucceed()) {
+            succeeded = true;
             // Each entry overwrites the same QuestionInfo, so only the last one counts. An empty
             // list still gives a QuestionInfo with every field null.
             List<Map<String, String>> details = response.getListData("answerQuest");
@@ -60,8 +62,8 @@ class AnswerListHandler extends HttpResponseHandler {
                 presenter.answers.add(resourceBean);
             }
         } else {
-            // On failure, detail and answers keep the previous load's values, and onFinish still
-            // passes them on. Before any success answers is null and nothing is shown.
+            // On failure, detail and answers keep the previous load's values, and onFinish passes
+            // them on only for mode 0. Before any success answers is null and nothing is shown.
             presenter.loadingView.showToast("加载榜样信息失败:" + response.getResCode());
         }
 
@@ -72,7 +74,7 @@ class AnswerListHandler extends HttpResponseHandler {
         super.onFinish();
         if (presenter.loadingView instanceof QuestionListView) {
             QuestionListView view = (QuestionListView) presenter.loadingView;
-            if (presenter.answers != null) {
+            if (presenter.answers != null && (mode == 0 || succeeded)) {
                 if (mode == 0) {
                     view.showQuestions(presenter.detail, presenter.answers, mode);
                 } else {
