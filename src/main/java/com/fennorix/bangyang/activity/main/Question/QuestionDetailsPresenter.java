@@ -33,7 +33,7 @@ public class QuestionDetailsPresenter extends BasePresenter {
      */
     public void loadDetail(String questionID, int startIndex, int mode) {
         RequestParams params = ApiUrls.buildCommonParams();
-        params.put("uid ", AppSession.getUserId());
+        params.put("uid", AppSession.getUserId());
         params.put("currentPage", startIndex);
         params.put("pageSize", "10");
         HttpClient.post(ApiUrls.questionDetailUrl(questionID,startIndex+"","10"), params, new AnswerListHandler(this, loadingView, mode));
