@@ -24,7 +24,7 @@ public class QuestionPresenter extends BasePresenter {
     public void loadQuestions(String topicType, int pageNum, int sortType,String subjectId) {
 
         RequestParams requestParams = ApiUrls.buildCommonParams();
-        requestParams.put("uid ", AppSession.getUserId());
+        requestParams.put("uid", AppSession.getUserId());
         requestParams.put("currentPage", pageNum);
         requestParams.put("pageSize", "10");
         String url = ApiUrls.searchQuestionUrl(topicType, pageNum + "", "10",subjectId);
@@ -35,7 +35,7 @@ public class QuestionPresenter extends BasePresenter {
     public void loadMyQuestions(String topicType, int pageNum, int sortType,String subjectId) {
 
         RequestParams requestParams = ApiUrls.buildCommonParams();
-        requestParams.put("uid ", AppSession.getUserId());
+        requestParams.put("uid", AppSession.getUserId());
         requestParams.put("currentPage", pageNum);
         requestParams.put("pageSize", "10");
         String url = ApiUrls.questionHomeUrl(topicType, pageNum + "", "10",subjectId);
