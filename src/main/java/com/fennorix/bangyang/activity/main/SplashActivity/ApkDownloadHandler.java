@@ -64,6 +64,9 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
                 fileOutputStream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                owner.view.showToast("下载安装文件失败");
+                owner.view.onProgress(100L, 100L);
+                return;
             } finally {
                 IoUtils.close(fileOutputStream);
             }
