@@ -415,6 +415,7 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.lay_dynamic:
+                if (famous == null) break;
                 //动态笔记列表
                 Intent intent = new Intent(this, CollageStudentDynamicListActivity.class);
                 intent.putExtra("collageStudentId", famous.getUserId());
@@ -426,6 +427,7 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
                 break;
 
             case R.id.lay_evaluate:
+                if (famous == null) break;
                 //评价列表
                 Intent intent2 = new Intent(this, CollageStudentEvaluationActivity.class);
                 intent2.putExtra("collageStudentId", famous.getUserId());
@@ -434,6 +436,7 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
                 startActivityForResult(intent2, 101);
                 break;
             case R.id.lay_self_introduce:
+                if (famous == null) break;
                 //大学生自我简介
                 Intent intent3 = new Intent(this, CollageStudentIntroActivity.class);
                 intent3.putExtra("bean", famous);
@@ -441,6 +444,7 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
                 startActivityForResult(intent3, 100);
                 break;
             case R.id.lay_student_evaluation:
+                if (famous == null) break;
                 //打开完整acitivity
                 Intent intent5 = new Intent(this, CollageStudentEvaluationActivity.class);
                 intent5.putExtra("collageStudentId", famous.getUserId());
