@@ -298,7 +298,7 @@ public class CollageStudentEvaluationActivity extends EduActivity implements Eva
             if(StringUtils.isNotBlank(savedPercent)&&StringUtils.isNotBlank(savedScoreText)){
                 ratingBar.setRating(lastScore);
                 scoreView.setText(savedScoreText);
-                percentView.setText(((int) (Float.parseFloat(savedPercent) * 100.0f)) + "%");
+                percentView.setText(savedPercent.equals("0") ? "100%" : ((int) (Float.parseFloat(savedPercent) * 100.0f)) + "%");
             } else {
                 ratingBar.setRating(0.0f);
                 scoreView.setText("0.0分");
