@@ -30,6 +30,7 @@ class EvaluationAdapter extends CommonAdapter<CollageStudentEvaluationBean>{
         if(StringUtils.isNotBlank(headUrl)){
             activity.imageLoader.loadImage(iv_head, ApiUrls.loadImageUrl(headUrl, 0));
         }else{
+            iv_head.setImageBitmap(null);
             iv_head.setBackgroundResource(R.drawable.authentication_default_avater);
         }
         // 加载学生名字
