@@ -100,6 +100,8 @@ public class HometownMemberAdapter extends BaseAdapter implements SectionIndexer
 	 */
 	@Override
 	public int getCount() {
+		if (items == null || items.isEmpty())
+			return 0;
 		if (!items.get(0).getName().equals("0"))
 			return 1;
 		return items.size();
