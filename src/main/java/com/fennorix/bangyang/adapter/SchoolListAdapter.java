@@ -103,11 +103,12 @@ public class SchoolListAdapter extends BaseAdapter implements SectionIndexer,
     }
 
     /**
-     * Section positions and titles are built only in the constructor. Replacing items here leaves
-     * them as they were.
+     * Section positions and titles are rebuilt from the new items here, positions first.
      */
     public void setItems(List<ContactBean> items) {
         this.items = items;
+        sectionPositions = buildSectionPositions();
+        sectionTitles = buildSectionTitles();
         notifyDataSetChanged();
     }
 
@@ -264,7 +265,7 @@ public class SchoolListAdapter extends BaseAdapter implements SectionIndexer,
             String logoPath = info.getNickname();
             if (StringUtils.isNotBlank(logoPath)) {
                 viewHolder.schoolLogo.setVisibility(View.VISIBLE);
-                loadLogo(viewHolder.schoolLogo, ApiUrls.downloadUncompressedUrl(logoPath));
+                loadLogo(viewHolder.schoolLogo, info.getLevel());
             } else {
                 // The view stays hidden from the nickname check above.
                 viewHolder.schoolLogo.setImageResource(R.drawable.ic_school_logo_default);
