@@ -99,6 +99,8 @@ public class SchoolmateAdapter extends BaseAdapter implements SectionIndexer,
 	 */
 	@Override
 	public int getCount() {
+		if (items == null || items.isEmpty())
+			return 0;
 		if (!items.get(0).getName().equals("1"))
 			return 1;
 		return items.size();
