@@ -654,16 +654,16 @@ public class AppSession {
         // saved. If the application lookup throws, versionCode has already been saved but appCode
         // keeps its previous value.
         try {
-            // These lookups use UserSession.getContext() directly, not getContext(). A flags value
+            // These lookups use getContext(), like the setters. A flags value
             // of 0 asks for no extra package details.
-            packInfo = UserSession.getContext().getPackageManager().getPackageInfo(UserSession.getContext().getPackageName(), 0);
+            packInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             cachedVersionCode = "" + packInfo.versionCode;
             setVersionCode(cachedVersionCode);
 
             //客户端代码
             ApplicationInfo appInfo = null;
-            appInfo = UserSession.getContext().getPackageManager()
-                    .getApplicationInfo(UserSession.getContext().getPackageName(),
+            appInfo = getContext().getPackageManager()
+                    .getApplicationInfo(getContext().getPackageName(),
                             PackageManager.GET_META_DATA);
             // metaData is filled only because GET_META_DATA was requested above. appId is read
             // from the manifest meta-data.
