@@ -25,7 +25,6 @@ class PasswordLoginCallback extends ResponseHandler {
         if (!response.isSucceed()) {
             presenter.view.showToast(response.getResMsg());
             if ("704".equals(response.getResCode())) {
-                presenter.view.showToast(response.getResMsg());
                 String userID = response.getString("userID");
                 String accountId = response.getString("accountId");
                 presenter.view.showFormError(userID, accountId);
