@@ -18,6 +18,7 @@ class DataSyncCallback extends HttpCallback {
     public void onResponse(Response response) {
         if (!response.isSucceed()) {
             Log.i("DataSynchronization", "获得服务器返回参数失败...");
+            service.stopSelf();
             return;
         }
         //执行数据库同步
