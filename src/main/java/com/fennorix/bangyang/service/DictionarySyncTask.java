@@ -44,6 +44,8 @@ class DictionarySyncTask extends AsyncTask<List<Map<String, String>>, Void, Bool
             service.stopSelf();
         } catch (Exception ex) {
             ex.printStackTrace();
+            service.stopSelf();
+            return false;
         }
         return true;
     }
