@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 
 /**
@@ -37,6 +38,7 @@ public abstract class MaskedImage extends ImageView {
         if (localDrawable == null) {
             return;
         }
+        int saveCount = canvas.getSaveCount();
         try {
             if (this.paint == null) {
                 this.paint = new Paint();
@@ -61,9 +63,8 @@ public abstract class MaskedImage extends ImageView {
             canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.paint);
             canvas.restoreToCount(i);
         } catch (Exception localException) {
-            StringBuilder localStringBuilder = new StringBuilder()
-                    .append("Attempting to draw with recycled bitmap. View ID = ");
-            System.out.println("localStringBuilder=="+localStringBuilder);
+            canvas.restoreToCount(saveCount);
+            Log.w("MaskedImage", "Failed to draw masked image. View ID = " + getId(), localException);
         }
     }
 }
