@@ -174,7 +174,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         int childPosition = getPackedPositionChild(flatPos);
         // Starts at -1 so the first pass always resets the header to 0,0. After that it resets
         // only when the child state changes.
-        int nowState = adapter.getChildState(groupPosition, childPosition);
+        int nowState = adapter == null ? lastHeaderState : adapter.getChildState(groupPosition, childPosition);
         if (headerView == null || adapter == null || nowState == lastHeaderState) {
         } else {
             lastHeaderState = nowState;
