@@ -231,6 +231,14 @@ public class RefreshListView extends ListView implements View.OnClickListener, A
                     case MotionEvent.ACTION_UP:
                         onPullRelease(event);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        pulling = false;
+                        rotateFlag = false;
+                        if (headerState == 1 || headerState == 2) {
+                            headerView.setPadding(0, headerHeight * (-1), 0, 0);
+                            setHeaderState(0);
+                        }
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         onPullMove(event);
                         break;
@@ -362,4 +370,13 @@ public class RefreshListView extends ListView implements View.OnClickListener, A
 	public void setOnRefreshListener(RefreshListener refreshListener){
         this.refreshListener = refreshListener;
     }
+
+	public void onRefreshComplete() {
+		headerView.setPadding(0, headerHeight * (-1), 0, 0);
+		setHeaderState(0);
+	}
+
+	public void onLoadMoreComplete(boolean hasMore) {
+		setFooterState(hasMore ? 0 : 2);
+	}
 }
