@@ -33,11 +33,15 @@ class CacheExpiry {
 		}
 		String createdText = headers[0];
 		// Leading zeros are removed before parsing.
-		while (createdText.startsWith("0")) {
+		while (createdText.length() > 1 && createdText.startsWith("0")) {
 			createdText = createdText.substring(1, createdText.length());
 		}
-		created = Long.valueOf(createdText);
-		ttl = Long.valueOf(headers[1]);
+		try {
+			created = Long.valueOf(createdText);
+			ttl = Long.valueOf(headers[1]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		// created is in milliseconds and ttl is in seconds, hence the factor of 1000.
 		if (System.currentTimeMillis() > created + ttl * 1000) {
 			return true;
