@@ -77,6 +77,9 @@ public class CacheStore {
 		long curCacheSize = currentSize.get();
 		while (curCacheSize + valueSize > maxSize) {
 			long freedSize = evictOldest();
+			if (freedSize == 0) {
+				break;
+			}
 			curCacheSize = currentSize.addAndGet(-freedSize);
 		}
 		currentSize.addAndGet(valueSize);
