@@ -58,19 +58,21 @@ public class FileCache {
     }
 
     public String getAsString(String key) {
-        // touchFile records the access time even when no file exists for the key.
-        File file = store.touchFile(key);
+        // touchFile records the access time even when no file exists for the key, so it runs
+        // only for existing files.
+        File file = store.fileFor(key);
         if (file.exists()) {
+            file = store.touchFile(key);
             boolean expired = false;
             String readString = "";
             BufferedReader in = null;
             try {
                 in = new BufferedReader(new FileReader(file));
-                String currentLine;
-                while ((currentLine = in.readLine()) != null) {
-                    // readLine drops line breaks, so multi-line contents come back joined without
-                    // newlines.
-                    readString += currentLine;
+                char[] buffer = new char[1024];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    // Contents are read as written, line breaks included.
+                    readString += new String(buffer, 0, count);
                 }
 
                 // Contents without a valid expiry header never count as expired and are returned
@@ -118,8 +120,11 @@ public class FileCache {
         } finally {
             try {
                 if (out != null) {
-                    out.flush();
-                    out.close();
+                    try {
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
