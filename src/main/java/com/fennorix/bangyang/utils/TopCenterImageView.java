@@ -34,7 +34,7 @@ public class TopCenterImageView extends ImageView {
             // The scale is uniform and fits the drawable's width to the view. For example, a 1080
             // px view with a 540 px drawable gives 2.0 on both axes. With the pivot at (0,0), any
             // excess height is cut off at the bottom.
-            float scaleFactor = (getWidth() / (float) d.getIntrinsicWidth());
+            float scaleFactor = ((frameRight - frameLeft) / (float) d.getIntrinsicWidth());
             matrix.setScale(scaleFactor, scaleFactor, 0, 0);
             setImageMatrix(matrix);
 
