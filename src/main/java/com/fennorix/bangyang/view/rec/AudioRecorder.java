@@ -83,6 +83,7 @@ public class AudioRecorder {
         String fileName = generateFileName();
         File file = new File(directory, fileName);
         filePath = file.getAbsolutePath();
+        stopRecording();
         try {
             mediaRecorder = new MediaRecorder();
             // 设置输出文件的路径
@@ -114,10 +115,10 @@ public class AudioRecorder {
         try {
             mediaRecorder.setOnErrorListener(null);
             mediaRecorder.stop();
-            mediaRecorder.release();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
 
         } finally {
+            mediaRecorder.release();
             mediaRecorder = null;
         }
     }
