@@ -102,6 +102,7 @@ public class RecorderButton extends Button implements RecordStartListener {
     public void onRecordStart() {
         // Hands the start over to the handler's thread, which then shows the dialog and starts the
         // timer.
+        handler.removeMessages(0x102);
         handler.sendEmptyMessage(0x100);
     }
 
