@@ -26,6 +26,7 @@ public class RecorderDialog {
     }
 
     public void show() {
+        dismiss();
         dialog = new Dialog(context, R.style.Theme_Recorder_dialog);
         View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_recorder, null);
         messageText = (TextView) view.findViewById(R.id.tx_msg);
