@@ -92,12 +92,17 @@ public class SlimMessage implements Serializable {
             for (String key : keySet) {
                 // These keys are skipped so a property cannot repeat a fixed field.
                 if (!"msgType".equals(key) && !"msgCode".equals(key) && !"time".equals(key)) {
-                    json.append(",'" + key + "':'" + property.get(key) + "'");
+                    json.append(",'" + key + "':'" + escapeValue(property.get(key)) + "'");
                 }
             }
         }
         json.append("}");
         return json.toString();
+    }
+
+    private static String escapeValue(String value) {
+        if (value == null) return null;
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public static enum MessageFormat {
