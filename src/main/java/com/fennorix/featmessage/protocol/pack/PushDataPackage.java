@@ -3,6 +3,9 @@ package com.fennorix.featmessage.protocol.pack;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.entity.SlimMessage.MessageFormat;
@@ -11,6 +14,7 @@ import com.fennorix.featmessage.protocol.pack.exception.PackException;
 import com.fennorix.featmessage.utils.NumberBytes;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -106,12 +110,15 @@ public class PushDataPackage extends FeatPackage {
 			
 			try {
 				Log.e(TAG, "解析收到的json:"+this.contentString);
-				// Nested objects or arrays make this throw. parse then returns with a slimMessage
-				// that has its msgId but no type, code or properties.
+				// Nested objects or arrays make this throw. Their values are then kept as JSON text.
 				propertiesMap = gson.fromJson(this.contentString, new TypeToken<Map<String, String>>(){}.getType());
 			} catch (Exception e) {
-				Log.e(TAG, "解析json出错:"+this.contentString+"  -  "+e.getMessage(), e);
-				return;
+				try {
+					propertiesMap = toStringMap(this.contentString);
+				} catch (Exception e2) {
+					Log.e(TAG, "解析json出错:"+this.contentString+"  -  "+e.getMessage(), e);
+					return;
+				}
 			}
 			
 			// Gson returns null for empty input.
@@ -164,6 +171,17 @@ public class PushDataPackage extends FeatPackage {
 		
 	}
 	
+	private static Map<String, String> toStringMap(String json) {
+		Map<String, String> map = new HashMap<String, String>();
+		JsonObject obj = new JsonParser().parse(json).getAsJsonObject();
+		for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+			JsonElement value = entry.getValue();
+			map.put(entry.getKey(), value.isJsonNull() ? null
+					: (value.isJsonPrimitive() ? value.getAsString() : value.toString()));
+		}
+		return map;
+	}
+
 	public void setSlimMessage(SlimMessage slimMessage) {
 		if (null != slimMessage) {
 			// msgId follows the message, so pack writes the message's own id.
