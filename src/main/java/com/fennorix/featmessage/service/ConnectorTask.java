@@ -29,8 +29,8 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
  */
 public class ConnectorTask implements FeatConnectionListenter {
 	private static final String TAG = "ConnectorTask";
-	IoSession session = null;
-	NioSocketConnector connector = null;
+	volatile IoSession session = null;
+	volatile NioSocketConnector connector = null;
 	/**
 	 * Built with the task, so it binds to the constructing thread's Looper, and listener callbacks
 	 * run there.
@@ -40,11 +40,11 @@ public class ConnectorTask implements FeatConnectionListenter {
 	Long heartBeatOffset = 9000L;
 	ConnectProperty connectProperty = null;
 	// 监听运行状态
-	boolean isRun = false;
+	volatile boolean isRun = false;
 	// 消息信息是否注册；
-	boolean isRegistered = false;
+	volatile boolean isRegistered = false;
 	// 没有收到消息数
-	int receiverIdleNum = 0;
+	volatile int receiverIdleNum = 0;
 	
 	public ConnectorTask(ConnectProperty connectProperty){
 		this.connectProperty = connectProperty;
@@ -101,6 +101,10 @@ public class ConnectorTask implements FeatConnectionListenter {
 					session = connectFuture.getSession();
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage(), e);
+				} finally {
+					if (!isRun) {
+						close();
+					}
 				}
 			}
 		}).start();
@@ -218,8 +222,8 @@ public class ConnectorTask implements FeatConnectionListenter {
 						msg.what = -1;
 						receiverHandler.sendMessage(msg);
 						// 检查连接是否异常;
-						if (receiverIdleNum > 6 || !isRegistered 
-								|| session == null || !session.isConnected()) {
+						if (isRun && (receiverIdleNum > 6 || !isRegistered 
+								|| session == null || !session.isConnected())) {
 							openConnect();
 						}
 						if (isRegistered) {
