@@ -19,11 +19,11 @@ class ConnectTask extends AsyncTask {
 	}
 
 	/**
-	 * Any failure is only printed, and the result is always null.
+	 * Any failure is printed and the opened socket is closed; the result is always null.
 	 */
 	protected String doConnect(String... args) {
+		Socket socket = null;
 		try {
-			Socket socket = null;
 			try {
 				if (socket == null) {
 					socket = new Socket(this.connector.conf.getHost(),
@@ -50,6 +50,12 @@ class ConnectTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return null;
 	}
