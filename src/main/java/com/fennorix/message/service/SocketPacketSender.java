@@ -35,7 +35,7 @@ class SocketPacketSender implements PacketSender {
 		}
 
 		output.write(packet.encode());
-		System.out.println("发送了数据：" + new String(packet.encode()));
+		System.out.println("发送了数据：" + packet.encode().length + " 字节");
 	}
 
 	@Override
