@@ -19,7 +19,7 @@ public class ChatServiceTest extends FeatService{
 		super.onMessage(message);
 		String msgCode = message.getMsgCode();
 		//查找能处理msgCode消息的处理器
-		if (handlers.containsKey(msgCode)) {
+		if (msgCode != null && handlers.containsKey(msgCode)) {
 			MessageParser parser = handlers.get(msgCode);
 			// A new EmptyChatCallback is passed for each message, so anything the parser
 			// dispatches is dropped.
