@@ -22,6 +22,7 @@ import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.service.FeatController;
 import com.fennorix.featmessage.service.FeatService;
 
+import java.util.List;
 import java.util.Random;
 
 import org.json.JSONObject;
@@ -297,12 +298,16 @@ public class FeatMessageServiceTest extends FeatService {
 	
 	/**
 	 * Reads the top activity of the most recent task. It needs context, which onMessage sets
-	 * first, and get(0) throws if no task is returned.
+	 * first, and returns null if no task is returned.
 	 */
 	private String topActivityName() {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+		List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+		if (tasks == null || tasks.isEmpty()) {
+			return null;
+		}
+		ActivityManager.RunningTaskInfo info = tasks.get(0);
 		String shortClassName = info.topActivity.getClassName(); // 类名
 		return shortClassName;
 	}
