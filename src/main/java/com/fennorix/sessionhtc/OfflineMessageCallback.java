@@ -29,6 +29,7 @@ class OfflineMessageCallback extends HttpCallback {
 			JSONObject data=jsonObject.getJSONObject("data");
 			JSONArray list= data.getJSONArray("list");
 			for (int i = 0; i < list.length(); i++) {
+				try {
 				JSONObject object= (JSONObject) list.get(i);
 				String msgId= object.getString("msgId");
 				String msgCode= object.getString("msgCode");
@@ -84,6 +85,9 @@ class OfflineMessageCallback extends HttpCallback {
 					break;
 				}
 				owner.callback.onSlimMessage(owner.message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
