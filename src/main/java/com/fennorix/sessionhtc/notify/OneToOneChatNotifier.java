@@ -35,6 +35,9 @@ public class OneToOneChatNotifier implements ContextMessageHandler {
     private String getTopActivityName(Context context){
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rt = am.getRunningTasks(1);
+        if (rt.isEmpty()) {
+            return "";
+        }
         ActivityManager.RunningTaskInfo at = rt.get(0);
         ComponentName cn = at.topActivity;
         return cn.getClassName();
