@@ -175,7 +175,7 @@ public class ChatNotificationListener implements ChatManagerListener {
 					}else{
 						conn=chatMessage.getMsgContent();
 					}
-					Intent actiont=null;
+					Intent actiont=new Intent();
 					if(AppSession.getUserIdentity().equals("1")){
 						actiont=new Intent(context, AccompanyChatActivity.class);
 						actiont.putExtra("orderID", chatMessage.getOrderID());
