@@ -191,6 +191,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                 {
                     holder.getView(R.id.iv_imageContent).setOnClickListener(new ImageClickListener(this, imageUrl));
                 }
+                else
+                {
+                    holder.getView(R.id.iv_imageContent).setOnClickListener(null);
+                }
                 break;
             case 3:
                 bindHeader(position, holder, message,1);
@@ -201,6 +205,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                 if(StringUtils.isNotBlank(imageUrl_from))
                 {
                     holder.getView(R.id.iv_imageContent).setOnClickListener(new ImageClickListenerAlt(this, imageUrl_from));
+                }
+                else
+                {
+                    holder.getView(R.id.iv_imageContent).setOnClickListener(null);
                 }
                 break;
             case 4:

@@ -173,6 +173,8 @@ public class OneToOneChatAdapter extends BaseAdapter {
 				String toImageUrl = message.getfId();
 				if (StringUtils.isNotBlank(toImageUrl)) {
 					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(new ChatToImageClickListener(this, toImageUrl));
+				} else {
+					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(null);
 				}
 				break;
 			case 4://收到的语音消息
