@@ -284,20 +284,17 @@ public class OneToOneChatAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns null if creating or binding the row throws.
+	 * Any exception from binding the row is printed, and the row's view is still returned.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View BaseView;
+		ViewHolder viewHolder = createViewHolder(position, convertView, parent);
 		try {
-			ViewHolder viewHolder = createViewHolder(position, convertView, parent);
 			bindView(position, viewHolder, getMessage(position));
-			BaseView = viewHolder.getConvertView();
-			return BaseView;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return viewHolder.getConvertView();
 	}
 
 	@Override
