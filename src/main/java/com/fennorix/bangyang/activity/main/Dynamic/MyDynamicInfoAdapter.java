@@ -38,6 +38,8 @@ class MyDynamicInfoAdapter extends CommonAdapter<MyDynamicInfoBean> {
         String content = bean.getContent();
         if (StringUtils.isNotBlank(content)) {
             holder.setText(R.id.tv_message_item, content);
+        } else {
+            holder.setText(R.id.tv_message_item, "");
         }
         String createTime = bean.getCreateTime();
         // createTime must be a decimal number string. A null or non-numeric value makes parseLong

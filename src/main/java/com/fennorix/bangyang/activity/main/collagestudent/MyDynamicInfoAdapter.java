@@ -31,6 +31,8 @@ class MyDynamicInfoAdapter extends CommonAdapter<MyDynamicInfoBean> {
         String content=date.getContent();
         if(StringUtils.isNotBlank(content)){
             holder.setText(R.id.tv_message_item,content);
+        }else{
+            holder.setText(R.id.tv_message_item,"");
         }
         String date1=date.getCreateTime();
 
