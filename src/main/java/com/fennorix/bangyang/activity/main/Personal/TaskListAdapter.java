@@ -40,10 +40,12 @@ class TaskListAdapter extends BaseListAdapter<ChannelBean> {
 		viewHolder.setText(R.id.tv_study_task_title, title);
         
 		String creatTime= bean.getTitle();
-		// A missing time leaves the field untouched. A present value must be a decimal number, or
+		// A missing time clears the field. A present value must be a decimal number, or
 		// Long.parseLong throws NumberFormatException.
 		if(creatTime != null){
 			viewHolder.setText(R.id.tv_frgment_study_task_time, DateUtil.formatTime(Long.parseLong(creatTime)));
+		} else {
+			viewHolder.setText(R.id.tv_frgment_study_task_time, "");
 		}
 
 		String done = bean.getRemark();
