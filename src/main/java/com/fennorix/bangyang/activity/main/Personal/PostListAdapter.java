@@ -56,9 +56,8 @@ class PostListAdapter extends BaseListAdapter<MyZonePostBean> {
 
         viewHolder.setText(R.id.tv_item_forum_name, bean.getContent());
         String createTime=bean.getCreateTime();
-		// createTime must be a decimal number when present, or Long.parseLong throws
-		// NumberFormatException.
-		if(createTime != null){
+		// createTime is shown only when it is a decimal number; otherwise the field is cleared.
+		if(StringUtils.isNumeric(createTime)){
 			viewHolder.setText(R.id.tv_item_forum_time,	DateUtil.formatTime(Long.parseLong(createTime)));
 		} else {
 			viewHolder.setText(R.id.tv_item_forum_time, "");
