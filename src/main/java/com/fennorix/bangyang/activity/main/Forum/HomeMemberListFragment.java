@@ -70,6 +70,7 @@ public class HomeMemberListFragment extends BaseFragment implements MemberListVi
             this.members = members;
             adapter = new HomeMemberListAdapter(activity, members);
             listView.setAdapter(adapter);
+            firstLoad = false;
         } else {
             this.members.addAll(members);
             adapter.notifyDataSetChanged();
