@@ -124,8 +124,10 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
 
     private void initViews(View parentView) {
         imageLoader = new ImageLoader2(activity);
-        receiver = new MyBroadcastReciver(this);
-        activity.registerReceiver(receiver, new IntentFilter("getbean"));
+        if (receiver == null) {
+            receiver = new MyBroadcastReciver(this);
+            activity.registerReceiver(receiver, new IntentFilter("getbean"));
+        }
         titlePrompt = (TextView) parentView.findViewById(R.id.tv_title_prompt);
         SpannableString span = new SpannableString("*");
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff6c6c")), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
