@@ -2,6 +2,7 @@ package com.fennorix.bangyang.activity.main.AccompanyStudy;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.mvp.BasePresenter;
@@ -146,7 +147,11 @@ public class AccompanyChatPresenter extends BasePresenter {
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("getpath");
         ifilter.addAction("releasetask");
-        context2.registerReceiver(receiver, ifilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context2.registerReceiver(receiver, ifilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context2.registerReceiver(receiver, ifilter);
+        }
         registered = true;
     }
 
