@@ -633,8 +633,9 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 				return super.onKeyDown(keyCode, event);
 			}
 			this.selectPicPanel.setVisibility(View.GONE);
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

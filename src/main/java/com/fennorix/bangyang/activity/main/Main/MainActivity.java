@@ -370,14 +370,14 @@ public class MainActivity extends TabActivity implements OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back is consumed once "isShowHomeGuide" is "1" and returns false before that. Every
-        // other key returns true without calling super.
+        // other key goes to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if("1".equals(PrefsUtils.getString(this, "isShowHomeGuide", "0"))){
                 return true;
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     class MyBroadcastReceiver extends BroadcastReceiver
