@@ -137,6 +137,9 @@ public class ChatNotificationListener implements ChatManagerListener {
 	    ActivityManager am = (ActivityManager) context  
 	            .getSystemService(Context.ACTIVITY_SERVICE);  
 	    List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);  
+	    if (taskList.isEmpty()) {
+	        return "";
+	    }
 	    return ((ActivityManager.RunningTaskInfo) taskList.get(0)).topActivity.getClassName();    
 	} 
 	/**消息过滤之后到这个方法中进行处理
