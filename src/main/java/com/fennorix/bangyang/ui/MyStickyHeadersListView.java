@@ -385,6 +385,16 @@ public class MyStickyHeadersListView extends StickyListHeadersListView implement
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent hides a partly pulled header, as a short release does.
+                if (displayMode == DisplayMode.Release_Reafresh) {
+                    displayMode = DisplayMode.Pull_Down;
+                    updateHeaderState();
+                }
+                if (displayMode == DisplayMode.Pull_Down) {
+                    headerView.setPadding(0, -headerHeight, 0, 0);
+                }
+                break;
             default:
                 break;
         }

@@ -369,6 +369,18 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				}
 
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A gesture taken over by a parent hides a partly pulled header, as a short release does.
+				if (currentState == DisplayMode.Release_Reafresh)
+				{
+					currentState = DisplayMode.Pull_Down;
+					refreshHeaderViewState();
+				}
+				if (currentState == DisplayMode.Pull_Down)
+				{
+					headerView.setPadding(0, -headerViewHeight, 0, 0);
+				}
+				break;
 
 			default:
 				break;
