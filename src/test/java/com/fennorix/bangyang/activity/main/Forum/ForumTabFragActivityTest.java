@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -155,6 +158,39 @@ public class ForumTabFragActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageStudentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(second, opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void aSchoolNobodyIsInShowsAnEmptyMembersTab() {
+        ForumSteps.member("13800001010", "独行", "s1010", "330110");
+        ForumTabFragActivity activity = open("0", "s1099");
+        activity.findViewById(R.id.layout3).performClick();
+        MemberListFragment members = (MemberListFragment) activity.fragments[2];
+        Network.await(() -> members.listView.getAdapter() != null);
+
+        assertEquals(0, members.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShortMembersListStaysAfterALoadMoreWhenTheTabIsShownAgain() {
+        ForumSteps.member("13800001011", "校友丙", "s1011", "330111");
+        ForumSteps.member("13800001012", "校友丁", "s1011", "330112");
+        ForumTabFragActivity activity = open("0", "s1011");
+        activity.findViewById(R.id.layout3).performClick();
+        MemberListFragment members = (MemberListFragment) activity.fragments[2];
+        Network.await(() -> members.listView.getAdapter() != null && members.listView.getAdapter().getCount() == 2);
+
+        // scrolled to the end and let go: the next page (offset 10) is asked for, and it is empty
+        Dialog before = ShadowDialog.getLatestDialog();
+        members.listView.onScroll(members.listView.getWrappedList(), 1, 1, 2);
+        members.listView.onScrollStateChanged(members.listView.getWrappedList(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Network.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.layout1).performClick();
+        activity.findViewById(R.id.layout3).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        Network.await(() -> System.currentTimeMillis() > end);
+
+        assertEquals(2, members.listView.getAdapter().getCount());
     }
 
     @Test
