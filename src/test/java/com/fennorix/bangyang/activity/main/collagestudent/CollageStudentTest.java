@@ -1,6 +1,7 @@
 package com.fennorix.bangyang.activity.main.collagestudent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,11 @@ public class CollageStudentTest {
         CollageStudentActivity home = home("9999998");
         Network.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(home, R.id.tv_name));
+
+        for (int id : new int[]{R.id.lay_dynamic, R.id.lay_evaluate, R.id.lay_student_evaluation, R.id.lay_self_introduce}) {
+            home.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
