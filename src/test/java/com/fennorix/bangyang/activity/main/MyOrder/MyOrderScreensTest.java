@@ -157,4 +157,24 @@ public class MyOrderScreensTest {
         assertEquals("150元", text(row, R.id.tv_price));
         assertEquals("共6个月", text(row, R.id.tv_duration));
     }
+
+    @Test
+    public void aPriceWithFenIsShownAndKeptWhenOnlyTheDurationIsEdited() {
+        Object tutor = StubSession.loggedIn("13970140016", "分价").get("userId");
+        book(tutor, "小芳", "12550", "0", "2");
+        MyOrderActivity list = open(1);
+        Network.await(() -> rows(list, 1).getCount() == 1);
+
+        rows(list, 1).getView(0, null, list(list, 1)).findViewById(R.id.ll_change_order).performClick();
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("125.5", ((TextView) edit.findViewById(R.id.et_accompany_price)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_accompany_duration)).setText("6");
+        edit.findViewById(R.id.tv_sure).performClick();
+        Network.await(edit::isFinishing);
+
+        MyOrderActivity again = open(1);
+        Network.await(() -> rows(again, 1).getCount() == 1);
+        assertEquals("6", rows(again, 1).getItem(0).getDuration());
+        assertEquals("12550", rows(again, 1).getItem(0).getOrderPrice());
+    }
 }
