@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -111,6 +112,10 @@ public class MineScreensTest {
 
         click(activity, R.id.tv_commit_feedback);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_feedback_content, "   ");
+        click(activity, R.id.tv_commit_feedback);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         click(activity, R.id.rl_feedback_type);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -124,6 +129,14 @@ public class MineScreensTest {
         activity.typeAdapter.getView(4, null, null).performClick();
         popup.getContentView().findViewById(R.id.tv_cancel).performClick();
         assertEquals("我的新功能", typeLabel.getText().toString());
+        click(activity, R.id.rl_feedback_type);
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals("我的新功能", typeLabel.getText().toString());
+        click(activity, R.id.rl_feedback_type);
+        activity.typeAdapter.getView(4, null, null).performClick();
+        // a touch outside closes the popup without 取消 or 确定
+        popup.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(popup.isShowing());
         click(activity, R.id.rl_feedback_type);
         popup.getContentView().findViewById(R.id.tv_ok).performClick();
         assertEquals("我的新功能", typeLabel.getText().toString());
