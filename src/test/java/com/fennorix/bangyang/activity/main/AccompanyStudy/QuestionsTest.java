@@ -97,6 +97,26 @@ public class QuestionsTest {
     }
 
     @Test
+    public void anAnswerSentFromTheChatKeepsTheChatsCourse() {
+        StubSession.loggedIn("13900000943", "陪读老师");
+        long now = System.currentTimeMillis();
+        order = book(AppSession.getUserId(), "8600", "小军", now - DAY, now + 30 * DAY);
+        String question = raise("三角函数怎么学");
+        // The extras a chat opened from a notification hands on: its course is the order's ("c" + order).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerQuestionActivity.class)
+                .putExtra("questionId", question).putExtra("receiverId", "8600").putExtra("sessionId", order)
+                .putExtra("courseID", "c" + order).putExtra("receiverName", "小军").putExtra("title", "三角函数怎么学");
+        AnswerQuestionActivity answering = Robolectric.buildActivity(AnswerQuestionActivity.class, intent).setup().get();
+        ((EditText) answering.findViewById(R.id.et_add_question_context)).setText("先画单位圆");
+        answering.findViewById(R.id.tv_title_right).performClick();
+        Network.await(answering::isFinishing);
+
+        Response chat = Network.post(ApiUrls.chatListUrl(order, "1", "10"), ApiUrls.buildCommonParams());
+        assertEquals("先画单位圆", chat.getListData("rows").get(0).get("msgContent"));
+        assertEquals("c" + order, chat.getListData("rows").get(0).get("courseID"));
+    }
+
+    @Test
     public void theStudentsQuestionsPageInTheirZone() {
         StubSession.loggedIn("13900000942", "陪读老师");
         long now = System.currentTimeMillis();
