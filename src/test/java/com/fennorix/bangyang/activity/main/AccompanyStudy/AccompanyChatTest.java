@@ -238,6 +238,22 @@ public class AccompanyChatTest {
     }
 
     @Test
+    public void aFinishedTaskWithoutASenderStillMakesItsRow() {
+        StubSession.loggedIn("13900001417", "陪读壬");
+        String order = book(AppSession.getUserId(), "9350", "小南", now - DAY, now + 20 * DAY);
+        AccompanyChatActivity chat = open(order, "9350", "小南");
+        // A finished task of the student's, its sender id left out.
+        ChatMessage done = new ChatMessage();
+        done.setOrderID(order);
+        done.setMsgType("601004");
+        done.setPosition("10");
+        done.setMsgTitle("背单词");
+        done.setReceivedUserName("小南");
+        ((ChatMessageAdapter) rows(chat.chatList)).addMessage(done);
+        assertEquals("小南完成了新任务\"背单词\"", StudentSide.text(view(chat, 0), R.id.tv_title));
+    }
+
+    @Test
     public void aFailedSendTellsSoAndAFailedPictureIsNotShown() throws Exception {
         StubSession.loggedIn("13900001415", "陪读庚");
         String other = AppSession.getUserId();
