@@ -160,18 +160,22 @@ public class QuestionAnswerTest {
         assertTrue(reply.isFinishing());
     }
 
+    private static void answer(String questionId, String text) {
+        RequestParams params = ApiUrls.buildCommonParams();
+        params.put("relAqId", questionId);
+        params.put("resultDetail", text);
+        params.put("creatorId", AppSession.getUserId());
+        params.put("creatorName", AppSession.getNickname());
+        params.put("sourceChannel", "1");
+        assertTrue(Network.post(ApiUrls.answerUrl(), params).isSucceed());
+    }
+
     @Test
     public void answersComeTenAPageUntilTheLastPage() {
         StubSession.loggedIn("13900060003", "赵老师");
         String questionId = ask("S-paging", "如何背单词？");
         for (int i = 1; i <= 12; i++) {
-            RequestParams params = ApiUrls.buildCommonParams();
-            params.put("relAqId", questionId);
-            params.put("resultDetail", "方法" + i);
-            params.put("creatorId", AppSession.getUserId());
-            params.put("creatorName", AppSession.getNickname());
-            params.put("sourceChannel", "1");
-            assertTrue(Network.post(ApiUrls.answerUrl(), params).isSucceed());
+            answer(questionId, "方法" + i);
         }
 
         QuestionDetailsActivity details = openDetails(questionId);
@@ -186,5 +190,22 @@ public class QuestionAnswerTest {
         assertEquals("方法1", answers(details).getItem(11).getName());
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.VISIBLE, footer.findViewById(R.id.ll_nomore).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadMoreAddsNoRows() {
+        StubSession.loggedIn("13900060004", "钱老师");
+        String questionId = ask("S-fail", "光速是多少？");
+        for (int i = 1; i <= 10; i++) {
+            answer(questionId, "答" + i);
+        }
+        QuestionDetailsActivity details = openDetails(questionId);
+        assertEquals(10, answers(details).getCount());
+
+        // The next page is asked for a question the server no longer knows: it answers "1".
+        details.presenter.loadDetail("0", 10, 1);
+        Network.await(() -> "加载榜样信息失败:1".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, answers(details).getCount());
+        assertEquals("答10", answers(details).getItem(0).getName());
     }
 }
