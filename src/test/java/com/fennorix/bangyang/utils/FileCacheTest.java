@@ -48,4 +48,22 @@ public class FileCacheTest {
         cache.put("c", repeat('c', 60));
         assertEquals(repeat('c', 60), cache.getAsString("c"));
     }
+
+    @Test
+    public void aValueLargerThanTheLimitIsStoredWithoutHanging() throws Exception {
+        FileCache cache = newCache("huge", 100);
+        Thread put = new Thread(() -> cache.put("big", repeat('x', 200)));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse("put still running", put.isAlive());
+        assertEquals(repeat('x', 200), cache.getAsString("big"));
+    }
+
+    @Test
+    public void lineBreaksComeBackAsStored() throws Exception {
+        FileCache cache = newCache("lines", 1000 * 1000);
+        cache.put("k", "line 1\nline 2\r\n");
+        assertEquals("line 1\nline 2\r\n", cache.getAsString("k"));
+    }
 }
