@@ -242,6 +242,39 @@ public class FeatMessageServiceDemoTest {
     }
 
     @Test
+    public void aBadItemOfABatchLeavesTheLaterOnesDelivered() {
+        userId = (String) StubSession.loggedIn("15916170012", "推送丑").get("userId");
+        push("content=no-code");
+        for (int i = 1; i <= 4; i++) {
+            push("msgCode=100000");  // no content
+            push("msgCode=100000&content=good" + i);
+        }
+        onTop(AccompanyChatActivity.class);
+        launch();
+
+        // The batch comes in no fixed order: the bad items are spread so that a good one nearly always follows one.
+        AppHost.await(() -> broadcasts("getpath").size() == 4);
+        List<String> contents = new ArrayList<>();
+        for (Intent intent : broadcasts("getpath")) {
+            contents.add(((ChatMessage) intent.getSerializableExtra("message")).getMsgContent());
+        }
+        Collections.sort(contents);
+        assertEquals(Arrays.asList("good1", "good2", "good3", "good4"), contents);
+    }
+
+    @Test
+    public void aPushWithNoTaskRunningIsStillNotified() {
+        online("15916170013", "推送寅");
+        push("msgCode=100000&content=alone");
+        assertEquals("alone", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(vibrated());
+
+        clearNotification();
+        push("msgCode=110000&content=solo&touid=" + userId);
+        assertEquals("solo", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void loggedInElsewhereStopsTheServiceClearsTheSessionAndOpensLogin() {
         online("15916170010", "推送癸");
         // The same account logs in on another device.
