@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.protocol.pack.PushDataPackage;
 import com.fennorix.featmessage.protocol.pack.RegisterResPackage;
 import com.fennorix.featmessage.protocol.pack.ResponsePackage;
@@ -101,6 +102,20 @@ public class FeatCodecTest {
         assertEquals("100000", push.getSlimMessage().getMsgCode());
         assertEquals("你好", push.getSlimMessage().getProperty("content"));
         assertFalse(session.isClosing());
+    }
+
+    @Test
+    public void aNestedValueKeepsTheMessagesCodeAndFields() throws Exception {
+        byte[] json = "{\"msgType\":\"1\",\"msgCode\":\"100000\",\"content\":\"hi\",\"ext\":{\"a\":1}}".getBytes(StandardCharsets.UTF_8);
+        byte[] body = IoBuffer.allocate(8 + json.length).putLong(78L).put(json).array();
+        new FeatDecoder().decode(session(), IoBuffer.wrap(frame(2 + body.length, 4, body)), out);
+
+        SlimMessage message = ((PushDataPackage) decoded.get(0)).getSlimMessage();
+        assertEquals(78L, message.getMsgId());
+        assertEquals(SlimMessage.MessageType.NOTICE, message.getMsgType());
+        assertEquals("100000", message.getMsgCode());
+        assertEquals("hi", message.getProperty("content"));
+        assertEquals("{\"a\":1}", message.getProperty("ext"));
     }
 
     @Test
