@@ -19,19 +19,17 @@ import java.util.List;
  * 陪读助手具体实现类
  */
 public class AccompanyChatPresenter extends BasePresenter {
-    ChatMessageView view2;
-    private Context context2;
+    ChatMessageView chatView;
     private MyBroadcastReciver receiver = null;
     private boolean registered = false;
     long lastSendTime = System.currentTimeMillis();
     List<ChatMessage> messages;
     private String userId = null;
 
-    public AccompanyChatPresenter(Context context2, ChatMessageView listener, String userId, String orderId, String courseId, String teacherName) {
-        super(context2, listener);
-        this.view2 = listener;
-        this.context2 = context2;
-        this.receiver = new MyBroadcastReciver(this, context2, listener, userId, orderId, courseId,
+    public AccompanyChatPresenter(Context context, ChatMessageView listener, String userId, String orderId, String courseId, String teacherName) {
+        super(context, listener);
+        this.chatView = listener;
+        this.receiver = new MyBroadcastReciver(this, context, listener, userId, orderId, courseId,
                 teacherName);
     }
 
@@ -42,13 +40,13 @@ public class AccompanyChatPresenter extends BasePresenter {
         requestParams.put("page", lastId);
         requestParams.put("pageSize", "10");
         HttpClient.post(ApiUrls.chatListUrl(orderId, lastId + "", "10"), requestParams,
-                new LoadChatCallback(this, view2, lastId));
+                new LoadChatCallback(this, chatView, lastId));
     }
 
     // 发送文本消息
     public void sendTextMessage(String content, String receiverId, String orderId, String courseId, String receiverName) {
         if (DateUtil.isEmpty(content)) {
-            view2.showToast("请输入要发送的内容");
+            chatView.showToast("请输入要发送的内容");
         } else {
             // 聊天消息 实例
             ChatMessage message1 = new ChatMessage();
@@ -76,7 +74,7 @@ public class AccompanyChatPresenter extends BasePresenter {
             message1.setPosition("1");
             message1.setReceivedUserName(receiverName);
             message1.setCourseID(courseId);
-            view2.showMessage(message1);
+            chatView.showMessage(message1);
             uploadMessage(message1);
         }
     }
@@ -121,7 +119,7 @@ public class AccompanyChatPresenter extends BasePresenter {
         requestParams.put("channel", "0");
         requestParams.put("Content", chatMessage1.getMsgContent());// 消息内容
         requestParams.put("status", "0");
-        HttpClient.post(ApiUrls.sendChatUrl(), requestParams, new SendAckHandler(this, view2));
+        HttpClient.post(ApiUrls.sendChatUrl(), requestParams, new SendAckHandler(this, chatView));
     }
 
     final void uploadMessageWithCourse(ChatMessage chatMessage1, String courseId, String courseName) {
@@ -139,7 +137,7 @@ public class AccompanyChatPresenter extends BasePresenter {
         requestParams.put("channel", "0");
         requestParams.put("Content", chatMessage1.getMsgContent());// 消息内容
         requestParams.put("status", "0");
-        HttpClient.post(ApiUrls.sendChatUrl(), requestParams, new SendMessageHandler(this, view2, chatMessage1));
+        HttpClient.post(ApiUrls.sendChatUrl(), requestParams, new SendMessageHandler(this, chatView, chatMessage1));
     }
 
     public void register() {
@@ -148,16 +146,16 @@ public class AccompanyChatPresenter extends BasePresenter {
         ifilter.addAction("getpath");
         ifilter.addAction("releasetask");
         if (Build.VERSION.SDK_INT >= 33) {
-            context2.registerReceiver(receiver, ifilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, ifilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context2.registerReceiver(receiver, ifilter);
+            context.registerReceiver(receiver, ifilter);
         }
         registered = true;
     }
 
     public void unregister() {
         if (receiver != null) {
-            context2.unregisterReceiver(receiver);
+            context.unregisterReceiver(receiver);
         }
     }
 }

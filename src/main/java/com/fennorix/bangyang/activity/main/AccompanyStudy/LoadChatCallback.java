@@ -30,7 +30,7 @@ class LoadChatCallback extends HttpResponseHandler {
 		// On failure presenter.messages is left untouched, so onFinish shows whatever list it last
 		// held.
 		if (!response.isSucceed()) {
-			presenter.view2.showToast("加载我的陪读信息失败:"+response.getResCode());
+			presenter.chatView.showToast("加载我的陪读信息失败:"+response.getResCode());
 			return;
 		}
 		List<Map<String, String>> listData = response.getListData("rows");
@@ -92,9 +92,9 @@ class LoadChatCallback extends HttpResponseHandler {
 		// Skipped while no list has been built.
 		if(presenter.messages!=null){
 			if(loadType==1){
-				presenter.view2.showMessages(presenter.messages);
+				presenter.chatView.showMessages(presenter.messages);
 			}else{
-				presenter.view2.appendMessages(presenter.messages);
+				presenter.chatView.appendMessages(presenter.messages);
 			}
 		}
 	}

@@ -19,10 +19,10 @@ class MyBroadcastReciver extends BroadcastReceiver {
     private String courseId;
     private String receiverName;
 
-    public MyBroadcastReciver(AccompanyChatPresenter accompanyChatPresenter, Context context2,
+    public MyBroadcastReciver(AccompanyChatPresenter accompanyChatPresenter, Context context,
                               ChatMessageView listener, String userId, String orderId, String courseId, String receiverName) {
         this.presenter = accompanyChatPresenter;
-        this.context = context2;
+        this.context = context;
         this.listener = listener;
         this.userId = userId;
         this.orderId = orderId;

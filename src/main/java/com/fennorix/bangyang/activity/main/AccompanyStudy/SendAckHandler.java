@@ -18,9 +18,9 @@ class SendAckHandler  extends ResponseHandler {
 
 	@Override
 	public void handleResponse(Response rsp) {
-		presenter.view2.hideLoading();
+		presenter.chatView.hideLoading();
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("发送消息失败");
+			presenter.chatView.showToast("发送消息失败");
 		}
 	}
 }

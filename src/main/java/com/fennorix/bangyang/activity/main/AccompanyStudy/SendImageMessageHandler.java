@@ -32,7 +32,7 @@ class SendImageMessageHandler extends ResponseHandler {
 		// The raw response JSON is printed to standard output.
 		System.out.println("发送图片返回:" + rsp.getJson());
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("消息发送失败." + rsp.getResMsg());
+			presenter.chatView.showToast("消息发送失败." + rsp.getResMsg());
 		} else {
 			String ids = rsp.getString("ids");
 			ChatMessage message = new ChatMessage();
@@ -80,12 +80,12 @@ class SendImageMessageHandler extends ResponseHandler {
 		// Progress is reported as 100 of 100 before the toast, so the view's progress reaches its
 		// end on failure too.
 		error.printStackTrace();
-		presenter.view2.onProgress(100, 100);
-		presenter.view2.showToast("图片发送失败");
+		presenter.chatView.onProgress(100, 100);
+		presenter.chatView.showToast("图片发送失败");
 	}
 
 	@Override
 	public void onProgress(int rawBytesWritten, int totalSize) {
-		presenter.view2.onProgress(rawBytesWritten, totalSize);
+		presenter.chatView.onProgress(rawBytesWritten, totalSize);
 	}
 }

@@ -25,11 +25,11 @@ class SendMessageHandler  extends ResponseHandler {
 
 	@Override
 	public void handleResponse(Response rsp) {
-		presenter.view2.hideLoading();
+		presenter.chatView.hideLoading();
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("发送消息失败");
+			presenter.chatView.showToast("发送消息失败");
 		} else {
-			presenter.view2.showMessage(message);
+			presenter.chatView.showMessage(message);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class SendTextMessageHandler extends ResponseHandler {
 	@Override
 	public void handleResponse(Response rsp) {
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("消息发送失败." + rsp.getResMsg());
+			presenter.chatView.showToast("消息发送失败." + rsp.getResMsg());
 		} else {
 			String ids = rsp.getString("ids");
 			ChatMessage message = new ChatMessage();
@@ -67,7 +67,7 @@ class SendTextMessageHandler extends ResponseHandler {
 			message.setReceivedUserName(receiverName);
 			message.setContentImgID(ids);
 			message.setCourseID(courseId);
-			presenter.view2.showMessage(message);
+			presenter.chatView.showMessage(message);
 			presenter.uploadMessage(message);
 		}
 	}
