@@ -22,15 +22,15 @@ public class AccompanyChatPresenter2 extends BasePresenter {
 	 * is here when its response arrives.
 	 */
 	ChatMessage message;
-	ChatMessageView2 view2 = null;
+	ChatMessageView2 summaryView = null;
 
 	public AccompanyChatPresenter2(Context context, ChatMessageView2 view) {
 		super(context, view);
-		this.view2 = view;
+		this.summaryView = view;
 	}
 	
 	public void uploadImage(String path) {
-		FileUploadClient.uploadFilesUntilFailure(context, new UploadImageHandler(this, view2), path);
+		FileUploadClient.uploadFilesUntilFailure(context, new UploadImageHandler(this, summaryView), path);
 	}
 
 	public void sendTextMessage(String sessionId, String receiverId,
@@ -41,8 +41,8 @@ public class AccompanyChatPresenter2 extends BasePresenter {
 		params.put("senderId", AppSession.getUserId());
 		params.put("courseID", courseId);
 		// A blank objectId is sent as "", so the parameter is always present.
-		if (StringUtils.isNotBlank(view2.getContentId())) {
-			params.put("objectId", view2.getContentId());
+		if (StringUtils.isNotBlank(summaryView.getContentId())) {
+			params.put("objectId", summaryView.getContentId());
 		} else {
 			params.put("objectId", "");
 		}
@@ -69,6 +69,6 @@ public class AccompanyChatPresenter2 extends BasePresenter {
 		message.setMsgTitle("");
 		message.setIsRead("0");
 		HttpClient.post(ApiUrls.addSummaryUrl(), params,
-				new SendQuestionHandler(this, view2));
+				new SendQuestionHandler(this, summaryView));
 	}
 }

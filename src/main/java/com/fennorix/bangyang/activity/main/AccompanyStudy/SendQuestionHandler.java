@@ -18,9 +18,9 @@ class SendQuestionHandler extends ResponseHandler {
 		// On failure the server's message is appended to the toast. On success presenter.message
 		// is shown.
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("提问发送失败：" + rsp.getResMsg());
+			presenter.summaryView.showToast("提问发送失败：" + rsp.getResMsg());
 		} else {
-			presenter.view2.showMessage(presenter.message);
+			presenter.summaryView.showMessage(presenter.message);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class UploadImageHandler extends ResponseHandler {
 	@Override
 	public void handleResponse(Response rsp) {
 		if (!rsp.isSucceed()) {
-			presenter.view2.showToast("消息发送失败." + rsp.getResMsg());
+			presenter.summaryView.showToast("消息发送失败." + rsp.getResMsg());
 		} else {
 			String caption = rsp.getString("path");
 			FacePhoto fp = new FacePhoto();
@@ -31,7 +31,7 @@ class UploadImageHandler extends ResponseHandler {
 			fp.setType(3);
 			fp.setIds(rsp.getString("ids"));
 			fp.setPath(caption);
-			presenter.view2.showResult(fp);
+			presenter.summaryView.showResult(fp);
 		}
 	}
 	
@@ -41,13 +41,13 @@ class UploadImageHandler extends ResponseHandler {
 		// Progress is reported as 100 of 100 before the toast, so the progress display ends on
 		// failure.
 		error.printStackTrace();
-		presenter.view2.onProgress(100, 100);
-		presenter.view2.showToast("图片发送失败");
+		presenter.summaryView.onProgress(100, 100);
+		presenter.summaryView.showToast("图片发送失败");
 	}
 
 	@Override
 	public void onProgress(int rawBytesWritten, int totalSize) {
-		presenter.view2.onProgress(rawBytesWritten, totalSize);
+		presenter.summaryView.onProgress(rawBytesWritten, totalSize);
 	}
 	
 }
