@@ -19,13 +19,11 @@ public class AccompanyEvaluatePresenter extends BasePresenter {
     String exampleScore;
     String accompanyScore;
     String description;
-    EvaluateView view3 = null;
-    private Context context3;
+    EvaluateView evaluateView = null;
 
     public AccompanyEvaluatePresenter(Context context, EvaluateView view) {
         super(context, view);
-        this.view3 = view;
-        this.context3 = context;
+        this.evaluateView = view;
     }
 
     /**
@@ -36,7 +34,7 @@ public class AccompanyEvaluatePresenter extends BasePresenter {
         params.put("stuid", userid);
         params.put("undergraduateId", AppSession.getUserId());
         params.put("courseId", courseID);
-        HttpClient.post(ApiUrls.getEvaluateUrl(), params, new EvaluateHandler(this, view3));
+        HttpClient.post(ApiUrls.getEvaluateUrl(), params, new EvaluateHandler(this, evaluateView));
         return null;
     }
 }

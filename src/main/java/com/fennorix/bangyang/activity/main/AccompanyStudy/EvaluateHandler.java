@@ -26,7 +26,7 @@ import org.json.JSONObject;
     @Override
     public void handleResponse(Response responseBody) {
         if (!responseBody.isSucceed()) {
-            presenter.view3.showToast(responseBody.getResMsg());
+            presenter.evaluateView.showToast(responseBody.getResMsg());
             return;
         }
         // A missing "data" object or a missing score key throws JSONException. The exception is
@@ -38,7 +38,7 @@ import org.json.JSONObject;
             JSONObject data = json.getJSONObject("data");
             JSONObject evaluate = data.optJSONObject("evaluate");
             if (evaluate == null) {
-                presenter.view3.showEmptyEvaluate();
+                presenter.evaluateView.showEmptyEvaluate();
                 return;
             }
             // The fields are stored on the presenter before the view is updated, so they hold the
@@ -46,7 +46,7 @@ import org.json.JSONObject;
             presenter.exampleScore = evaluate.getString("exampleScore");
             presenter.accompanyScore = evaluate.getString("accompanyScore");
             presenter.description = evaluate.getString("des");
-            presenter.view3.showEvaluate(presenter.exampleScore, presenter.accompanyScore, presenter.description);
+            presenter.evaluateView.showEvaluate(presenter.exampleScore, presenter.accompanyScore, presenter.description);
         } catch (Exception e) {
             e.printStackTrace();
         }
