@@ -24,11 +24,11 @@ public class OrderListPresenter extends BasePresenter{
      * The view from the constructor, cast once; it must implement ListDataView or construction
      * throws ClassCastException.
      */
-    ListDataView view4;
+    ListDataView orderView;
 
 	public OrderListPresenter(Context context, LoadingView view) {
         super(context, view);
-        view4 = (ListDataView) view;
+        orderView = (ListDataView) view;
 	}
 
 
@@ -75,6 +75,6 @@ public class OrderListPresenter extends BasePresenter{
 
 	    String url = ApiUrls.myAccompanyListUrl();
 		// Cache key is list URL + page + "0", e.g. page 2 gives url + "20".
-		HttpClient.post(url, params, new OrderPageCallback(this,view4,context,ApiUrls.myAccompanyListUrl()+pageIndex+"0",pageIndex));
+		HttpClient.post(url, params, new OrderPageCallback(this,orderView,context,ApiUrls.myAccompanyListUrl()+pageIndex+"0",pageIndex));
 	}
 }

@@ -20,13 +20,13 @@ class OrderPageCallback extends CachedResponseHandler {
 	 * Collects orders from network and cached responses, then hands them to the view once in
 	 * onFinish.
 	 */
-	final OrderListPresenter presenter2;
+	final OrderListPresenter presenter;
 	final int page;
 	private List<PostDetailBean> orders = new ArrayList<PostDetailBean>();
 
 	OrderPageCallback(OrderListPresenter presenter, LoadingView view, Context context, String cachePolicyKey, int page) {
         super(view, context, cachePolicyKey);
-		this.presenter2 = presenter;
+		this.presenter = presenter;
 		this.page = page;
 	}
 	
@@ -38,9 +38,9 @@ class OrderPageCallback extends CachedResponseHandler {
 		// A failed response only shows its message; onFinish still runs and passes the possibly
 		// empty list.
 		if(!response.isSucceed()){
-			presenter2.view4.showToast(response.getResMsg());
+			presenter.orderView.showToast(response.getResMsg());
 		}else{
-			presenter2.fillOrders(response,orders);
+			presenter.fillOrders(response,orders);
 		}
 
 		
@@ -48,7 +48,7 @@ class OrderPageCallback extends CachedResponseHandler {
 
 	@Override
 	public void handleResponse(Response response) {
-		presenter2.fillOrders(response,orders);
+		presenter.fillOrders(response,orders);
 	}
 
 	@Override
@@ -56,9 +56,9 @@ class OrderPageCallback extends CachedResponseHandler {
 		if(orders!=null){
 			// Page 1 replaces the view's items; any other page appends, even an empty list.
 			if (page==1){
-				presenter2.view4.setItems(orders);
+				presenter.orderView.setItems(orders);
 			}else {
-				presenter2.view4.addItems(orders);
+				presenter.orderView.addItems(orders);
 			}
 		}
 
