@@ -27,7 +27,7 @@ class QuestionListCallback extends ResponseCallback {
 	public void onSuccess(Response response) {
 
 		if (!response.isSucceed()) {
-			presenter.view5.showToast("加载用户疑问列表失败:" + response.getResCode());
+			presenter.questionView.showToast("加载用户疑问列表失败:" + response.getResCode());
 		} else {
 			List<TagBean> items = new ArrayList<TagBean>();
 			// Expects "rows" to be present; the loop has no null check.
@@ -49,14 +49,14 @@ class QuestionListCallback extends ResponseCallback {
 			}
 			// Any other loadType parses rows but shows nothing.
 			if (loadType == 0) {
-				presenter.view5.showList(items);
+				presenter.questionView.showList(items);
 			} else if (loadType == 1) {
-				presenter.view5.appendList(items);
+				presenter.questionView.appendList(items);
 			}
 			// Fewer than 10 rows marks the last page, e.g. 7 rows on page 3; page "1" never shows
 			// the end marker, even when short.
 			if (!"1".equals(pageNo) && items.size() < 10) {
-				presenter.view5.showEnd();
+				presenter.questionView.showEnd();
 			}
 		}
 	}

@@ -14,11 +14,11 @@ public class QuestionListPresenter extends BasePresenter {
 	/**
 	 * Cast of the constructor's view; it must implement ZoneListView.
 	 */
-	ZoneListView view5;
+	ZoneListView questionView;
 
 	public QuestionListPresenter(Context context, LoadingView view) {
 		super(context, view);
-		view5 = (ZoneListView)view;
+		questionView = (ZoneListView)view;
 	}
 
 	/**
