@@ -20,7 +20,7 @@ class SummaryCallback extends ResponseCallback {
     public void onSuccess(Response response) {
         // On failure summaries keeps the previous result, and onFinish shows it again.
         if (!response.isSucceed()) {
-            presenter.view6.showToast("数据加载失败:" + response.getResCode());
+            presenter.summaryView.showToast("数据加载失败:" + response.getResCode());
         } else {
             // A fresh list per successful response, so results never accumulate across loads.
             presenter.summaries = new ArrayList<>();
@@ -49,7 +49,7 @@ class SummaryCallback extends ResponseCallback {
         // Runs after the parent's finish handling, on both success and failure.
         super.onFinish();
         if (presenter.summaries != null) {
-            presenter.view6.showList(presenter.summaries);
+            presenter.summaryView.showList(presenter.summaries);
         }
     }
 }

@@ -20,13 +20,11 @@ public class SummaryPresenter extends BasePresenter {
      * before the first success.
      */
     List<SummaryItem> summaries;
-    ListDataView2 view6;
-    private Context context4;
+    ListDataView2 summaryView;
 
     public SummaryPresenter(Context context, ListDataView2 view) {
         super(context, view);
-        this.context4 = context;
-        view6 = view;
+        summaryView = view;
     }
 
     /**
@@ -39,7 +37,7 @@ public class SummaryPresenter extends BasePresenter {
         params.put("stuUserId", studentId);//学生id
         params.put("collegeUserId", AppSession.getUserId());//老师id
         String url = ApiUrls.summaryListUrl();
-        HttpClient.post(url, params, new SummaryCallback(this,view6));
+        HttpClient.post(url, params, new SummaryCallback(this,summaryView));
         return null;
     }
 
