@@ -17,7 +17,7 @@ class TaskDetailCallback extends ResponseCallback {
     public void onSuccess(Response response) {
         // On failure there is only a toast; showItem is not called.
         if (!response.isSucceed()) {
-            presenter.view7.showToast("加载任务详情失败:" + response.getResCode());
+            presenter.taskView.showToast("加载任务详情失败:" + response.getResCode());
         } else {
             // ProfileBean setters serve as slots: each holds the server key on its line, e.g.
             // title goes to setEmail and studentName to setAvatar, so the view must read them with
@@ -34,7 +34,7 @@ class TaskDetailCallback extends ResponseCallback {
             detail.setSubject(response.getString("reportTime"));
             detail.setEmail(response.getString("title"));
             detail.setAvatar(response.getString("studentName"));
-            presenter.view7.showItem(detail);
+            presenter.taskView.showItem(detail);
         }
     }
 }

@@ -14,13 +14,13 @@ class TaskEvaluateCallback extends ResponseCallback {
     @Override
     public void onSuccess(Response response) {
         if (!response.isSucceed()) {
-            presenter.view7.showToast("评价任务失败:" + response.getResMsg());
+            presenter.taskView.showToast("评价任务失败:" + response.getResMsg());
         } else {
             // Order: toast, append the message, then have the task list reload its week; the context
             // must be a TaskDescActivity or the cast throws.
-            presenter.view7.showToast(response.getResMsg());
-            presenter.view7.showMessage(presenter.message);
-            ((TaskDescActivity) presenter.context5).notifyStarChangedAndFinish();
+            presenter.taskView.showToast(response.getResMsg());
+            presenter.taskView.showMessage(presenter.message);
+            ((TaskDescActivity) presenter.context).notifyStarChangedAndFinish();
 
         }
     }

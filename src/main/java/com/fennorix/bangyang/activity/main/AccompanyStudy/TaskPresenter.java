@@ -12,21 +12,16 @@ import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
 
 public class TaskPresenter extends BasePresenter {
-    ChatDataView view7;
+    ChatDataView taskView;
     /**
      * Built before the request; TaskEvaluateCallback shows it only when the server reports
      * success.
      */
     ChatMessage message;
-    /**
-     * Must be a TaskDescActivity, because TaskEvaluateCallback casts it to call refreshData.
-     */
-    Context context5;
 
     public TaskPresenter(Context context, LoadingView view) {
         super(context, view);
-        this.context5 = context;
-        view7 = (ChatDataView) view;
+        taskView = (ChatDataView) view;
     }
 
     /**
@@ -87,7 +82,7 @@ public class TaskPresenter extends BasePresenter {
         params.put("id", id);
         // The id goes into both the URL and the post body.
         HttpClient.post(ApiUrls.taskDetailUrl(id), params,
-                new TaskDetailCallback(this, view7));
+                new TaskDetailCallback(this, taskView));
     }
 
 
