@@ -95,7 +95,7 @@ public class AccompanyChatPresenter extends BasePresenter {
     // 发送音频消息
     public void uploadAudio(int duration, String path, String receiverId, String orderId, String courseId, String receiverName) {
         // 上传语音
-        FileUploadClient.uploadFiles(context, new SendTextMessageHandler(this, receiverId, orderId, duration,
+        FileUploadClient.uploadFiles(context, new SendVoiceMessageHandler(this, receiverId, orderId, duration,
                 receiverName, courseId), path);
     }
 

@@ -9,7 +9,7 @@ import com.fennorix.bangyang.db.AppSession;
  * Builds the outgoing message after the upload succeeds. It is shown locally first and then sent
  * with uploadMessage.
  */
-class SendTextMessageHandler extends ResponseHandler {
+class SendVoiceMessageHandler extends ResponseHandler {
 	final AccompanyChatPresenter presenter;
 	final int duration;
 	final String orderId;
@@ -17,7 +17,7 @@ class SendTextMessageHandler extends ResponseHandler {
 	final String receiverName;
 	final String courseId;
 
-	SendTextMessageHandler(AccompanyChatPresenter presenter,
+	SendVoiceMessageHandler(AccompanyChatPresenter presenter,
 			String receiverId, String orderId, int duration,
 			String receiverName, String courseId) {
 		this.presenter = presenter;
