@@ -24,7 +24,7 @@ public class AccompanyMessagePresenter extends BasePresenter {
      */
     ChatMessageView chatView = null;
     /**
-     * Holds the last message built by sendImageMessage. SendMessageHandler2 displays it on
+     * Holds the last message built by sendTask. SendMessageHandler2 displays it on
      * success, so a second send before the first reply replaces it.
      */
     ChatMessage message;
@@ -35,13 +35,13 @@ public class AccompanyMessagePresenter extends BasePresenter {
     }
 
     /**
-     * 发送图片消息
+     * 发送任务
      *
      * @param bundle 会话数据
      * @param title  消息标题
-     * @param path   消息内容
+     * @param content 消息内容
      */
-    public void sendImageMessage(Bundle bundle, String title, String path) {
+    public void sendTask(Bundle bundle, String title, String content) {
         // Bundle.getString returns null for any key that is absent.
         String startTime = bundle.getString("startTime");
         String receiverId = bundle.getString("receiverId");
@@ -65,13 +65,13 @@ public class AccompanyMessagePresenter extends BasePresenter {
         params.put("senderName", AppSession.getNickname());
         params.put("receiverName", receiverName);
         params.put("channel", "0");
-        params.put("content", path);
+        params.put("content", content);
         params.put("Status", "0");
         params.put("sessionName", sessionName);
         message = new ChatMessage();
         message.setReceivedUserID(receiverId);
         message.setOrderID(orderID);
-        message.setMsgContent(path);
+        message.setMsgContent(content);
         message.setSendUserID(AppSession.getUserId());
         message.setMsgType("601003");
         message.setSendUserName(AppSession.getNickname());

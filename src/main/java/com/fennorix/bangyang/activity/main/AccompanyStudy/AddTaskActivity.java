@@ -131,7 +131,7 @@ public class AddTaskActivity extends EduActivity implements ChatMessageView {
                 if (DateUtil.isEmpty(title) || DateUtil.isEmpty(content)) {
                     DateUtil.showToast(this, "任务标题和内容不能为空");
                 } else {
-                    presenter.sendImageMessage(extras,title,content);
+                    presenter.sendTask(extras,title,content);
                     // 键盘管理器
                     KeyboardUtils.hideKeyboard(this);
                 }

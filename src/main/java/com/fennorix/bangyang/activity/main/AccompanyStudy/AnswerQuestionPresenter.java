@@ -67,8 +67,8 @@ public class AnswerQuestionPresenter extends BasePresenter {
         message.setSendUserID(AppSession.getUserId());
         message.setMsgType("601006");
         message.setSendUserName(AppSession.getNickname());
-        // The send time is the local clock in milliseconds as text. sendImageMessage instead takes
-        // startTime from the bundle.
+        // The send time is the local clock in milliseconds as text. AccompanyMessagePresenter.sendTask
+        // instead takes startTime from the bundle.
         message.setSendTime(System.currentTimeMillis() + "");
         message.setPosition("12");
         message.setReceivedUserName(receiverName);
