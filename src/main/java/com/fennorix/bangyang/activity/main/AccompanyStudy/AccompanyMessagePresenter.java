@@ -24,7 +24,7 @@ public class AccompanyMessagePresenter extends BasePresenter {
      */
     ChatMessageView chatView = null;
     /**
-     * Holds the last message built by sendTask. SendMessageHandler2 displays it on
+     * Holds the last message built by sendTask. SendTaskHandler displays it on
      * success, so a second send before the first reply replaces it.
      */
     ChatMessage message;
@@ -84,7 +84,7 @@ public class AccompanyMessagePresenter extends BasePresenter {
         message.setIsRead("0");
         // message is assigned before the post, so the handler shows this message when the reply
         // arrives.
-        HttpClient.post(ApiUrls.addTaskUrl(), params, new SendMessageHandler2(this, chatView));
+        HttpClient.post(ApiUrls.addTaskUrl(), params, new SendTaskHandler(this, chatView));
 
     }
 

@@ -7,10 +7,10 @@ import com.fennorix.android.service.http.Response;
 /**
  * 消息发送响应
  */
-class SendMessageHandler2 extends BaseResponseHandler {
+class SendTaskHandler extends BaseResponseHandler {
     final AccompanyMessagePresenter presenter;
 
-    SendMessageHandler2(AccompanyMessagePresenter presenter, LoadingView view) {
+    SendTaskHandler(AccompanyMessagePresenter presenter, LoadingView view) {
         super(view);
         this.presenter = presenter;
     }
