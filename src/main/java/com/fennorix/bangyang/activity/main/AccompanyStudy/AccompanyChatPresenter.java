@@ -50,18 +50,18 @@ public class AccompanyChatPresenter extends BasePresenter {
         } else {
             // 聊天消息 实例
             ChatMessage message1 = new ChatMessage();
-            if (Long.parseLong(System.currentTimeMillis() + "") != (lastSendTime)) {
+            if (System.currentTimeMillis() != (lastSendTime)) {
                 // 相差当前时间三分钟显示时间
-                if ((Long.parseLong(System.currentTimeMillis() + "") - lastSendTime) > 1000 * 60 * 3) {
+                if ((System.currentTimeMillis() - lastSendTime) > 1000 * 60 * 3) {
                     message1.setIsshowTime(true);
-                    lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                    lastSendTime = System.currentTimeMillis();
 
                 } else {
                     message1.setIsshowTime(false);
                 }
             } else {
                 message1.setIsshowTime(true);
-                lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                lastSendTime = System.currentTimeMillis();
             }
             message1.setReceivedUserID(receiverId);
             message1.setOrderID(orderId);

@@ -37,21 +37,17 @@ class SendImageMessageHandler extends ResponseHandler {
 			String ids = rsp.getString("ids");
 			ChatMessage message = new ChatMessage();
 			// 距上条消息超过三分钟时显示时间
-			if (Long.parseLong(System.currentTimeMillis() + "") != presenter.lastSendTime) {
-				if (Long.parseLong(System.currentTimeMillis() + "")
+			if (System.currentTimeMillis() != presenter.lastSendTime) {
+				if (System.currentTimeMillis()
 						- presenter.lastSendTime > 3 * 60 * 1000) {
 					message.setIsshowTime(true);
-					presenter.lastSendTime = Long.parseLong(System
-							.currentTimeMillis()
-							+ "");
+					presenter.lastSendTime = System.currentTimeMillis();
 				} else {
 					message.setIsshowTime(false);
 				}
 			} else {
 				message.setIsshowTime(true);
-				presenter.lastSendTime = Long.parseLong(System
-						.currentTimeMillis()
-						+ "");
+				presenter.lastSendTime = System.currentTimeMillis();
 			}
 			message.setReceivedUserID(receiverId);
 			message.setOrderID(orderId);
