@@ -112,7 +112,7 @@ public class CourseTabActivity extends ActivityGroup implements
 				.inflate(R.layout.tabwidget_appoint, null);
 		appointTabText = (TextView) layoutA.findViewById(R.id.tv_appoint);
 		
-		appointTabLine = (View) layoutA
+		appointTabLine = layoutA
 				.findViewById(R.id.line_below_green_left);
 		// Initial underline state matches tab 0 being selected.
 		appointTabLine.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class CourseTabActivity extends ActivityGroup implements
 				.inflate(R.layout.tabwidget_all, null);
 		allTabText = (TextView) layoutB
 				.findViewById(R.id.tv_all_accompany);
-		allTabLine = (View) layoutB
+		allTabLine = layoutB
 				.findViewById(R.id.line_below_green_right);
 		allTabLine.setVisibility(View.GONE);
 		// Tags reuse the ids "A" and "B" given to startTabActivity, so tab content and pager page
