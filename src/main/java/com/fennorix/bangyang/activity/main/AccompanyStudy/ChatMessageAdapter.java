@@ -168,18 +168,18 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public void bindView(int position, ViewHolder holder, ChatMessage message) {
         switch (getItemViewType(position)) {
-            case 0:
+            case ChatMessage.LEFT_TEXT:
                 bindHeader(position, holder,message,0);
                 holder.setText(R.id.tv_content,message.getMsgContent());
                 holder.setText(R.id.tv_userName,message.getSendUserName());
 
                 break;
-            case 1:
+            case ChatMessage.RIGHT_TEXT:
                 bindHeader(position, holder,message,1);
                 holder.setText(R.id.tv_content,message.getMsgContent());
                 holder.setText(R.id.tv_userName,message.getSendUserName());
                 break;
-            case 2:
+            case ChatMessage.LEFT_IMG:
                 bindHeader(position, holder, message,0);
                 ImageView ivImage_to = (ImageView)holder.getView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName,message.getSendUserName());
@@ -196,7 +196,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.getView(R.id.iv_imageContent).setOnClickListener(null);
                 }
                 break;
-            case 3:
+            case ChatMessage.RIGHT_IMG:
                 bindHeader(position, holder, message,1);
                 ImageView ivImage_from = (ImageView)holder.getView(R.id.iv_imageContent);
                 holder.setText(R.id.tv_userName,message.getSendUserName());
@@ -211,7 +211,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.getView(R.id.iv_imageContent).setOnClickListener(null);
                 }
                 break;
-            case 4:
+            case ChatMessage.LEFT_VOICE:
                 bindHeader(position, holder,message,0);
                 ImageView ivVoice = (ImageView)holder.getView(R.id.tv_content);
                 LinearLayout linearLayout = (LinearLayout)holder.getView(R.id.ll_voice_content);
@@ -224,7 +224,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // getWidth() returns 0 and the width cap would ignore the label.
                 timeLeft.post(new LeftVoiceTimeUpdater(this, timeLeft,linearLayout,message));
                 break;
-            case 5:
+            case ChatMessage.RIGHT_VOICE:
                 bindHeader(position, holder, message,1);
                 ImageView ivVoice2 = (ImageView)holder.getView(R.id.tv_content);
                 LinearLayout linearLayout2 = (LinearLayout)holder.getView(R.id.ll_voice_content);
@@ -234,7 +234,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
                 timeRight.post(new RightVoiceTimeUpdater(this, timeRight,linearLayout2,message));
                 break;
-            case 9 :
+            case ChatMessage.TASK :
                 holder.setText(R.id.tv_title,"你布置了新任务\""+ message.getMsgTitle() +"\"");
                 String sendTime = message.getSendTime();
                 if(StringUtils.isNotBlank(sendTime))
@@ -242,7 +242,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.setText(R.id.tv_time, DateUtil.formatTime(sendTime));
                 }
                 break;
-            case 10 :
+            case ChatMessage.FINISHTASK :
                 // The title depends on whether the current session user sent the message.
                 if(StringUtils.equals(message.getSendUserID(), AppSession.getUserId())){
                     holder.setText(R.id.tv_title,"我评价了任务\""+ message.getMsgTitle() +"\"");
@@ -255,7 +255,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     holder.setText(R.id.tv_time, DateUtil.formatTime(finishSendTime));
                 }
                 break;
-            case 11:
+            case ChatMessage.QUERY:
                 holder.setVisibility(R.id.ll_allchat_putquestion, View.VISIBLE);
                 holder.setText(R.id.tv_title,message.getMsgTitle());
                 UserHeadImage userImage = (UserHeadImage)holder.getView(R.id.iv_user_headimage);
@@ -294,7 +294,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 
                 break;
-            case 12 :
+            case ChatMessage.ANSWER :
                 holder.setText(R.id.tv_content,message.getMsgContent());
                 UserHeadImage userHeadImage = (UserHeadImage)holder.getView(R.id.iv_user_headimage);
                 String sendUserId = message.getSendUserID();
@@ -324,7 +324,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 }
 
                 break;
-            case 13:
+            case ChatMessage.SUMMARY:
                 holder.setText(R.id.tv_title,"你发送了一条新的总结" );
                 String summarySendTime = message.getSendTime();
                 if(StringUtils.isNotBlank(summarySendTime))

@@ -35,9 +35,9 @@ public class VoiceClickListener implements View.OnClickListener {
         if (adapter.playingView == null) {
             adapter.playingView = (ImageView) v;
             adapter.voiceType = pos;
-            if (pos == 4) {
+            if (pos == ChatMessage.LEFT_VOICE) {
                 adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-            } else if (pos == 5) {
+            } else if (pos == ChatMessage.RIGHT_VOICE) {
                 adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
             }
             // The down_voice_list drawables must be AnimationDrawables, or this cast throws.
@@ -50,16 +50,16 @@ public class VoiceClickListener implements View.OnClickListener {
             // as the same clip.
             if (tag != null && tag.equals(message.getMsgContent())) {
                 if (AudioPlayer.isPlaying()) {
-                    if (pos == 4) {
+                    if (pos == ChatMessage.LEFT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.voice_a_left);
-                    } else if (pos == 5) {
+                    } else if (pos == ChatMessage.RIGHT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.voice_a_right);
                     }
                     AudioPlayer.stop();
                 } else {
-                    if (pos == 4) {
+                    if (pos == ChatMessage.LEFT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-                    } else if (pos == 5) {
+                    } else if (pos == ChatMessage.RIGHT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
                     }
                     AnimationDrawable animationDrawable = (AnimationDrawable) adapter.playingView.getDrawable();
@@ -70,16 +70,16 @@ public class VoiceClickListener implements View.OnClickListener {
                 Log.d("aaaa", "播放中点击不一样的语音");
                 // The old icon is reset using voiceType, the type of the row that was playing, not
                 // the type of the clicked row.
-                if (adapter.voiceType == 4) {
+                if (adapter.voiceType == ChatMessage.LEFT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.voice_a_left);
-                } else if (adapter.voiceType == 5) {
+                } else if (adapter.voiceType == ChatMessage.RIGHT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.voice_a_right);
                 }
                 adapter.playingView = (ImageView) v;
                 adapter.voiceType = pos;
-                if (pos == 4) {
+                if (pos == ChatMessage.LEFT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-                } else if (pos == 5) {
+                } else if (pos == ChatMessage.RIGHT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
                 }
                 AnimationDrawable animationDrawable = (AnimationDrawable) adapter.playingView.getDrawable();

@@ -3,6 +3,7 @@ package com.fennorix.bangyang.activity.main.AccompanyStudy;
 import android.media.MediaPlayer;
 
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.view.rec.AudioPlayer;
 
 /**
@@ -20,9 +21,9 @@ class VoiceStopListenerAlt implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         AudioPlayer.stop();
-        if (owner.adapter.voiceType == 4) {
+        if (owner.adapter.voiceType == ChatMessage.LEFT_VOICE) {
             owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
-        } else if (owner.adapter.voiceType == 5) {
+        } else if (owner.adapter.voiceType == ChatMessage.RIGHT_VOICE) {
             owner.adapter.playingView.setImageResource(R.drawable.voice_a_right);
         }
         // With playingView null, the next click takes the nothing-playing path.
