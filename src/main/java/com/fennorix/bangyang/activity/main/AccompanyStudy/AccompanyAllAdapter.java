@@ -72,23 +72,20 @@ class AccompanyAllAdapter extends CommonAdapter<PostDetailBean> {
             }
             holder.setText(R.id.tv_total, "/" + period);
             //设置进度条
-            Runnable runnableUi = new ProgressUpdater(this, progressBar1, period, progress);
             // run() executes directly on the current thread, so the bar is set before convert
             // returns.
-            runnableUi.run();
+            new ProgressUpdater(this, progressBar1, period, progress).run();
         } else {
             holder.setText(R.id.tv_total, "/30");
             holder.setText(R.id.tv_cur, "0");
-            Runnable runnableUi = new ProgressResetTask(this, progressBar1);
-            runnableUi.run();
+            new ProgressResetTask(this, progressBar1).run();
 
         }
         // remain is zero or more once the end time has passed: the finished course offers its review.
         if (remain >= 0) {
             holder.getView(R.id.lay_more).setVisibility(View.VISIBLE);
             if (StringUtils.isNotBlank(overTimeStr)) {
-                String overTime2 = "已完结";
-                holder.setText(R.id.tv_over_time, overTime2);
+                holder.setText(R.id.tv_over_time, "已完结");
                 holder.getView(R.id.lay_more).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_more, "查看评论");
             }

@@ -78,14 +78,12 @@ class MyAccompanyAdapter extends CommonAdapter<PostDetailBean> {
             }
             holder.setText(R.id.tv_total, "/" + period);
             //设置进度条
-            Runnable runnableUi = new ProgressUpdateRunnable(this, progressBar1, period, progress);
             // Runs on the calling thread, so max and progress are set before the row is returned.
-            runnableUi.run();
+            new ProgressUpdateRunnable(this, progressBar1, period, progress).run();
         } else {
             holder.setText(R.id.tv_total, "/30");
             holder.setText(R.id.tv_cur, "0");
-            Runnable runnableUi = new DefaultProgressRunnable(this, progressBar1);
-            runnableUi.run();
+            new DefaultProgressRunnable(this, progressBar1).run();
         }
         // remain is negative only while the end time is still in the future.
         if (remain < 0) {
