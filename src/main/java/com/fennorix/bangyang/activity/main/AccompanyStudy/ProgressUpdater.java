@@ -3,13 +3,13 @@ package com.fennorix.bangyang.activity.main.AccompanyStudy;
 import android.widget.ProgressBar;
 
 class ProgressUpdater implements Runnable {
-    final AccompanyAllAdapter presenter;
+    final AccompanyAllAdapter adapter;
     final ProgressBar bar;
     final String max;
     final String progress;
 
-    ProgressUpdater(AccompanyAllAdapter presenter, ProgressBar bar, String max, String progress) {
-        this.presenter = presenter;
+    ProgressUpdater(AccompanyAllAdapter adapter, ProgressBar bar, String max, String progress) {
+        this.adapter = adapter;
         this.bar = bar;
         this.max = max;
         this.progress = progress;
