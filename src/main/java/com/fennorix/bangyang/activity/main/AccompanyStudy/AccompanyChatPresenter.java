@@ -26,10 +26,10 @@ public class AccompanyChatPresenter extends BasePresenter {
     List<ChatMessage> messages;
     private String userId = null;
 
-    public AccompanyChatPresenter(Context context, ChatMessageView listener, String userId, String orderId, String courseId, String teacherName) {
-        super(context, listener);
-        this.chatView = listener;
-        this.receiver = new MyBroadcastReciver(this, context, listener, userId, orderId, courseId,
+    public AccompanyChatPresenter(Context context, ChatMessageView chatView, String userId, String orderId, String courseId, String teacherName) {
+        super(context, chatView);
+        this.chatView = chatView;
+        this.receiver = new MyBroadcastReciver(this, context, chatView, userId, orderId, courseId,
                 teacherName);
     }
 

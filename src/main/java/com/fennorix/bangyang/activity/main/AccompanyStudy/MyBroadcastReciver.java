@@ -13,17 +13,17 @@ class MyBroadcastReciver extends BroadcastReceiver {
     final AccompanyChatPresenter presenter;
     private AccompanyChatPresenter chatPresenter = null;
     private Context context;
-    private ChatMessageView listener = null;
+    private ChatMessageView chatView = null;
     private String userId;
     private String orderId;
     private String courseId;
     private String receiverName;
 
     public MyBroadcastReciver(AccompanyChatPresenter accompanyChatPresenter, Context context,
-                              ChatMessageView listener, String userId, String orderId, String courseId, String receiverName) {
+                              ChatMessageView chatView, String userId, String orderId, String courseId, String receiverName) {
         this.presenter = accompanyChatPresenter;
         this.context = context;
-        this.listener = listener;
+        this.chatView = chatView;
         this.userId = userId;
         this.orderId = orderId;
         this.courseId = courseId;
@@ -32,7 +32,7 @@ class MyBroadcastReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context arg0, Intent intent) {
-        chatPresenter = new AccompanyChatPresenter(context, listener, userId, orderId, courseId, receiverName);
+        chatPresenter = new AccompanyChatPresenter(context, chatView, userId, orderId, courseId, receiverName);
         if (intent.getAction().equals("getpath")) {
             String tag = intent.getStringExtra("Tag");
             if ("0".equals(tag)){
@@ -43,7 +43,7 @@ class MyBroadcastReciver extends BroadcastReceiver {
                 if (message != null && StringUtils.isNotBlank(message.getPosition())) {
                     // 只显示属于当前订单的消息, 其他订单的消息发通知
                     if (orderId.equals(message.getOrderID())) {
-                        listener.showMessage(message);
+                        chatView.showMessage(message);
                     } else {
                         new AccompanyChatNotifier().showNotification(context, message);
                     }
