@@ -36,7 +36,7 @@ class MyAccompanyAdapter extends CommonAdapter<PostDetailBean> {
 
         String headImage = item.getClassName();
         UserHeadImage myImageView = holder.getView(R.id.iv_user);
-        activity.userUtils.displayAvatar(myImageView, headImage);//头像
+        activity.imageLoader.displayAvatar(myImageView, headImage);//头像
         String temp = item.getContent();//学生姓名
         if (StringUtils.isNotBlank(temp)) {
             holder.setText(R.id.tv_name, temp);

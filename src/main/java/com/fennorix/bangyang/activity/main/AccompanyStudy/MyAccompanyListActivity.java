@@ -26,7 +26,7 @@ public class MyAccompanyListActivity extends EduActivity implements ListDataView
 	int pageIndex;
 	private MyAccompanyAdapter adapter;
 	private LocalBroadcastManager broadcastManager;
-	ImageLoader2 userUtils;
+	ImageLoader2 imageLoader;
 	private BroadcastReceiver reloadReceiver = new AccompanyReloadReceiver(
 			this);
 
@@ -66,7 +66,7 @@ public class MyAccompanyListActivity extends EduActivity implements ListDataView
 		// Only in-process broadcasts with this exact action reach the receiver.
 		broadcastManager.registerReceiver(reloadReceiver, filter);
 		
-		userUtils = new ImageLoader2(getApplicationContext());
+		imageLoader = new ImageLoader2(getApplicationContext());
 		pageIndex = 1;
 		 presenter = new OrderListPresenter(this,this);
 		 presenter.loadOrders(pageIndex);

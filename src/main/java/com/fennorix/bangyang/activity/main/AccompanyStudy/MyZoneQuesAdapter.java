@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 class MyZoneQuesAdapter extends BaseListAdapter<TagBean> {
     /**
-     * The fragment supplies the context and userUtils for each row's image grid.
+     * The fragment supplies the context and imageLoader for each row's image grid.
      */
     final MyZoneQuesFragment fragment;
 
@@ -61,7 +61,7 @@ class MyZoneQuesAdapter extends BaseListAdapter<TagBean> {
         if(StringUtils.isNotBlank(imgURLs)){
             // Comma-separated image ids, e.g. "a,b" shows two images.
             String[] split = imgURLs.split(",");
-            ImageListAdapter imageListAdapter = new ImageListAdapter(fragment.context,split,R.layout.item_image,fragment.userUtils);
+            ImageListAdapter imageListAdapter = new ImageListAdapter(fragment.context,split,R.layout.item_image,fragment.imageLoader);
             imageListAdapter.setDisplayMode(0);
             gridView1.setIsIntercept(false);
             gridView1.setAdapter(imageListAdapter);

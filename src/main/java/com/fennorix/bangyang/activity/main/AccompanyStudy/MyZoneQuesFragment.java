@@ -31,7 +31,7 @@ implements ZoneListView<TagBean>{
 	Context context;
 	QuestionListPresenter presenter;
 	RefreshListView listView;
-	ImageLoader2 userUtils;
+	ImageLoader2 imageLoader;
 	String orderId;
 	String stuId;
 	private Bundle arguments;
@@ -40,7 +40,7 @@ implements ZoneListView<TagBean>{
 	public MyZoneQuesFragment(Context context,int btnIndex) {
 		this.context = context;
 		adapter = new MyZoneQuesAdapter(this,context,null,R.layout.item_myzone);
-		userUtils = new ImageLoader2(context.getApplicationContext());
+		imageLoader = new ImageLoader2(context.getApplicationContext());
 	}
 	private void initListView(View view){
 		listView = (RefreshListView)view.findViewById(R.id.refresh_listview);

@@ -53,7 +53,7 @@ class QuesAnswerAdapter extends BaseListAdapter<QuesAnswer> {
 		// 头像
 		UserHeadImage iv_headimange = (UserHeadImage) vh.getView(R.id.iv_user_headimage);
 		// The avatar is loaded from ppResId on every bind.
-		activity.userUtils.loadHeadImage(iv_headimange, item.getPpResId());
+		activity.imageLoader.loadHeadImage(iv_headimange, item.getPpResId());
 
 		// 老师名
 		String name = item.getTeacherName();
@@ -73,8 +73,8 @@ class QuesAnswerAdapter extends BaseListAdapter<QuesAnswer> {
 		} else {
 			tg_questiondetails_item_title.setIsIntercept(false);
 			// A new adapter per bind, using the item_ques_image layout and the activity's
-			// userUtils.
-			ImageListAdapter mListAdapter = new ImageListAdapter(activity,urls,R.layout.item_ques_image,activity.userUtils);
+			// imageLoader.
+			ImageListAdapter mListAdapter = new ImageListAdapter(activity,urls,R.layout.item_ques_image,activity.imageLoader);
 			tg_questiondetails_item_title.setAdapter(mListAdapter);
 			tg_questiondetails_item_title.setVisibility(View.VISIBLE);
 		}

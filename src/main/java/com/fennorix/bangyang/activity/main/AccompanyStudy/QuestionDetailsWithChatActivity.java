@@ -40,7 +40,7 @@ public class QuestionDetailsWithChatActivity extends EduActivity implements
 	private String title;
 	private Bundle questionExtras;
 	
-	ImageLoader2 userUtils;
+	ImageLoader2 imageLoader;
 	
 	private void initHeadView() {
 		headView = LayoutInflater.from(this).inflate(
@@ -75,7 +75,7 @@ public class QuestionDetailsWithChatActivity extends EduActivity implements
 		}
 		String sendUserID = qBean.getSendUserID();
 		if(StringUtils.isNotBlank(sendUserID)){
-			userUtils.loadHeadImage(headImage, sendUserID);
+			imageLoader.loadHeadImage(headImage, sendUserID);
 		}
 		
 		String companionLevelId = qBean.getCompanionLevelId();
@@ -106,7 +106,7 @@ public class QuestionDetailsWithChatActivity extends EduActivity implements
 			picGridView.setVisibility(View.VISIBLE);
 			picGridView.setIsIntercept(false);
 			picGridView.setAdapter(new ImageListAdapter(this, iamgeId,
-					R.layout.item_image_schoolquestion, userUtils));
+					R.layout.item_image_schoolquestion, imageLoader));
 		} else {
 			picGridView.setVisibility(View.GONE);
 		}
@@ -135,9 +135,9 @@ public class QuestionDetailsWithChatActivity extends EduActivity implements
 		listView.setAdapter(answerAdapter);
 		listView.setOnRefreshListener(new QuestionDetailsScrollListener(
 				QuestionDetailsWithChatActivity.this));
-		// showDetail loads the head image with userUtils, so it is created before the request that
+		// showDetail loads the head image with imageLoader, so it is created before the request that
 		// fills the page.
-		userUtils = new ImageLoader2(getApplicationContext());
+		imageLoader = new ImageLoader2(getApplicationContext());
 		
 		pageIndex = 1;
 		presenter = new QuestionDetailsPresenter(this,this);
