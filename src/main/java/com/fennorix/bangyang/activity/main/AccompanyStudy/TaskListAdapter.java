@@ -73,8 +73,6 @@ class TaskListAdapter extends BaseListAdapter<ItemBean2> {
 				setCircleVisibility(holder,View.GONE);
 			}
 		}
-		if(dd.isEnabled()){
-		}
 		// A new listener is made on each bind so recycled views capture the current item and
 		// position.
 		holder.getView(R.id.big_circle).setOnClickListener(new TaskCheckListener(this,dd));
