@@ -82,7 +82,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 		}
 	}
 
-	final void saveMessage(MessageChatBean messageChatBean) {
+	final void saveVoiceMessage(MessageChatBean messageChatBean) {
 		RequestParams params = ApiUrls.buildCommonParams();
 		params.put("senduid", messageChatBean.getSenduid());
 		params.put("senduName", messageChatBean.getSenduName());
@@ -106,7 +106,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 				new SendChatMessageCallback(this, chatView, messageChatBean));
 	}
 
-	private void saveVoiceMessage(MessageChatBean messageChatBean) {
+	private void saveTextMessage(MessageChatBean messageChatBean) {
 		RequestParams params = ApiUrls.buildCommonParams();
 		params.put("senduid", messageChatBean.getSenduid());
 		params.put("senduName", messageChatBean.getSenduName());
@@ -182,7 +182,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 			messageChatBean.setPosition("1");
 			chatView.showMessage(messageChatBean);
 			// 存储服务器
-			saveVoiceMessage(messageChatBean);
+			saveTextMessage(messageChatBean);
 		}
 	}
 

@@ -52,9 +52,9 @@ class SendMessageCallback extends HttpResponseHandler {
             messageChatBean.setfId(fileIds);
             // 5 is the sent-voice view type in the adapter.
             messageChatBean.setPosition("5");
-            // The message is shown first, then stored via saveMessage.
+            // The message is shown first, then stored via saveVoiceMessage.
             this.presenter.chatView.showMessage(messageChatBean);
-            this.presenter.saveMessage(messageChatBean);
+            this.presenter.saveVoiceMessage(messageChatBean);
         }
     }
 }
