@@ -134,7 +134,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 	public void uploadVoice(int duration, String path, String toUserId,
 			String toUserName) {
 		FileUploadClient.uploadFiles(this.context,
-				new SendMessageCallback(this, toUserId, toUserName, duration),
+				new SendVoiceCallback(this, toUserId, toUserName, duration),
 				path);
 	}
 

@@ -9,13 +9,13 @@ import com.fennorix.bangyang.db.AppSession;
  * Adds a sent voice message locally once the server accepts it. duration is in seconds and ends up
  * in the content string.
  */
-class SendMessageCallback extends HttpResponseHandler {
+class SendVoiceCallback extends HttpResponseHandler {
     final OneToOneChatPresenter presenter;
     final String toUserId;
     final String toUserName;
     final int duration;
 
-    SendMessageCallback(OneToOneChatPresenter presenter, String toUserId, String toUserName, int time) {
+    SendVoiceCallback(OneToOneChatPresenter presenter, String toUserId, String toUserName, int time) {
         this.presenter = presenter;
         this.toUserId = toUserId;
         this.toUserName = toUserName;
