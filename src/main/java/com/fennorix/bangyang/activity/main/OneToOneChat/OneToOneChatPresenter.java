@@ -155,22 +155,21 @@ public class OneToOneChatPresenter extends BasePresenter {
 			MessageChatBean messageChatBean = new MessageChatBean();
 			// 点击发送事件做了限制设置显示事件
 
-			if (Long.parseLong(System.currentTimeMillis() + "") != lastSendTime) {
+			if (System.currentTimeMillis() != lastSendTime) {
 				// 最后显时间
-				if (Long.parseLong(System.currentTimeMillis() + "")
+				if (System.currentTimeMillis()
 						- lastSendTime > 3 * 60 * 1000) {// 点击发送事件做了限制设置
 					// 3
 					// 分钟
 					messageChatBean.setIsshowTime(true);
-					lastSendTime = Long.parseLong(System.currentTimeMillis()
-							+ "");
+					lastSendTime = System.currentTimeMillis();
 
 				} else {
 					messageChatBean.setIsshowTime(false);
 				}
 			} else {
 				messageChatBean.setIsshowTime(true);
-				lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+				lastSendTime = System.currentTimeMillis();
 			}
 
 			messageChatBean.setCreateTime("" + System.currentTimeMillis());

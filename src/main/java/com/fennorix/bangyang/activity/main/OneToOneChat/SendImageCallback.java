@@ -39,12 +39,12 @@ class SendImageCallback extends ResponseHandler {
             // lastSendTime only moves when a time label is shown. The 3-minute window therefore
             // runs from the last message that showed a time. Example: labelled at t, a send at t+2
             // min stays unlabelled, and a send at t+3 min+1 ms is labelled.
-            if (Long.parseLong(System.currentTimeMillis() + "") != presenter.lastSendTime) {
-                final long offsetSpace = Long.parseLong(System.currentTimeMillis() + "") - presenter.lastSendTime;
+            if (System.currentTimeMillis() != presenter.lastSendTime) {
+                final long offsetSpace = System.currentTimeMillis() - presenter.lastSendTime;
                 if (offsetSpace > 180000) {
                     //如果间隔大于3分钟 显示时间
                     message.setIsshowTime(true);
-                    presenter.lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                    presenter.lastSendTime = System.currentTimeMillis();
                 } else {
                     message.setIsshowTime(false);
                 }
@@ -52,7 +52,7 @@ class SendImageCallback extends ResponseHandler {
                 // A send in the same millisecond as lastSendTime also shows the time and re-stamps
                 // it.
                 message.setIsshowTime(true);
-                presenter.lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                presenter.lastSendTime = System.currentTimeMillis();
             }
             message.setCreateTime(System.currentTimeMillis() + "");
             message.setTouid(toUid);

@@ -31,16 +31,16 @@ class SendVoiceCallback extends HttpResponseHandler {
             MessageChatBean messageChatBean = new MessageChatBean();
             // A time is shown when more than 3 minutes (180000 ms) have passed since the last
             // shown one, or when the clock equals lastSendTime exactly.
-            if (Long.parseLong(System.currentTimeMillis() + "") != this.presenter.lastSendTime) {
-                if (Long.parseLong(System.currentTimeMillis() + "") - this.presenter.lastSendTime > 180000L) {
+            if (System.currentTimeMillis() != this.presenter.lastSendTime) {
+                if (System.currentTimeMillis() - this.presenter.lastSendTime > 180000L) {
                     messageChatBean.setIsshowTime(true);
-                    this.presenter.lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                    this.presenter.lastSendTime = System.currentTimeMillis();
                 } else {
                     messageChatBean.setIsshowTime(false);
                 }
             } else {
                 messageChatBean.setIsshowTime(true);
-                this.presenter.lastSendTime = Long.parseLong(System.currentTimeMillis() + "");
+                this.presenter.lastSendTime = System.currentTimeMillis();
             }
             messageChatBean.setCreateTime(System.currentTimeMillis() + "");
             messageChatBean.setTouid(toUserId);
