@@ -8,7 +8,6 @@ import com.fennorix.bangyang.db.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -31,36 +30,34 @@ class HistoryLoadCallback extends HttpResponseHandler {
         if (!response.isSucceed()) {
             this.presenter.view.showToast("加载我的陪读信息失败:" + response.getResCode());
         } else {
-            List chatList = response.getListData("chatList");
+            List<Map<String, String>> chatList = response.getListData("chatList");
             // Replaced only on success and cleared once delivered, so a failed load delivers nothing.
-            this.presenter.messages = new ArrayList();
-            Iterator iterator = chatList.iterator();
-            while (iterator.hasNext()) {
-                Map item = (Map) iterator.next();
+            this.presenter.messages = new ArrayList<>();
+            for (Map<String, String> item : chatList) {
                 MessageChatBean message = new MessageChatBean();
                 // Walks back from lastSendTime: a time is shown when it is more than 180000 ms (3
                 // minutes) before the last shown one. E.g. 1,000,000 vs 800,000 shows the time and
                 // moves lastSendTime to 800,000. createTime must be a numeric string.
-                if (this.presenter.lastSendTime - Long.parseLong((String) item.get("createTime")) > 180000L) {
+                if (this.presenter.lastSendTime - Long.parseLong(item.get("createTime")) > 180000L) {
                     message.setIsshowTime(true);
-                    this.presenter.lastSendTime = Long.parseLong((String) item.get("createTime"));
+                    this.presenter.lastSendTime = Long.parseLong(item.get("createTime"));
                 } else {
                     message.setIsshowTime(false);
                 }
-                message.setCreateTime((String) item.get("createTime"));
-                message.setfId((String) item.get("fId"));
-                message.setSenduid((String) item.get("senduid"));
-                message.setSenduName((String) item.get("senduName"));
-                message.setId((String) item.get("id"));
-                message.setContent((String) item.get("content"));
-                message.setMsgCode((String) item.get("msgCode"));
-                message.setTouid((String) item.get("toUserId"));
-                message.setTouName((String) item.get("toUserNickName"));
+                message.setCreateTime(item.get("createTime"));
+                message.setfId(item.get("fId"));
+                message.setSenduid(item.get("senduid"));
+                message.setSenduName(item.get("senduName"));
+                message.setId(item.get("id"));
+                message.setContent(item.get("content"));
+                message.setMsgCode(item.get("msgCode"));
+                message.setTouid(item.get("toUserId"));
+                message.setTouName(item.get("toUserNickName"));
                 // msgCode is matched against getViewTypeLAR. The same index picks the right-side
                 // type when the current user sent the message, else the left-side one. With no
                 // match, position stays unset.
                 for (int i = 0; i < MessageChatBean.getViewTypeLAR().size(); i++) {
-                    if (((Integer) MessageChatBean.getViewTypeLAR().get(i)).intValue() == Integer.parseInt((String) item.get("msgCode"))) {
+                    if (MessageChatBean.getViewTypeLAR().get(i) == Integer.parseInt(item.get("msgCode"))) {
                         if (AppSession.getUserId().equals(item.get("senduid"))) {
                             message.setPosition("" + MessageChatBean.getPositionRightList().get(i));
                         } else {
