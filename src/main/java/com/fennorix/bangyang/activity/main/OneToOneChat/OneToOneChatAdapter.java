@@ -245,7 +245,7 @@ public class OneToOneChatAdapter extends BaseAdapter {
 			this.messages = new ArrayList<>();
 		}
 		for (int i = messages.size() - 1; i >= 0; i--) {
-			MessageChatBean message = (MessageChatBean) messages.get(i);
+			MessageChatBean message = messages.get(i);
 			this.messages.add(0, message);
 		}
 		notifyDataSetChanged();
