@@ -138,19 +138,19 @@ public class OneToOneChatAdapter extends BaseAdapter {
 		// Only types 0–5 are bound here. Rows of other types keep their layout as inflated.
 		int itemViewType = getItemViewType(position);
 		switch (itemViewType) {
-			case 0:     //收到的文字消息
+			case MessageChatBean.LEFT_TEXT:     //收到的文字消息
 				// 0 marks the peer's side and 1 our own. VoiceChatHeadClickListener branches on
 				// this value.
 				bindCommonFields(position, viewHolder, message, 0);
 				viewHolder.setText(R.id.tv_content, message.getContent());
 				viewHolder.setText(R.id.tv_userName, message.getSenduName());
 				break;
-			case 1://发送的文字消息
+			case MessageChatBean.RIGHT_TEXT://发送的文字消息
 				bindCommonFields(position, viewHolder, message, 1);
 				viewHolder.setText(R.id.tv_content, message.getContent());
 				viewHolder.setText(R.id.tv_userName, message.getSenduName());
 				break;
-			case 2:     //收到的图片消息
+			case MessageChatBean.LEFT_IMG:     //收到的图片消息
 				bindCommonFields(position, viewHolder, message, 0);
 				ImageView iv_imageContent = (ImageView) viewHolder.findView(R.id.iv_imageContent);
 				viewHolder.setText(R.id.tv_userName, message.getSenduName());
@@ -164,7 +164,7 @@ public class OneToOneChatAdapter extends BaseAdapter {
 					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(null);
 				}
 				break;
-			case 3://发送的图片消息
+			case MessageChatBean.RIGHT_IMG://发送的图片消息
 				bindCommonFields(position, viewHolder, message, 1);
 				ImageView iv_imageContent2 = (ImageView) viewHolder.findView(R.id.iv_imageContent);
 				viewHolder.setText(R.id.tv_userName, message.getSenduName());
@@ -177,7 +177,7 @@ public class OneToOneChatAdapter extends BaseAdapter {
 					viewHolder.findView(R.id.iv_imageContent).setOnClickListener(null);
 				}
 				break;
-			case 4://收到的语音消息
+			case MessageChatBean.LEFT_VOICE://收到的语音消息
 				bindCommonFields(position, viewHolder, message, 0);
 				// In the voice layouts tv_content is an ImageView holding the play icon.
 				ImageView iv_from_voice = (ImageView) viewHolder.findView(R.id.tv_content);
@@ -189,7 +189,7 @@ public class OneToOneChatAdapter extends BaseAdapter {
 				// subtracts that width from the available space.
 				tv_voice_time.post(new LeftVoiceDurationRunnable(this, tv_voice_time, ll_voice_content, message));
 				break;
-			case 5://发送的语音消息
+			case MessageChatBean.RIGHT_VOICE://发送的语音消息
 				bindCommonFields(position, viewHolder, message, 1);
 				ImageView iv_to_voice = (ImageView) viewHolder.findView(R.id.tv_content);
 				LinearLayout ll_voice_sentcontent = (LinearLayout) viewHolder.findView(R.id.ll_voice_content);

@@ -32,9 +32,9 @@ public class VoiceItemClickListener implements View.OnClickListener {
             adapter.playingView = (ImageView) v;
             adapter.playingViewType = viewtype;
             // The down_voice_list drawables must be animation drawables, or the cast below fails.
-            if (viewtype == 4) {//播放的是接受的音频
+            if (viewtype == MessageChatBean.LEFT_VOICE) {//播放的是接受的音频
                 adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-            } else if (viewtype == 5) {//播放的发送的音频
+            } else if (viewtype == MessageChatBean.RIGHT_VOICE) {//播放的发送的音频
                 adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
             }
             ((AnimationDrawable) adapter.playingView.getDrawable()).start();
@@ -45,9 +45,9 @@ public class VoiceItemClickListener implements View.OnClickListener {
             String viewInfo = (String) adapter.playingView.getTag();
             if (viewInfo != null && viewInfo.equals(message.getContent())) {//当前点击的就是上次播放的语音
                 if (AudioPlayer.isPlaying()) {
-                    if (viewtype == 4) {
+                    if (viewtype == MessageChatBean.LEFT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.voice_a_left);
-                    } else if (viewtype == 5) {
+                    } else if (viewtype == MessageChatBean.RIGHT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.voice_a_right);
                     }
                     AudioPlayer.stop();
@@ -55,9 +55,9 @@ public class VoiceItemClickListener implements View.OnClickListener {
                     // Reached after the user stopped playback on this row. stop() leaves
                     // playingView set and only the completion listeners clear it, so the next tap
                     // replays.
-                    if (viewtype == 4) {
+                    if (viewtype == MessageChatBean.LEFT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-                    } else if (viewtype == 5) {
+                    } else if (viewtype == MessageChatBean.RIGHT_VOICE) {
                         adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
                     }
                     ((AnimationDrawable) adapter.playingView.getDrawable()).start();
@@ -67,16 +67,16 @@ public class VoiceItemClickListener implements View.OnClickListener {
                 /***点击的不是上次播放的语音***/
                 Log.d("aaaa", "播放中点击不一样的语音");
                 // Reset the previous row's icon using its own stored type before switching.
-                if (adapter.playingViewType == 4) {
+                if (adapter.playingViewType == MessageChatBean.LEFT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.voice_a_left);
-                } else if (adapter.playingViewType == 5) {
+                } else if (adapter.playingViewType == MessageChatBean.RIGHT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.voice_a_right);
                 }
                 adapter.playingView = (ImageView) v;
                 adapter.playingViewType = viewtype;
-                if (viewtype == 4) {
+                if (viewtype == MessageChatBean.LEFT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.down_voice_list_left);
-                } else if (viewtype == 5) {
+                } else if (viewtype == MessageChatBean.RIGHT_VOICE) {
                     adapter.playingView.setImageResource(R.drawable.down_voice_list_right);
                 }
                 ((AnimationDrawable) adapter.playingView.getDrawable()).start();

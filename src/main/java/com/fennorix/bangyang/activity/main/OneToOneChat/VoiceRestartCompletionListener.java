@@ -3,6 +3,7 @@ package com.fennorix.bangyang.activity.main.OneToOneChat;
 import android.media.MediaPlayer;
 
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.bean.MessageChatBean;
 import com.fennorix.bangyang.view.rec.AudioPlayer;
 
 /**
@@ -18,9 +19,9 @@ class VoiceRestartCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer playr) {
         AudioPlayer.stop();
-        if (owner.adapter.playingViewType == 4) {
+        if (owner.adapter.playingViewType == MessageChatBean.LEFT_VOICE) {
             owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
-        } else if (owner.adapter.playingViewType == 5) {
+        } else if (owner.adapter.playingViewType == MessageChatBean.RIGHT_VOICE) {
             owner.adapter.playingView.setImageResource(R.drawable.voice_a_right);
         }
         owner.adapter.playingView = null;

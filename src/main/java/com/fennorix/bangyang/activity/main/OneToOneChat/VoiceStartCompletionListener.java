@@ -3,6 +3,7 @@ package com.fennorix.bangyang.activity.main.OneToOneChat;
 import android.media.MediaPlayer;
 
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.bean.MessageChatBean;
 import com.fennorix.bangyang.view.rec.AudioPlayer;
 
 /**
@@ -19,9 +20,9 @@ class VoiceStartCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
         AudioPlayer.stop();
-        if (this.owner.adapter.playingViewType == 4) {
+        if (this.owner.adapter.playingViewType == MessageChatBean.LEFT_VOICE) {
             this.owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
-        } else if (this.owner.adapter.playingViewType == 5) {
+        } else if (this.owner.adapter.playingViewType == MessageChatBean.RIGHT_VOICE) {
             this.owner.adapter.playingView.setImageResource(R.drawable.voice_a_right);
         }
         this.owner.adapter.playingView = null;
