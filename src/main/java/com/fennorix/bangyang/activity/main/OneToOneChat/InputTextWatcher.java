@@ -2,6 +2,7 @@ package com.fennorix.bangyang.activity.main.OneToOneChat;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.fennorix.android.util.DateUtil;
 
@@ -18,11 +19,11 @@ class InputTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable paramEditable) {
 		if (DateUtil.isEmpty(this.activity.inputEdit.getText().toString())) {
-			this.activity.voiceButton.setVisibility(0);// 语音按钮
-			this.activity.sendButton.setVisibility(8);
+			this.activity.voiceButton.setVisibility(View.VISIBLE);// 语音按钮
+			this.activity.sendButton.setVisibility(View.GONE);
 		} else {
-			this.activity.voiceButton.setVisibility(8);
-			this.activity.sendButton.setVisibility(0);
+			this.activity.voiceButton.setVisibility(View.GONE);
+			this.activity.sendButton.setVisibility(View.VISIBLE);
 		}
 	}
 
