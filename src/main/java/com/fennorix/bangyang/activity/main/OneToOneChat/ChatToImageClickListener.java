@@ -21,7 +21,7 @@ class ChatToImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PicScanActivity.class);
         ArrayList<String> imageUrls = new ArrayList<>();
         imageUrls.add(imageUrl);

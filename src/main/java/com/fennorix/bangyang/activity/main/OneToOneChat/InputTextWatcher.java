@@ -17,7 +17,7 @@ class InputTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		if (DateUtil.isEmpty(this.activity.inputEdit.getText().toString())) {
 			this.activity.voiceButton.setVisibility(View.VISIBLE);// 语音按钮
 			this.activity.sendButton.setVisibility(View.GONE);
@@ -28,13 +28,13 @@ class InputTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 
 }

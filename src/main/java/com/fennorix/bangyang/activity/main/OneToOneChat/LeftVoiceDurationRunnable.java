@@ -15,11 +15,11 @@ class LeftVoiceDurationRunnable implements Runnable {
     final LinearLayout layout;
     final MessageChatBean message;
 
-    LeftVoiceDurationRunnable(OneToOneChatAdapter adapter, TextView tv_voice_time, LinearLayout ll_voice_content, MessageChatBean MessageChatBean) {
+    LeftVoiceDurationRunnable(OneToOneChatAdapter adapter, TextView durationView, LinearLayout layout, MessageChatBean message) {
         this.adapter = adapter;
-        this.durationView = tv_voice_time;
-        this.layout = ll_voice_content;
-        this.message = MessageChatBean;
+        this.durationView = durationView;
+        this.layout = layout;
+        this.message = message;
     }
 
     @Override

@@ -27,8 +27,8 @@ class OneToOneChatScrollListener implements RefreshLoadListener{
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 }

@@ -14,11 +14,11 @@ class RightVoiceDurationRunnable implements Runnable {
     final LinearLayout layout;
     final MessageChatBean message;
 
-    RightVoiceDurationRunnable(OneToOneChatAdapter adapter, TextView tv_sent_voice_time, LinearLayout ll_voice_sentcontent, MessageChatBean MessageChatBean) {
+    RightVoiceDurationRunnable(OneToOneChatAdapter adapter, TextView durationView, LinearLayout layout, MessageChatBean message) {
         this.adapter = adapter;
-        this.durationView = tv_sent_voice_time;
-        this.layout = ll_voice_sentcontent;
-        this.message = MessageChatBean;
+        this.durationView = durationView;
+        this.layout = layout;
+        this.message = message;
     }
 
     @Override

@@ -18,10 +18,10 @@ public class VoiceItemClickListener implements View.OnClickListener {
     final OneToOneChatAdapter adapter;
     private MessageChatBean message = null;
 
-    public VoiceItemClickListener(OneToOneChatAdapter adapter,MessageChatBean MessageChatBean) {
+    public VoiceItemClickListener(OneToOneChatAdapter adapter,MessageChatBean message) {
         super();
         this.adapter=adapter;
-        this.message = MessageChatBean;
+        this.message = message;
     }
 
     @Override

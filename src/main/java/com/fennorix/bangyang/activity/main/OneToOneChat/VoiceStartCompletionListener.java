@@ -13,12 +13,12 @@ import com.fennorix.bangyang.view.rec.AudioPlayer;
 class VoiceStartCompletionListener implements MediaPlayer.OnCompletionListener {
     final VoiceItemClickListener owner;
 
-    VoiceStartCompletionListener(VoiceItemClickListener paramVoiceItemClickListener) {
-        this.owner = paramVoiceItemClickListener;
+    VoiceStartCompletionListener(VoiceItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         AudioPlayer.stop();
         if (this.owner.adapter.playingViewType == MessageChatBean.LEFT_VOICE) {
             this.owner.adapter.playingView.setImageResource(R.drawable.voice_a_left);
