@@ -31,7 +31,6 @@ class VoiceChatHeadClickListener implements View.OnClickListener {
             intent.putExtras(((OneToOneChatActivity) adapter.context).getChatExtras());
             adapter.context.startActivity(intent);
         } else if (viewType == 1) {// 我的头像
-            String userId = AppSession.getUserId();// 我的id
             Intent intent = new Intent(adapter.context, MyZoneActivity.class);
             intent.putExtra("userId", AppSession.getUserId());
             intent.putExtra("isChat", true);
