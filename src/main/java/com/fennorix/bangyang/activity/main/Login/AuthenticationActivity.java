@@ -1,6 +1,8 @@
 package com.fennorix.bangyang.activity.main.Login;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import com.fennorix.android.util.StorageUtils2;
 import com.fennorix.android.util.StringChecker;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.activity.main.Mine.AuthenticationFragment;
 import com.fennorix.bangyang.bean.AuthenticationBean;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.bangyang.login.AuthenticationPresenter;
@@ -73,7 +76,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 	private boolean isShowMode = false;
 	private boolean isAuth = false;
 	AuthenticationBean authBean = new AuthenticationBean();
-	private AuthenticationActivity$MyBroadcastReciver receiver;
+	private MyBroadcastReciver receiver;
 	private boolean receiverRegistered = false;
 	private boolean pending = false;
 	private IntentFilter receiverFilter;
@@ -432,7 +435,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		if (!this.receiverRegistered) {
 			this.receiverFilter = new IntentFilter();
 			this.receiverFilter.addAction("getbean");
-			this.receiver = new AuthenticationActivity$MyBroadcastReciver(this);
+			this.receiver = new MyBroadcastReciver(this);
 			this.registerReceiver(this.receiver, this.receiverFilter);
 			this.receiverRegistered = true;
 		}
@@ -637,5 +640,29 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		}
 
 		return super.onKeyDown(keyCode, event);
+	}
+
+	static class MyBroadcastReciver extends BroadcastReceiver {
+		final AuthenticationActivity activity;
+		MyBroadcastReciver(AuthenticationActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("getbean")) {
+				AuthenticationFragment.finishAll();
+				AuthenticationBean codeBean = (AuthenticationBean) intent.getSerializableExtra("bean");
+				String home = codeBean.getFirstareaName() + "," + codeBean.getSecondareaName() + "," + codeBean.getThirdareaName();
+				this.activity.hometownView.setText(home);
+				this.activity.authBean.setFirstareaNum(codeBean.getFirstareaNum());
+				this.activity.authBean.setFirstareaName(codeBean.getFirstareaName());
+				this.activity.authBean.setSecondareaNum(codeBean.getSecondareaNum());
+				this.activity.authBean.setSecondareaName(codeBean.getSecondareaName());
+				this.activity.authBean.setThirdareaNum(codeBean.getThirdareaNum());
+				this.activity.authBean.setThirdareaName(codeBean.getThirdareaName());
+			}
+
+		}
 	}
 }
