@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -143,7 +144,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		intent.putExtra("return-data", false);
 		intent.putExtra("noFaceDetection", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		intent.putExtra("output", Uri.fromFile(new File(this.photoPath)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.photoPath)));
 		intent.putExtra("scale", true);
 		this.startActivityForResult(intent, 1004);
 	}
@@ -214,13 +215,13 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		if (stuImgList != null && stuImgList.length != 0 && !StringChecker.isBlank(stuImgList[0])) {
 			if (stuImgList.length == 1) {
 				this.setFieldValue(stuImgList[0], 1);
-				this.frontView.setVisibility(0);
-				this.backView.setVisibility(8);
+				this.frontView.setVisibility(View.VISIBLE);
+				this.backView.setVisibility(View.GONE);
 			} else if (stuImgList.length == 2) {
 				this.setFieldValue(stuImgList[0], 1);
 				this.setFieldValue(stuImgList[1], 2);
-				this.frontView.setVisibility(0);
-				this.backView.setVisibility(0);
+				this.frontView.setVisibility(View.VISIBLE);
+				this.backView.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -236,7 +237,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			break;
 		case 1:
 			this.imageHelper.display(this.frontView, ApiUrls.loadImageUrl(photo, 150));
-			this.backView.setVisibility(0);
+			this.backView.setVisibility(View.VISIBLE);
 			this.addStuImage(photo, 1);
 			break;
 		case 2:
@@ -319,13 +320,13 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		this.cancelOption = (TextView) this.findViewById(R.id.tv_cancel);
 		this.cancelOption.setOnClickListener(this);
 		if (this.isShowMode) {
-			this.rightTitleView.setVisibility(0);
+			this.rightTitleView.setVisibility(View.VISIBLE);
 			this.rightTitleView.setText("编辑");
 			this.rightTitleView.setOnClickListener(this);
 			this.setEditMode(true);
 			this.presenter.fetchAuthentication(this.userId);
 		} else {
-			this.rightTitleView.setVisibility(8);
+			this.rightTitleView.setVisibility(View.GONE);
 			this.setEditMode(false);
 		}
 
@@ -374,7 +375,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 	public void setEditMode(boolean flag) {
 		if (flag) {
 			this.rightTitleView.setText("编辑");
-			this.confirmView.setVisibility(8);
+			this.confirmView.setVisibility(View.GONE);
 			this.highlightTab(-1);
 			this.layoutHighSchool.setClickable(false);
 			this.layoutMiddleSchool.setClickable(false);
@@ -390,16 +391,16 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			}
 
 			for (i = 0; i < this.imageviews.length; ++i) {
-				this.imageviews[i].setVisibility(8);
+				this.imageviews[i].setVisibility(View.GONE);
 			}
 
 			for (i = 0; i < this.view.length; ++i) {
-				this.view[i].setVisibility(8);
+				this.view[i].setVisibility(View.GONE);
 			}
 			this.presenter.fetchAuthentication(this.userId);
 		} else {
 			this.rightTitleView.setText("取消");
-			this.confirmView.setVisibility(0);
+			this.confirmView.setVisibility(View.VISIBLE);
 			this.highlightTab(0);
 			this.layoutHighSchool.setClickable(true);
 			this.layoutMiddleSchool.setClickable(true);
@@ -415,11 +416,11 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			}
 
 			for (i = 0; i < this.imageviews.length; ++i) {
-				this.imageviews[i].setVisibility(0);
+				this.imageviews[i].setVisibility(View.VISIBLE);
 			}
 
 			for (i = 0; i < this.view.length; ++i) {
-				this.view[i].setVisibility(0);
+				this.view[i].setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -472,41 +473,41 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		String primaryschool = this.primarySchoolView.getText().toString().trim();
 		String stuImg;
 		if (org.apache.commons.lang3.StringUtils.isBlank(this.nickName)) {
-			Toast.makeText(this, "昵称不能为空", 0).show();
+			Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 			return Boolean.valueOf(false);
 		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.trueName)) {
-			Toast.makeText(this, "真实姓名不能为空", 0).show();
+			Toast.makeText(this, "真实姓名不能为空", Toast.LENGTH_SHORT).show();
 			return Boolean.valueOf(false);
 		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.school)) {
-			Toast.makeText(this, "大学不能为空", 0).show();
+			Toast.makeText(this, "大学不能为空", Toast.LENGTH_SHORT).show();
 			return Boolean.valueOf(false);
 		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.major)) {
-			Toast.makeText(this, "专业不能为空", 0).show();
+			Toast.makeText(this, "专业不能为空", Toast.LENGTH_SHORT).show();
 			return Boolean.valueOf(false);
 		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.hometown)) {
-			Toast.makeText(this, "家乡不能为空", 0).show();
+			Toast.makeText(this, "家乡不能为空", Toast.LENGTH_SHORT).show();
 			return Boolean.valueOf(false);
 		} else {
 			stuImg = this.authBean.getStuImg();
 			if (StringUtils.isBlank(stuImg)) {
-				Toast.makeText(this, "请上传2张学生证图片", 0).show();
+				Toast.makeText(this, "请上传2张学生证图片", Toast.LENGTH_SHORT).show();
 				return Boolean.valueOf(false);
 			} else {
 				String[] imgArr = stuImg.split(",");
 				if (imgArr.length == 0) {
-					Toast.makeText(this, "请上传2张学生证图片", 0).show();
+					Toast.makeText(this, "请上传2张学生证图片", Toast.LENGTH_SHORT).show();
 					return Boolean.valueOf(false);
 				} else if (imgArr.length != 2) {
-					Toast.makeText(this, "学生证图片只能是2张", 0).show();
+					Toast.makeText(this, "学生证图片只能是2张", Toast.LENGTH_SHORT).show();
 					return Boolean.valueOf(false);
 				} else if (org.apache.commons.lang3.StringUtils.isBlank(highschool)) {
-					Toast.makeText(this, "高中不能为空", 0).show();
+					Toast.makeText(this, "高中不能为空", Toast.LENGTH_SHORT).show();
 					return Boolean.valueOf(false);
 				} else if (org.apache.commons.lang3.StringUtils.isBlank(middleschool)) {
-					Toast.makeText(this, "初中不能为空", 0).show();
+					Toast.makeText(this, "初中不能为空", Toast.LENGTH_SHORT).show();
 					return Boolean.valueOf(false);
 				} else if (org.apache.commons.lang3.StringUtils.isBlank(primaryschool)) {
-					Toast.makeText(this, "小学不能为空", 0).show();
+					Toast.makeText(this, "小学不能为空", Toast.LENGTH_SHORT).show();
 					return Boolean.valueOf(false);
 				} else {
 					return Boolean.valueOf(true);
@@ -518,9 +519,9 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1001 && resultCode == -1) {
+		if (requestCode == 1001 && resultCode == RESULT_OK) {
 			this.cropPhoto(Uri.fromFile(new File(this.photoPath)));
-		} else if (requestCode == 1002 && resultCode == -1 && data != null) {
+		} else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
 			this.cropPhoto(data.getData());
 		} else if (requestCode == 1004 && data != null) {
 			this.presenter.sendImage(this.photoPath, this.photoIndex);
@@ -551,7 +552,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 				break;
 			case R.id.ui_userHead:
 				this.photoIndex = 0;
-				this.selectPicPanel.setVisibility(0);
+				this.selectPicPanel.setVisibility(View.VISIBLE);
 				break;
 			case R.id.lay_hometown:
 				this.highlightTab(4);
@@ -562,11 +563,11 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 				break;
 			case R.id.iv_front:
 				this.photoIndex = 1;
-				this.selectPicPanel.setVisibility(0);
+				this.selectPicPanel.setVisibility(View.VISIBLE);
 				break;
 			case R.id.iv_back:
 				this.photoIndex = 2;
-				this.selectPicPanel.setVisibility(0);
+				this.selectPicPanel.setVisibility(View.VISIBLE);
 				break;
 			case R.id.lay_highschool:
 				this.highlightTab(5);
@@ -603,21 +604,21 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 				}
 				break;
 			case R.id.tv_photo:
-				this.selectPicPanel.setVisibility(8);
+				this.selectPicPanel.setVisibility(View.GONE);
 				this.photoPath = StorageUtils2.getStoragePath() + "/" + "TMP.jpg";
-				Intent intentPhoto = new Intent("android.media.action.IMAGE_CAPTURE");
-				intentPhoto.putExtra("output", Uri.fromFile(new File(this.photoPath)));
-				intentPhoto.putExtra("android.intent.extra.videoQuality", 1);
+				Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.photoPath)));
+				intentPhoto.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 				this.startActivityForResult(intentPhoto, 1001);
 				break;
 			case R.id.tv_album:
-				this.selectPicPanel.setVisibility(8);
-				Intent intentPicture = new Intent("android.intent.action.PICK");
+				this.selectPicPanel.setVisibility(View.GONE);
+				Intent intentPicture = new Intent(Intent.ACTION_PICK);
 				intentPicture.setType("image/*");
 				this.startActivityForResult(intentPicture, 1002);
 				break;
 			case R.id.tv_cancel:
-				this.selectPicPanel.setVisibility(8);
+				this.selectPicPanel.setVisibility(View.GONE);
 		}
 
 	}
