@@ -175,40 +175,40 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			stuImgList = stuImg.split(",");
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(nickName)) {
+		if (StringUtils.isNotBlank(nickName)) {
 			this.nickNameView.setText(nickName);
 			this.nameFiled.setText(nickName);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(trueName)) {
+		if (StringUtils.isNotBlank(trueName)) {
 			this.trueNameView.setText(trueName);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(school)) {
+		if (StringUtils.isNotBlank(school)) {
 			this.schoolView.setText(school);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(major)) {
+		if (StringUtils.isNotBlank(major)) {
 			this.majorView.setText(major);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(areaName)) {
+		if (StringUtils.isNotBlank(areaName)) {
 			this.hometownView.setText(areaName);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(highschool)) {
+		if (StringUtils.isNotBlank(highschool)) {
 			this.highSchoolView.setText(highschool);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(middleschool)) {
+		if (StringUtils.isNotBlank(middleschool)) {
 			this.middleSchoolView.setText(middleschool);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(primaryschool)) {
+		if (StringUtils.isNotBlank(primaryschool)) {
 			this.primarySchoolView.setText(primaryschool);
 		}
 
-		if (org.apache.commons.lang3.StringUtils.isNotBlank(ppresId)) {
+		if (StringUtils.isNotBlank(ppresId)) {
 			this.setFieldValue(ppresId, 0);
 		}
 
@@ -459,7 +459,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		this.editMode = !this.editMode;
 		this.showAuthentication(this.authBean);
 	}
-	public Boolean validateForm() {
+	public boolean validateForm() {
 		this.nickName = this.nickNameView.getText().toString().trim();
 		this.trueName = this.trueNameView.getText().toString().trim();
 		this.school = this.schoolView.getText().toString().trim();
@@ -472,45 +472,45 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 		String middleschool = this.middleSchoolView.getText().toString().trim();
 		String primaryschool = this.primarySchoolView.getText().toString().trim();
 		String stuImg;
-		if (org.apache.commons.lang3.StringUtils.isBlank(this.nickName)) {
+		if (StringUtils.isBlank(this.nickName)) {
 			Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
-			return Boolean.valueOf(false);
-		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.trueName)) {
+			return false;
+		} else if (StringUtils.isBlank(this.trueName)) {
 			Toast.makeText(this, "真实姓名不能为空", Toast.LENGTH_SHORT).show();
-			return Boolean.valueOf(false);
-		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.school)) {
+			return false;
+		} else if (StringUtils.isBlank(this.school)) {
 			Toast.makeText(this, "大学不能为空", Toast.LENGTH_SHORT).show();
-			return Boolean.valueOf(false);
-		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.major)) {
+			return false;
+		} else if (StringUtils.isBlank(this.major)) {
 			Toast.makeText(this, "专业不能为空", Toast.LENGTH_SHORT).show();
-			return Boolean.valueOf(false);
-		} else if (org.apache.commons.lang3.StringUtils.isBlank(this.hometown)) {
+			return false;
+		} else if (StringUtils.isBlank(this.hometown)) {
 			Toast.makeText(this, "家乡不能为空", Toast.LENGTH_SHORT).show();
-			return Boolean.valueOf(false);
+			return false;
 		} else {
 			stuImg = this.authBean.getStuImg();
 			if (StringUtils.isBlank(stuImg)) {
 				Toast.makeText(this, "请上传2张学生证图片", Toast.LENGTH_SHORT).show();
-				return Boolean.valueOf(false);
+				return false;
 			} else {
 				String[] imgArr = stuImg.split(",");
 				if (imgArr.length == 0) {
 					Toast.makeText(this, "请上传2张学生证图片", Toast.LENGTH_SHORT).show();
-					return Boolean.valueOf(false);
+					return false;
 				} else if (imgArr.length != 2) {
 					Toast.makeText(this, "学生证图片只能是2张", Toast.LENGTH_SHORT).show();
-					return Boolean.valueOf(false);
-				} else if (org.apache.commons.lang3.StringUtils.isBlank(highschool)) {
+					return false;
+				} else if (StringUtils.isBlank(highschool)) {
 					Toast.makeText(this, "高中不能为空", Toast.LENGTH_SHORT).show();
-					return Boolean.valueOf(false);
-				} else if (org.apache.commons.lang3.StringUtils.isBlank(middleschool)) {
+					return false;
+				} else if (StringUtils.isBlank(middleschool)) {
 					Toast.makeText(this, "初中不能为空", Toast.LENGTH_SHORT).show();
-					return Boolean.valueOf(false);
-				} else if (org.apache.commons.lang3.StringUtils.isBlank(primaryschool)) {
+					return false;
+				} else if (StringUtils.isBlank(primaryschool)) {
 					Toast.makeText(this, "小学不能为空", Toast.LENGTH_SHORT).show();
-					return Boolean.valueOf(false);
+					return false;
 				} else {
-					return Boolean.valueOf(true);
+					return true;
 				}
 			}
 		}
@@ -598,7 +598,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 					this.authBean.setMajor(this.major);
 					this.authBean.setUserId(this.userId);
 					this.presenter.submitAuthentication(this.authBean);
-					if (org.apache.commons.lang3.StringUtils.isNotBlank(this.headImageUrl)) {
+					if (StringUtils.isNotBlank(this.headImageUrl)) {
 						this.presenter.bindPpRes(this.userId, this.headImageUrl);
 					}
 				}
