@@ -70,25 +70,25 @@ public class EditOrderActivity extends EduActivity implements EditOrderView{
 	private boolean validateInput() {
         this.duration = this.durationEdit.getText().toString().trim();
         if (StringUtils.isBlank(this.duration)) {
-            Toast.makeText(this, "请设置陪读时长~", 0).show();
+            Toast.makeText(this, "请设置陪读时长~", Toast.LENGTH_SHORT).show();
             return false;
         }
         try {
             // "007" passes as 7. "1.5" or "abc" throws and gets the format toast.
             if (Integer.parseInt(this.duration) <= 0) {
-                Toast.makeText(this, "月份不能为负数或零~", 0).show();
+                Toast.makeText(this, "月份不能为负数或零~", Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Price is read only after duration passes. It is checked only for being non-blank and
             // is parsed later in submit.
             this.price = this.priceEdit.getText().toString().trim();
             if (StringUtils.isBlank(this.price)) {
-                Toast.makeText(this, "请设置陪读价格~", 0).show();
+                Toast.makeText(this, "请设置陪读价格~", Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "格式不正确~", 0).show();
+            Toast.makeText(this, "格式不正确~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return false;
         }
@@ -146,11 +146,10 @@ public class EditOrderActivity extends EduActivity implements EditOrderView{
             }
         }
         if (StringUtils.isNotBlank(remark)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.remarkLayout.setVisibility(0);
+            this.remarkLayout.setVisibility(View.VISIBLE);
             this.remarkView.setText(remark);
         } else {
-            this.remarkLayout.setVisibility(8);
+            this.remarkLayout.setVisibility(View.GONE);
             this.remarkView.setText("");
         }
         presenter = new MyOrderPresenter(this, this);

@@ -55,7 +55,7 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
         if (this.selectedTab != targetTab) {
             this.tabTitles[this.selectedTab].setTextColor(Color.parseColor("#ff929292"));
             this.tabTitles[targetTab].setTextColor(Color.parseColor("#ff8fd16a"));
-            this.tabViews[this.selectedTab].setBackgroundColor(0);
+            this.tabViews[this.selectedTab].setBackgroundColor(Color.TRANSPARENT);
             this.tabViews[targetTab].setBackgroundColor(Color.parseColor("#ff8fd16a"));
             this.selectedTab = targetTab;
         }

@@ -1,5 +1,6 @@
 package com.fennorix.bangyang.activity.main.MyOrder;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 /**
@@ -17,11 +18,10 @@ class PriceLabelUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Fixing the width keeps the new text from resizing the label. 21 is Gravity.RIGHT |
-        // Gravity.CENTER_VERTICAL.
+        // Fixing the width keeps the new text from resizing the label.
         this.activity.priceWidth = this.view.getWidth();
         this.view.setWidth(this.activity.priceWidth);
         this.view.setText("售价：共计");
-        this.view.setGravity(21);
+        this.view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
     }
 }
