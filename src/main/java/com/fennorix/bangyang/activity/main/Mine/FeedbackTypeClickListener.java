@@ -2,8 +2,6 @@ package com.fennorix.bangyang.activity.main.Mine;
 
 import android.view.View;
 
-import com.fennorix.bangyang.bean.NameSelectionBean;
-
 class FeedbackTypeClickListener implements View.OnClickListener {
 	final FeedbackTypeAdapter adapter;
 	final int position;
@@ -19,9 +17,9 @@ class FeedbackTypeClickListener implements View.OnClickListener {
 		// feedbackTypes must hold as many items as feedbackTypeNames.
 		for (int i = 0; i < adapter.activity.feedbackTypeNames.length; i++) {
 			if (i == position) {
-				((NameSelectionBean) adapter.activity.feedbackTypes.get(i)).setSelected(true);
+				adapter.activity.feedbackTypes.get(i).setSelected(true);
 			} else {
-				((NameSelectionBean) adapter.activity.feedbackTypes.get(i)).setSelected(false);
+				adapter.activity.feedbackTypes.get(i).setSelected(false);
 			}
 		}
 		adapter.activity.typeAdapter.notifyDataSetChanged();
