@@ -140,21 +140,20 @@ public class AnswerQuestionActivity extends EduActivity implements
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 1001: 拍照, 1002: 相册, 1004: 裁剪
-		if (requestCode == 1001
+		if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO
 				&& resultCode == RESULT_OK) {
 			// The camera wrote to photoPath, so the crop starts from that file.
 			imageChooser.cropPhoto(Uri.fromFile(new File(photoPath)));
 			
-		} else if (requestCode == 1002 && resultCode == RESULT_OK) {
+		} else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && resultCode == RESULT_OK) {
 			if(data != null){
 				Uri uri = data.getData();
 				imageChooser.cropPhoto(uri);
 			}
-		} else if (requestCode == 1001 && resultCode == 301) {
+		} else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == 301) {
 			// selectedPicIndex never changes in this class, so this always removes entry 0.
 			picAdapter.removePhoto(selectedPicIndex);
-		}else if(requestCode == 1004 && data != null){
+		}else if(requestCode == PhotoPicker.REQUEST_CROP && data != null){
 			// resultCode is not checked; any non-null data uploads the file at photoPath.
 			answerSubmitter.uploadImage(photoPath);
 		}

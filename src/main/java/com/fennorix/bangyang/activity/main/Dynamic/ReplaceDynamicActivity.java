@@ -37,7 +37,7 @@ public class ReplaceDynamicActivity extends EduActivity implements ReportPresent
     View picSourcePanel;
     private PhotoPicker photoPicker;
     /**
-     * Index of the photo removed when request 1001 comes back with result 301.
+     * Index of the photo removed when request REQUEST_TAKE_PHOTO comes back with result 301.
      */
     private int selectedPicIndex = 0;
     private String tempPhotoPath = null;
@@ -161,16 +161,16 @@ public class ReplaceDynamicActivity extends EduActivity implements ReportPresent
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Camera and album results are cropped first. Only request 1004 with data uploads, and it
+        // Camera and album results are cropped first. Only request REQUEST_CROP with data uploads, and it
         // uploads tempPhotoPath.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             photoPicker.cropPhoto(Uri.fromFile(new File(tempPhotoPath)));
-        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             photoPicker.cropPhoto(uri);
-        } else if (requestCode == 1001 && resultCode == 301) {
+        } else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == 301) {
             picAdapter.removePhoto(selectedPicIndex);
-        } else if (requestCode == 1004 && data != null) {
+        } else if (requestCode == PhotoPicker.REQUEST_CROP && data != null) {
             dynamicPresenter.uploadImage(tempPhotoPath);
         }
     }

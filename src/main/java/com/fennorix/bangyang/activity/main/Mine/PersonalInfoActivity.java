@@ -89,7 +89,7 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 		insideCircle = (ImageView) findViewById(R.id.iv_inside_circle);
 		nameView = (TextView) findViewById(R.id.tv_name);
 		// The camera writes here, and the cropped result is uploaded from this same path (request
-		// 1004).
+		// REQUEST_CROP).
 		tempPhotoPath = StorageUtils2.getStorageDir() + "/TMP.jpg";
 		photoPicker = new PhotoPicker(this, tempPhotoPath);
 		RotateIndicator indicator = new RotateIndicator();
@@ -323,16 +323,16 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1001 crops the camera file and 1002 crops the album uri. 1004 uploads tempPhotoPath only
-		// when data is non-null; it does not check resultCode.
-		if (requestCode == 1001
+		// REQUEST_TAKE_PHOTO crops the camera file and REQUEST_PICK_PHOTO crops the album uri.
+		// REQUEST_CROP uploads tempPhotoPath only when data is non-null; it does not check resultCode.
+		if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO
 				&& resultCode == RESULT_OK) {
 			photoPicker.cropPhoto(Uri.fromFile(new File(tempPhotoPath)));
-		} else if (requestCode == 1002
+		} else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO
 				&& resultCode == RESULT_OK && data != null) {
 			Uri uri = data.getData();
 			photoPicker.cropPhoto(uri);
-		} else if (requestCode == 1004 && data != null) {
+		} else if (requestCode == PhotoPicker.REQUEST_CROP && data != null) {
 			presenter.uploadPhoto(tempPhotoPath, pendingPhotoTarget);
 		}
 	}

@@ -186,23 +186,22 @@ implements ReportPresenterView
     {
         super.onActivityResult(requestCode, resultCode, data);
         
-        // 1001 拍照，1002 相册，1004 裁剪
-        if (requestCode == 1001 && resultCode == RESULT_OK)
+        if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK)
         {
             // The camera saved to tmpImagePath, so the crop starts from that file.
             imagePicker.cropImage(Uri.fromFile(new File(tmpImagePath)));
         }
-        else if (requestCode == 1002 && resultCode == RESULT_OK && data != null)
+        else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null)
         {
             Uri uri = data.getData();
             imagePicker.cropImage(uri);
         }
-        else if (requestCode == 1001 && resultCode == 301)
+        else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == 301)
         {
-            // 301 from request 1001 removes the entry at selectedIndex instead of cropping.
+            // 301 from request REQUEST_TAKE_PHOTO removes the entry at selectedIndex instead of cropping.
             imageAdapter.removePhoto(selectedIndex);
         }
-        else if (requestCode == 1004 && data != null)
+        else if (requestCode == PhotoPicker.REQUEST_CROP && data != null)
         {
             // Only data is checked, not resultCode; the crop is expected to have written
             // tmpImagePath, which is what gets uploaded.

@@ -160,21 +160,21 @@ implements ReportPresenterView {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// Camera output sits at tmpImagePath, so the crop starts from that file.
-		if (requestCode == 1001 && resultCode == RESULT_OK )
+		if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK )
 		{
             photoPicker.cropImage(Uri.fromFile(new File(tmpImagePath)));
         }
-        else if (requestCode == 1002 && resultCode == RESULT_OK && data != null )
+        else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null )
         {
             Uri uri = data.getData();
             photoPicker.cropImage(uri);
         }
-        else if (requestCode == 1001 && resultCode == 301)//删除之后需要返回刷新
+        else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == 301)//删除之后需要返回刷新
         {
-            // 301 from request 1001 removes the entry at selectedIndex instead of cropping.
+            // 301 from request REQUEST_TAKE_PHOTO removes the entry at selectedIndex instead of cropping.
             imageAdapter.removePhoto(selectedIndex);
         }
-        else if (requestCode == 1004 && data != null)
+        else if (requestCode == PhotoPicker.REQUEST_CROP && data != null)
         {
             // 剪切返回
             presenter.uploadImage(tmpImagePath);

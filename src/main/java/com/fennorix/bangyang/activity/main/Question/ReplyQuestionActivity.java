@@ -162,18 +162,18 @@ public class ReplyQuestionActivity extends EduActivity implements ReportPresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes come from PhotoPicker
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
-            // 1001 is the camera, and the picture is read from tempImagePath, not from data.
+        if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
+            // The camera's picture is read from tempImagePath, not from data.
             imagePicker.onPhotoPicked(Uri.fromFile(new File(tempImagePath)));
-        } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == PhotoPicker.REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
-            // 1002 is the album, and the picked image's Uri comes in data.
+            // The album's picked image Uri comes in data.
             imagePicker.onPhotoPicked(selectedImage);
-        } else if (requestCode == 1001 && resultCode == 301) {
-            // resultCode 301 on request 1001 removes the entry at selectedPosition.
+        } else if (requestCode == PhotoPicker.REQUEST_TAKE_PHOTO && resultCode == 301) {
+            // resultCode 301 on request REQUEST_TAKE_PHOTO removes the entry at selectedPosition.
             imageAdapter.removeImage(selectedPosition);
-        } else if (requestCode == 1004 && data != null) {
-            // 1004 uploads tempImagePath whenever data is non-null, whatever the resultCode.
+        } else if (requestCode == PhotoPicker.REQUEST_CROP && data != null) {
+            // REQUEST_CROP uploads tempImagePath whenever data is non-null, whatever the resultCode.
             presenter.uploadImage(tempImagePath);
         }
     }
