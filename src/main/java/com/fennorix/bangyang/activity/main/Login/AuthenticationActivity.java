@@ -323,11 +323,11 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			this.rightTitleView.setVisibility(View.VISIBLE);
 			this.rightTitleView.setText("编辑");
 			this.rightTitleView.setOnClickListener(this);
-			this.setEditMode(true);
+			this.setReadOnly(true);
 			this.presenter.fetchAuthentication(this.userId);
 		} else {
 			this.rightTitleView.setVisibility(View.GONE);
-			this.setEditMode(false);
+			this.setReadOnly(false);
 		}
 
 		this.photoPath = StorageUtils2.getStoragePath() + "/" + "TMP.jpg";
@@ -370,10 +370,10 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 	/**
 	 * true 为只读展示状态，false 为可编辑状态
 	 *
-	 * @param flag
+	 * @param readOnly
 	 */
-	public void setEditMode(boolean flag) {
-		if (flag) {
+	public void setReadOnly(boolean readOnly) {
+		if (readOnly) {
 			this.rightTitleView.setText("编辑");
 			this.confirmView.setVisibility(View.GONE);
 			this.highlightTab(-1);
@@ -455,7 +455,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			this.localBroadcastManager.sendBroadcast(new Intent("com.fennorix.bangyang.action_CHANGE_AUTHENTICATION"));
 		}
 		this.editMode = enabled;
-		this.setEditMode(this.editMode);
+		this.setReadOnly(this.editMode);
 		this.editMode = !this.editMode;
 		this.showAuthentication(this.authBean);
 	}
@@ -545,7 +545,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 				this.finish();
 				break;
 			case R.id.tv_title_right:
-				this.setEditMode(this.editMode);
+				this.setReadOnly(this.editMode);
 				this.editMode = !this.editMode;
 				this.authBean = this.editBackup;
 				this.showAuthentication(this.authBean);

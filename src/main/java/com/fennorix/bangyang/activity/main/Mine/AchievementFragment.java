@@ -61,7 +61,7 @@ public class AchievementFragment extends BaseFragment
     private int[] imgIds = new int[]{R.id.ll_passion, R.id.ll_earnest, R.id.ll_profession, R.id.ll_beauty};
     private int[] iconIds = new int[]{R.id.iv_passion, R.id.iv_earnest, R.id.iv_profession, R.id.iv_beauty};
     private String[] groupText = {"热情洋溢", "认真负责", "专业细致", "美丽可爱"};
-    private boolean readOnly;
+    private boolean editing;
     private View dividerView;
 
     class MyBroadcastReciver extends BroadcastReceiver {
@@ -154,7 +154,7 @@ public class AchievementFragment extends BaseFragment
         layoutEarnest = (LinearLayout) view.findViewById(R.id.ll_earnest);
         layoutProfession = (LinearLayout) view.findViewById(R.id.ll_profession);
         layoutBeauty = (LinearLayout) view.findViewById(R.id.ll_beauty);
-        setEditMode(true, 0);
+        setReadOnly(true, 0);
     }
 
     /**
@@ -347,12 +347,10 @@ public class AchievementFragment extends BaseFragment
     public void onSwipeOpened(SwipeView v) {
     }
 
-    public void setEditMode(boolean edit, int type) {
-        // readOnly is true only after setEditMode(false, …), the branch that shows the add button
-        // and unlocks items. Feature toggles in onClick and swipes in onSwipeStarted are allowed
-        // only in that state.
-        readOnly = !edit;
-        if (edit) {
+    public void setReadOnly(boolean readOnly, int type) {
+        // Feature toggles in onClick and swipes in onSwipeStarted are allowed only while editing.
+        editing = !readOnly;
+        if (readOnly) {
             if (type == 0) {
                 dividerView.setVisibility(View.GONE);
                 add.setVisibility(View.GONE);
@@ -437,9 +435,7 @@ public class AchievementFragment extends BaseFragment
 
     @Override
     public void onSwipeStarted(SwipeView v) {
-        // Cancels the swipe unless readOnly is set, so items can be swiped only in the branch
-        // entered with edit false.
-        if (!readOnly)
+        if (!editing)
             v.cancelSwipe();
     }
 
@@ -455,22 +451,22 @@ public class AchievementFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_passion:
-                if (readOnly) {
+                if (editing) {
                     toggleFeature(0);
                 }
                 break;
             case R.id.ll_earnest:
-                if (readOnly) {
+                if (editing) {
                     toggleFeature(1);
                 }
                 break;
             case R.id.ll_profession:
-                if (readOnly) {
+                if (editing) {
                     toggleFeature(2);
                 }
                 break;
             case R.id.ll_beauty:
-                if (readOnly) {
+                if (editing) {
                     toggleFeature(3);
                 }
                 break;

@@ -49,7 +49,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
     private int selectedDegree = -1;//选中的学历
     private int selectedInput = -1;//选中的输入框
     /**
-     * These icons are hidden in both modes by setEditable.
+     * These icons are hidden in both modes by setReadOnly.
      */
     private int[] nameIconIds = {R.id.iv_nickname, R.id.iv_truename, R.id.iv_photo};
     private EditText trueNameEdit;
@@ -234,7 +234,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
 
         // The fragment starts read-only. Before fillData supplies authentication, both fields show
         // the "未填写" placeholder.
-        setEditable(true);
+        setReadOnly(true);
     }
 
     /**
@@ -330,13 +330,12 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * @param editable true：只读展示；false：进入编辑
+     * @param readOnly true：只读展示；false：进入编辑
      */
-    public void setEditable(boolean editable) {
-        // The flag is inverted: true means read-only display and false means edit mode.
-        // highlightDegree reads editing, so degree taps only work after setEditable(false).
-        editing = !editable;
-        if (editable) {
+    public void setReadOnly(boolean readOnly) {
+        // highlightDegree reads editing, so degree taps only work after setReadOnly(false).
+        editing = !readOnly;
+        if (readOnly) {
             trueNameEdit.setEnabled(false);
             if (authentication == null) {
                 trueNameEdit.setText("未填写");

@@ -207,11 +207,11 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 			break;
 		case 1:
 			((IntroductionFragment) fragments[currentIndex])
-					.setEditable(editStates[currentIndex]);
+					.setReadOnly(editStates[currentIndex]);
 			intent.setAction("com.fennorix.bangyang.action_MY_INTRODUCTION");
 			break;
 		case 2:
-			((AchievementFragment) fragments[currentIndex]).setEditMode(
+			((AchievementFragment) fragments[currentIndex]).setReadOnly(
 					editStates[currentIndex], 1);
 			intent.setAction("com.fennorix.bangyang.action_ACCOMPANY_TAG");
 			intent.putExtra("accompany_tag", authBean.getAccompanyFeature());
