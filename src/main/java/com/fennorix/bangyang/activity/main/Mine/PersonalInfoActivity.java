@@ -33,7 +33,7 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 	private LinearLayout[] layoutViews;
 	private View[] lineViews;
 	/**
-	 * titleIds, layoutIds and lineIds are parallel arrays indexed by tab. initViews3 reads them up
+	 * titleIds, layoutIds and lineIds are parallel arrays indexed by tab. initTabs reads them up
 	 * to fragments.length, so each must hold at least as many ids as there are fragments.
 	 */
 	private int[] titleIds = { R.id.tv_title1, R.id.tv_title2, R.id.tv_title3 };
@@ -74,9 +74,9 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 		boolean tabState = getIntent().getBooleanExtra("status", false);
 		editStates[0] = tabState;
 		authBean = new AuthenticationBean();
-		// This must run before initViews3, which sizes the view arrays from fragments.length.
+		// This must run before initTabs, which sizes the view arrays from fragments.length.
 		initFragments();
-		initViews3();
+		initTabs();
 		((TextView) findViewById(R.id.tv_title)).setText("资料编辑");
 		rightTitle = (TextView) findViewById(R.id.tv_title_right);
 		rightTitle.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class PersonalInfoActivity extends EduActivity implements ProfileView {
 
 	}
 
-	private void initViews3() {
+	private void initTabs() {
 		int len = fragments.length;
 		titleViews = new TextView[len];
 		layoutViews = new LinearLayout[len];

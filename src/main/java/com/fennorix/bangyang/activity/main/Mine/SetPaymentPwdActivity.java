@@ -76,11 +76,11 @@ public class SetPaymentPwdActivity extends EduActivity implements
 
 	@Override
 	public void loadData() {
-		initViews4();
+		initForm();
 		presenter = new PaymentPwdPresenter(this, this);
 	}
 
-	private void initViews4() {
+	private void initForm() {
 		((TextView) findViewById(R.id.tv_title)).setText("设置支付密码");
 		codeEdit = (EditText) findViewById(R.id.et_code);
 		pwdEdit = (EditText) findViewById(R.id.et_psd);
