@@ -40,8 +40,8 @@ public class LoginActivity extends EduActivity implements RegisterFormView {
 	 * true highlights the account row, false highlights the password row. Exactly one row is shown
 	 * as pressed.
 	 */
-	private void updateTabStyle(boolean isMobileLogin) {
-		if (isMobileLogin) {
+	void highlightAccountRow(boolean accountRow) {
+		if (accountRow) {
 			usernameLayout.setBackgroundResource(R.drawable.edit_login_pressed);
 			passwordLayout.setBackgroundResource(R.drawable.edit_login_normal);
 			usernameIcon.setBackgroundResource(R.drawable.ic_login_phone_press);
@@ -52,10 +52,6 @@ public class LoginActivity extends EduActivity implements RegisterFormView {
 			usernameIcon.setBackgroundResource(R.drawable.ic_login_phone_normal);
 			passwordIcon.setBackgroundResource(R.drawable.ic_login_lock_press);
 		}
-	}
-	
-	static void updateInputBorder(LoginActivity activity, boolean isMobileLogin) {
-		activity.updateTabStyle(isMobileLogin);
 	}
 
 	/**

@@ -11,9 +11,9 @@ class LoginFieldFocusInverseListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            LoginActivity.updateInputBorder(activity,false);
+            activity.highlightAccountRow(false);
         } else {
-            LoginActivity.updateInputBorder(activity,true);
+            activity.highlightAccountRow(true);
         }
     }
 }

@@ -11,9 +11,9 @@ class LoginFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            LoginActivity.updateInputBorder(activity,true);
+            activity.highlightAccountRow(true);
         } else {
-            LoginActivity.updateInputBorder(activity,false);
+            activity.highlightAccountRow(false);
         }
     }
 }
