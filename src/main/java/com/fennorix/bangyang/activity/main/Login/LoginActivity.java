@@ -60,11 +60,10 @@ public class LoginActivity extends EduActivity implements RegisterFormView {
 	private boolean validateInputs() {
 		boolean result = false;
 		String username = usernameEdit.getText().toString().trim();
-		// phone holds the password field's trimmed text.
-		String phone = passwordEdit.getText().toString().trim();;
+		String password = passwordEdit.getText().toString().trim();
 		if (StringUtils.isBlank(username)) {
 			showToast("请输入账号");
-		} else if (StringUtils.isBlank(phone)) {
+		} else if (StringUtils.isBlank(password)) {
 			showToast("请输入密码");
 		} else {
 			result = true;
