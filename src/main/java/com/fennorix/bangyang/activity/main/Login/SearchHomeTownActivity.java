@@ -34,7 +34,7 @@ public class SearchHomeTownActivity extends EduActivity implements SchoolListVie
     private Button backButton;
     private ImageView searchIcon;
     int type;
-    SchoolSearchPresenter2 presenter;
+    AreaSearchPresenter presenter;
     String selectedAreaName, selectedAreaTitle, selectedAreaId;
     private RelativeLayout rl_searchhome;
     AuthenticationBean bean;
@@ -96,7 +96,7 @@ public class SearchHomeTownActivity extends EduActivity implements SchoolListVie
         listView.setPullMode(true, true);
         listView.setEmptyView(findViewById(R.id.rl_empty_msg));
         listView.setOnRefreshListener(new SearchHomeTownScrollListener(this));
-        presenter = new SchoolSearchPresenter2(this, this);
+        presenter = new AreaSearchPresenter(this, this);
         pageNumber = 1;
         // Initial load: page 1, mode 0, so the result replaces the list.
         presenter.loadSchools("" + pageNumber, "20", "",0,areaId,type);

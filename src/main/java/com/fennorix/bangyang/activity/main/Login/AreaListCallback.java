@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-class SchoolListCallback extends HttpCallback{
-    final SchoolSearchPresenter2 presenter;
-    final int position;
-    SchoolListCallback(SchoolSearchPresenter2 mMainPresenter2,LoadingView loadingView,int position) {
+class AreaListCallback extends HttpCallback{
+    final AreaSearchPresenter presenter;
+    final int loadMode;
+    AreaListCallback(AreaSearchPresenter presenter,LoadingView loadingView,int loadMode) {
         super(loadingView);
-        this.presenter =mMainPresenter2;
-        this.position=position;
+        this.presenter =presenter;
+        this.loadMode=loadMode;
     }
 
     @Override
@@ -37,13 +37,13 @@ class SchoolListCallback extends HttpCallback{
         }
 
         if(schools.size()>0){
-            if(position ==0){
+            if(loadMode ==0){
                 presenter.schoolListView.showList(schools);
-            }else if(position ==1){
+            }else if(loadMode ==1){
                 presenter.schoolListView.appendList(schools);
             }
         }else if(schools.size()==0){
-            if(position ==1){
+            if(loadMode ==1){
                 presenter.schoolListView.onNoMoreData();
             }else{
                 presenter.schoolListView.hideList();

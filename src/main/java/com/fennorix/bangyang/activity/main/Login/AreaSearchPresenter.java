@@ -7,10 +7,10 @@ import com.fennorix.api.ApiUrls;
 import com.fennorix.android.mvp.BasePresenter;
 import com.fennorix.android.service.http.HttpClient;
 
-public class SchoolSearchPresenter2 extends BasePresenter{
+public class AreaSearchPresenter extends BasePresenter{
 
     SchoolListView schoolListView;
-    public SchoolSearchPresenter2(Context context, SchoolListView loadingView) {
+    public AreaSearchPresenter(Context context, SchoolListView loadingView) {
         super(context, loadingView);
         schoolListView=loadingView;
     }
@@ -29,7 +29,7 @@ public class SchoolSearchPresenter2 extends BasePresenter{
         params.put("pageSize",pageSize);
         params.put("pageNumber",pageNumber);
         params.put("areaPID",areaPID);
-        HttpClient.request(ApiUrls.getAreaUrl(), params, new SchoolListCallback(this,schoolListView,loadMode));
+        HttpClient.request(ApiUrls.getAreaUrl(), params, new AreaListCallback(this,schoolListView,loadMode));
     }
 
 }
