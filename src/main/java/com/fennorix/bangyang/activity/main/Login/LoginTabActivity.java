@@ -43,9 +43,7 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 	private ImageLoader imageLoader;
 
 	private View startTabActivity(String id, Intent intent) {
-		Window subActivity = localActivityManager.startActivity(id, intent);
-		View view = subActivity.getDecorView();
-		return view;
+		return localActivityManager.startActivity(id, intent).getDecorView();
 	}
 	
 	/**
@@ -53,9 +51,7 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 	 * "show".
 	 */
 	public String getShowDialogExtra() {
-		Intent intent = getIntent();
-		String isShowDialog = intent.getStringExtra("isshowdialog");
-		return isShowDialog;
+		return getIntent().getStringExtra("isshowdialog");
 	}
 	
 	public void updateTabIndicator(int tabId) {
@@ -143,8 +139,6 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		}
 	}
 	
 	@Override
