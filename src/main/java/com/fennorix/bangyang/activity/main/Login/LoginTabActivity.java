@@ -105,11 +105,11 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 		// Must run before any child is started with startTabActivity below.
 		this.localActivityManager.dispatchCreate(savedInstanceState);
 		
-		Intent intent_1 = new Intent(context, LoginActivity.class);
+		Intent loginIntent = new Intent(context, LoginActivity.class);
 		// Add order sets the pager index, which must match the tab index of the same spec.
-		this.tabViews.add(startTabActivity("A", intent_1));
-		Intent intent_2 = new Intent(context, RegisterActivity.class);
-		this.tabViews.add(startTabActivity("B", intent_2));
+		this.tabViews.add(startTabActivity("A", loginIntent));
+		Intent registerIntent = new Intent(context, RegisterActivity.class);
+		this.tabViews.add(startTabActivity("B", registerIntent));
 
 		tabHost = (TabHost) findViewById(R.id.tabhost_forum);
 		tabHost.setup();
@@ -124,8 +124,8 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 		
 		// Starts on the left indicator to match currentTab 0.
 		updateTabIndicator(0);
-		tabHost.addTab(tabHost.newTabSpec("A").setIndicator(loginLayout).setContent(intent_1));
-		tabHost.addTab(tabHost.newTabSpec("B").setIndicator(registerLayout).setContent(intent_2));
+		tabHost.addTab(tabHost.newTabSpec("A").setIndicator(loginLayout).setContent(loginIntent));
+		tabHost.addTab(tabHost.newTabSpec("B").setIndicator(registerLayout).setContent(registerIntent));
 
 		viewPager.setAdapter(new TabPagerAdapter(this.tabViews));
 		tabHost.setCurrentTab(currentTab);
