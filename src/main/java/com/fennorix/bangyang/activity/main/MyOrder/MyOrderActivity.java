@@ -120,7 +120,7 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
         fragments[2]=payCompleteFragment;
         
         viewPager=(ViewPager) findViewById(R.id.frg_layout);
-        viewPager.setAdapter(new ForumTabAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
         // Keeps every page's fragment alive so add and set calls can reach lists that are
         // offscreen.
         viewPager.setOffscreenPageLimit(3);
@@ -203,8 +203,8 @@ public class MyOrderActivity extends EduActivity implements MyOrderView<ItemBean
 	/**
 	 * Returns the same prebuilt fragment instances. The page count follows fragments.length.
 	 */
-	class ForumTabAdapter extends FragmentPagerAdapter {
-	    public ForumTabAdapter(FragmentManager fm) {
+	class OrderPagerAdapter extends FragmentPagerAdapter {
+	    public OrderPagerAdapter(FragmentManager fm) {
 	        super(fm);
 	    }
 
