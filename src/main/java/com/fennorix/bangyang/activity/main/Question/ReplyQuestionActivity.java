@@ -29,7 +29,7 @@ import java.io.File;
 public class ReplyQuestionActivity extends EduActivity implements ReportPresenterView {
 
     private EditText contentEdit;
-    private ReplyLoadingTask imageAdapter;
+    private ReplyImageAdapter imageAdapter;
     private ReplyQuestionPresenter presenter;
 
     private String questionId;
@@ -56,7 +56,7 @@ public class ReplyQuestionActivity extends EduActivity implements ReportPresente
         sendText.setOnClickListener(this);
         contentEdit = (EditText) findViewById(R.id.et_add_content);
         TagsGridView imageGrid = (TagsGridView) findViewById(R.id.gv_add_pic);
-        imageAdapter = new ReplyLoadingTask(this, this);
+        imageAdapter = new ReplyImageAdapter(this, this);
         imageAdapter.init();
         imageGrid.setAdapter(imageAdapter);
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.fennorix.bangyang.adapter.BaseImageAdapter;
 
- class ReplyLoadingTask extends BaseImageAdapter {
+ class ReplyImageAdapter extends BaseImageAdapter {
      final ReplyQuestionActivity activity;
 
-     public ReplyLoadingTask(ReplyQuestionActivity activity, Context context) {
+     public ReplyImageAdapter(ReplyQuestionActivity activity, Context context) {
          super(context);
          this.activity = activity;
      }
