@@ -70,7 +70,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
     boolean editing;
     private PicGridView faceGrid;
     PhotoAdapter faceAdapter;
-    ImageLoader2 photoPicker;
+    ImageLoader2 imageLoader;
     private AuthenticationPresenter submitter;
     TextView confirmButton;
     private TextView myFaceHint;
@@ -184,7 +184,7 @@ public class IntroductionFragment extends BaseFragment implements View.OnClickLi
         // The counter's 200 matches the LengthFilter on the introduction field below, so it reads
         // at most "200/200".
         inputCount.setText("0/" + 200);
-        photoPicker = new ImageLoader2(activity);
+        imageLoader = new ImageLoader2(activity);
 
         myFaceHint = (TextView) view.findViewById(R.id.tv_my_face);
 

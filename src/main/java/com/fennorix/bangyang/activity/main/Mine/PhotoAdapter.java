@@ -35,7 +35,7 @@ class PhotoAdapter extends BaseListAdapter<FacePhoto> {
 		} else if (facePhoto.getType() == 3) {
 			ivFaceBak.setVisibility(View.GONE);
 			ivFace.setVisibility(View.VISIBLE);
-			fragment.photoPicker.displayImage(ivFace, ApiUrls.loadImageUrl(facePhoto.getPath(), 300));
+			fragment.imageLoader.displayImage(ivFace, ApiUrls.loadImageUrl(facePhoto.getPath(), 300));
 			// Display the delete icon
 			if (facePhoto.isDeletable()) {
 				viewHolder.setVisibility(R.id.rl_delete_photo, View.VISIBLE);
