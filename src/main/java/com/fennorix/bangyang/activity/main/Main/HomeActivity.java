@@ -55,9 +55,9 @@ public class HomeActivity extends EduActivity {
      * schoolId, schoolLogo, motto, in the ContactBean slots SchoolListAdapter and its click
      * listener read.
      */
-    static void access$3900(HomeActivity activity, Response response) {
+    void showSchools(Response response) {
         if (!response.isSucceed()) {
-            activity.showToast(response.getResMsg());
+            showToast(response.getResMsg());
             return;
         }
         List<ContactBean> items = new ArrayList<ContactBean>();
@@ -72,7 +72,7 @@ public class HomeActivity extends EduActivity {
             items.add(item);
         }
         // The adapter builds its sections in its constructor, so each reply gets a new one.
-        activity.refreshView.setAdapter(new SchoolListAdapter(activity, items));
+        refreshView.setAdapter(new SchoolListAdapter(this, items));
     }
 
     @Override

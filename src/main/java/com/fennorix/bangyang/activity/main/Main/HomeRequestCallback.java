@@ -17,18 +17,15 @@ class HomeRequestCallback extends CachedResponseHandler {
    @Override
    public void onResponse(Response response) {
       super.onResponse(response);
-      if(!response.isSucceed()) {
-         ;
-      }
 
-      // Failed responses are forwarded as well, so HomeActivity.access$3900 must cope with them.
-      HomeActivity.access$3900(this.activity, response);
+      // Failed responses are forwarded as well, so HomeActivity.showSchools must cope with them.
+      this.activity.showSchools(response);
    }
 
    @Override
    public void handleResponse(Response response) {
       // Same handler as onResponse, so both paths update the screen the same way.
-      HomeActivity.access$3900(this.activity, response);
+      this.activity.showSchools(response);
    }
 
    @Override
