@@ -16,11 +16,11 @@ public class DynamicPresenter extends BasePresenter {
      * Kept as ReportPresenterView so the callbacks can reach showResult, showConfirmDialog and
      * getContentId.
      */
-    ReportPresenterView view12 = null;
+    ReportPresenterView publishView = null;
 
     public DynamicPresenter(Context context, ReportPresenterView view) {
         super(context, view);
-        view12 = view;
+        publishView = view;
     }
 
     /**
@@ -28,7 +28,7 @@ public class DynamicPresenter extends BasePresenter {
      */
     public void sendImage(String path) {
         // Uploads one file. The result arrives in SendImageCallback.
-        FileUploadClient.uploadFilesUntilFailure(context, new SendImageCallback(this, view12), path);
+        FileUploadClient.uploadFilesUntilFailure(context, new SendImageCallback(this, publishView), path);
     }
 
     /**
@@ -38,9 +38,9 @@ public class DynamicPresenter extends BasePresenter {
         RequestParams params = ApiUrls.buildCommonParams();
         params.put("createUserName", AppSession.getNickname());
         // Photo ids come from the view, or an empty string before its adapter exists.
-        params.put("imgRes", view12.getContentId());
+        params.put("imgRes", publishView.getContentId());
         params.put("content", question);
         params.put("createUserId",AppSession.getUserId());
-        HttpClient.post(ApiUrls.insertTrendUrl(), params, new PostDynamicCallback(this, view12));
+        HttpClient.post(ApiUrls.insertTrendUrl(), params, new PostDynamicCallback(this, publishView));
     }
 }

@@ -14,9 +14,9 @@ class PostDynamicCallback extends ResponseHandler {
     public void onResponse(Response response) {
         // Success calls showConfirmDialog, which in both screens sets RESULT_OK and finishes.
         if (!response.isSucceed()) {
-            presenter.view12.showToast("提问发送失败："+response.getResMsg());
+            presenter.publishView.showToast("提问发送失败："+response.getResMsg());
         } else {
-            presenter.view12.showConfirmDialog();
+            presenter.publishView.showConfirmDialog();
         }
     }
 }

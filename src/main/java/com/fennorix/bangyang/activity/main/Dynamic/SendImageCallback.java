@@ -27,9 +27,9 @@ class SendImageCallback extends ResponseHandler {
             facePhoto.setType(3);
             facePhoto.setIds(response.getString("ids"));
             facePhoto.setPath(key);
-            presenter.view12.showResult(facePhoto);
+            presenter.publishView.showResult(facePhoto);
         } else {
-            presenter.view12.showToast("消息发送失败." + response.getResMsg());
+            presenter.publishView.showToast("消息发送失败." + response.getResMsg());
         }
     }
 
@@ -38,11 +38,11 @@ class SendImageCallback extends ResponseHandler {
                           Throwable error) {
         error.printStackTrace();
         // Progress is set to 100 of 100 so the progress display ends before the toast.
-        presenter.view12.onProgress(100, 100);
-        presenter.view12.showToast("图片发送失败");
+        presenter.publishView.onProgress(100, 100);
+        presenter.publishView.showToast("图片发送失败");
     }
     @Override
     public void onProgress(int progress, int total) {
-        presenter.view12.onProgress(progress, total);
+        presenter.publishView.onProgress(progress, total);
     }
 }
