@@ -11,12 +11,12 @@ import com.fennorix.bangyang.bean.UserCardBean;
 import java.util.List;
 
 public class ForumPresenter extends BasePresenter {
-    ForumListView view15 = null;
+    ForumListView forumView = null;
     List<UserCardBean> topics = null;
 
     public ForumPresenter(Context context, ForumListView v) {
         super(context, v);
-        view15 = v;
+        forumView = v;
     }
     /**
      * @param page            页码
@@ -34,6 +34,6 @@ public class ForumPresenter extends BasePresenter {
             allSchoolUrl=ApiUrls.myHomeUrl(classOrHometown,page);
         }
         // type goes to the handler so the view can tell refresh (0) from append.
-        HttpClient.sendRequest(allSchoolUrl, ps, new ForumTopicResponseHandler(this,view15,type));
+        HttpClient.sendRequest(allSchoolUrl, ps, new ForumTopicResponseHandler(this,forumView,type));
     }
    }

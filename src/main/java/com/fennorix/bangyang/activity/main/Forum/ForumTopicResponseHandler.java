@@ -26,7 +26,7 @@ final  ForumPresenter owner;
 		// On failure only a toast with the result code is shown, and the list view is left as it
 		// was.
 		if(!response.isSucceed()){
-			owner.view15.showToast("加载榜样信息失败:"+response.getResCode());
+			owner.forumView.showToast("加载榜样信息失败:"+response.getResCode());
 		}else{
 			List<Map<String, String>> list =response.getListData("rows");
 			owner.topics =new ArrayList<UserCardBean>();
@@ -55,11 +55,11 @@ final  ForumPresenter owner;
 				// Mode 0 replaces the list contents. Any other mode appends, and fewer than 10
 				// rows marks the end of the data.
 				if(loadMode==0){
-					owner.view15.refreshItems(owner.topics);
+					owner.forumView.refreshItems(owner.topics);
 				}else{
-					owner.view15.appendItems(owner.topics);
+					owner.forumView.appendItems(owner.topics);
 					if(owner.topics.size()<10||owner.topics==null){
-						owner.view15.setNoMoreData();
+						owner.forumView.setNoMoreData();
 					}
 				}
 			}
