@@ -10,11 +10,11 @@ import com.fennorix.bangyang.db.AppSession;
 
 public  class HomeMemberListPresenter extends BasePresenter {
 
-	MemberListView view16;
+	MemberListView memberView;
 
 	public HomeMemberListPresenter(Context context, MemberListView view) {
 		super(context, view);
-		this.view16 = view;
+		this.memberView = view;
 	}
 
 	/**
@@ -30,6 +30,6 @@ public  class HomeMemberListPresenter extends BasePresenter {
 		HttpClient.request(
 				ApiUrls.alumnaHomeUrl(AppSession.getCodeNum(), page, "10"),
 				params, new HomeMemberListResponseHandler(this,
-						view16, loadMode));
+						memberView, loadMode));
 	}
 }

@@ -29,7 +29,7 @@ class HomeMemberListResponseHandler extends BaseResponseHandler {
 	public void onResponse(Response response) {
 		// On failure only the server message is shown, and the list is not touched.
 		if (response.isSucceed() != true) {
-			this.owner.view16.showToast(response.getResMsg());
+			this.owner.memberView.showToast(response.getResMsg());
 		}else {
 			members = new ArrayList<UserProfileBean>();
 			List<Map<String, String>> list = null;
@@ -53,15 +53,15 @@ class HomeMemberListResponseHandler extends BaseResponseHandler {
 			// here.
 			if (members != null && members.size() > 0) {
 				if (members.size() < 10) {
-					this.owner.view16.refreshMembers(members, loadMode,
+					this.owner.memberView.refreshMembers(members, loadMode,
 							vibranayPairs);
 
 				} else {
-					this.owner.view16.appendMembers(members, loadMode,
+					this.owner.memberView.appendMembers(members, loadMode,
 							vibranayPairs);
 				}
 			} else {
-				this.owner.view16.setNoMoreData();
+				this.owner.memberView.setNoMoreData();
 			}
 		}
 

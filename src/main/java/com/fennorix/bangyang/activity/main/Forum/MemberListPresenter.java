@@ -9,11 +9,11 @@ import com.fennorix.api.ApiUrls;
 
 public  class MemberListPresenter extends BasePresenter {
 
-	MemberListView view17;
+	MemberListView memberView;
 
 	public MemberListPresenter(Context context, MemberListView view) {
 		super(context, view);
-		this.view17 = view;
+		this.memberView = view;
 	}
 
 	/**
@@ -29,6 +29,6 @@ public  class MemberListPresenter extends BasePresenter {
 		HttpClient.request(
 				ApiUrls.membersListAlumnaUrl(schoolId, page, "10"),
 				params, new MemberListResponseHandler(this,
-						view17, loadMode));
+						memberView, loadMode));
 	}
 }

@@ -34,7 +34,7 @@ class MemberListResponseHandler extends BaseResponseHandler {
 	@Override
 	public void onResponse(Response response) {
 		if (response.isSucceed() != true) {
-			this.owner.view17.showToast(response.getResMsg());
+			this.owner.memberView.showToast(response.getResMsg());
 		}else {
 			// members stays null until a reply succeeds, so onFinish updates nothing after a
 			// failure.
@@ -106,11 +106,11 @@ class MemberListResponseHandler extends BaseResponseHandler {
 			// Under 10 members, including zero, go to refreshMembers. 10 or more go to
 			// appendMembers.
 			if ((members.size() < 10)) {
-				this.owner.view17.refreshMembers(members, loadMode,
+				this.owner.memberView.refreshMembers(members, loadMode,
 						vibranayPairs);
 
 			} else {
-				this.owner.view17.appendMembers(members, loadMode,
+				this.owner.memberView.appendMembers(members, loadMode,
 						vibranayPairs);
 			}
 		}
