@@ -56,7 +56,7 @@ public class ForumTabFragActivity extends EduActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.forum_tab_frg);
-        // initViews2 uses this for the title. A blank or missing value leaves the layout's own
+        // initTitleAndSearchBar uses this for the title. A blank or missing value leaves the layout's own
         // title.
         schoolName = getIntent().getStringExtra("schoolname");
     }
@@ -64,7 +64,7 @@ public class ForumTabFragActivity extends EduActivity {
     @Override
     public void loadData() {
 
-        initViews2();
+        initTitleAndSearchBar();
         /*tabpage*/
         tabViews = new View[viewIds.length];
         tabTitles = new TextView[titleIds.length];
@@ -209,7 +209,7 @@ public class ForumTabFragActivity extends EduActivity {
     /**
      * 子布局初始化/搜索
      */
-    private void initViews2() {
+    private void initTitleAndSearchBar() {
         TextView tv_title_forum = (TextView) findViewById(R.id.tv_title_forum);
         if (StringUtils.isNotBlank(schoolName)) {
             tv_title_forum.setText(schoolName);
