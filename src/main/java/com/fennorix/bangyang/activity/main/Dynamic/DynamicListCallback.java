@@ -6,21 +6,17 @@ import com.fennorix.android.mvp.LoadingView;
 import com.fennorix.android.service.http.Response;
 import com.fennorix.bangyang.cache.CachedResponseHandler;
 
-/**
- * key carries the dtype passed to renderPage, so with dtype "1" an empty page never reaches
- * showNoMore.
- */
 class DynamicListCallback extends CachedResponseHandler{
 
     final MyDynamicPresenter presenter;
-    final String key;
-    final int page;
+    final String page;
+    final int loadMode;
 
-    DynamicListCallback(MyDynamicPresenter presenter, LoadingView view, Context context, String url,String key,int page) {
+    DynamicListCallback(MyDynamicPresenter presenter, LoadingView view, Context context, String url,String page,int loadMode) {
         super(view,context,url);
         this.presenter = presenter;
-        this.key = key;
         this.page = page;
+        this.loadMode = loadMode;
     }
     @Override
     public void onResponse(Response response) {
@@ -29,12 +25,12 @@ class DynamicListCallback extends CachedResponseHandler{
         if(!response.isSucceed()){
             presenter.dynamicView.showToast(response.getResMsg());
         }else{
-            presenter.renderPage(response,key,page);
+            presenter.renderPage(response,page,loadMode);
         }
     }
     @Override
     public void handleResponse(Response response) {
         // Renders without checking isSucceed.
-        presenter.renderPage(response,key,page);
+        presenter.renderPage(response,page,loadMode);
     }
 }

@@ -6,10 +6,7 @@ import java.util.List;
 
 public interface DynamicListView<T> extends LoadingView {
 
-    /**
-     * page is the value passed as skip to loadDynamics or loadDynamicsFor.
-     */
-    void showList(List<T> val,int page);
+    void showList(List<T> val,int loadMode);
 
     //没有更多了
     void showNoMore();

@@ -14,16 +14,16 @@ import java.util.List;
  */
 class DynamicPageCallback extends CachedResponseHandler {
     final MyDynamicPresenter presenter;
-    final int page;
+    final int loadMode;
     /**
      * Holds the most recently parsed page; each response replaces it.
      */
     private List<MyDynamicInfoBean> beans= null;
 
-    DynamicPageCallback(MyDynamicPresenter presenter, LoadingView view, Context context, String url,int page) {
+    DynamicPageCallback(MyDynamicPresenter presenter, LoadingView view, Context context, String url,int loadMode) {
         super(view,context,url);
         this.presenter = presenter;
-        this.page = page;
+        this.loadMode = loadMode;
     }
     @Override
     public void onResponse(Response response) {
@@ -32,7 +32,7 @@ class DynamicPageCallback extends CachedResponseHandler {
             presenter.dynamicView.showToast(response.getResMsg());
         }else{
             beans = presenter.parseDynamics(response);
-            presenter.dynamicView.showList(beans,page);
+            presenter.dynamicView.showList(beans,loadMode);
         }
     }
     @Override
@@ -40,6 +40,6 @@ class DynamicPageCallback extends CachedResponseHandler {
         // There is no success check here, unlike onResponse. rows must be present, or
         // parseDynamics throws.
         beans = presenter.parseDynamics(response);
-        presenter.dynamicView.showList(beans,page);
+        presenter.dynamicView.showList(beans,loadMode);
     }
 }

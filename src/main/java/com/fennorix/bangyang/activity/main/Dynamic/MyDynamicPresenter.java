@@ -57,10 +57,10 @@ public class MyDynamicPresenter extends BasePresenter{
     }
 
     /**
-     * Shows the rows for page. On an empty or missing list it calls showNoMore, except when dtype
-     * is "1". dtype must not be null.
+     * Shows the rows for page. On an empty or missing list it calls showNoMore, except when page
+     * is "1". page must not be null.
      */
-    void renderPage(Response response,String dtype,final int page) {
+    void renderPage(Response response,String page,final int loadMode) {
         List<Map<String, String>> rows = response.getListData("rows");
         List<MyDynamicInfoBean> biList = new ArrayList<>();
         if (rows != null && rows.size() > 0) {
@@ -81,9 +81,9 @@ public class MyDynamicPresenter extends BasePresenter{
                 biList.add(mBean);
 
             }
-            dynamicView.showList(biList,page);
+            dynamicView.showList(biList,loadMode);
         } else {
-            if (!dtype.equals("1")){
+            if (!page.equals("1")){
                 dynamicView.showNoMore();
             }
 
@@ -93,23 +93,23 @@ public class MyDynamicPresenter extends BasePresenter{
     /***
      * 获取自己的动态
      */
-    public void loadDynamics(String dtype, final int skip) {
+    public void loadDynamics(String page, final int loadMode) {
 
         RequestParams params = ApiUrls.buildCommonParams();
         // Always lists the session user's dynamics; loadDynamicsFor takes any user ID.
-        String url = ApiUrls.trendListUrl(AppSession.getUserId(), dtype);
-        HttpClient.request(url, params, new DynamicListCallback(this, dynamicView, context, url, dtype, skip));
+        String url = ApiUrls.trendListUrl(AppSession.getUserId(), page);
+        HttpClient.request(url, params, new DynamicListCallback(this, dynamicView, context, url, page, loadMode));
     }
 
     /***
      * 按传入的用户ID获取动态
      */
-    public void loadDynamicsFor(String userId, String dtype, final int skip) {
+    public void loadDynamicsFor(String userId, String page, final int loadMode) {
 
         RequestParams params = ApiUrls.buildCommonParams();
-        String url = ApiUrls.trendListUrl(userId, dtype);
+        String url = ApiUrls.trendListUrl(userId, page);
         // DynamicPageCallback always calls showList and never showNoMore, even when the page is
         // empty.
-        HttpClient.request(url, params, new DynamicPageCallback(this, dynamicView, context, url, skip));
+        HttpClient.request(url, params, new DynamicPageCallback(this, dynamicView, context, url, loadMode));
     }
 }
