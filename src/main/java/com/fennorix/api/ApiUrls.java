@@ -338,14 +338,14 @@ public class ApiUrls {
      * 按学校获取话题
      *
      * @param schoolId
-     * @param classId
+     * @param page
      * @return
      */
-    public static String getBySchoolUrl(String schoolId, String classId) {
+    public static String getBySchoolUrl(String schoolId, String page) {
         // Path segments are positional and follow the parameter order, so swapping schoolId and
-        // classId produces a different path. URLs are rebuilt from the current base on each call,
+        // page produces a different path. URLs are rebuilt from the current base on each call,
         // so a string a caller keeps does not follow later saveRoutes calls.
-        return getBbsUrl() + "/topic/getBySchoolV1_3/" + schoolId + "/" + classId + ".e";
+        return getBbsUrl() + "/topic/getBySchoolV1_3/" + schoolId + "/" + page + ".e";
     }
 
     /**
@@ -361,50 +361,50 @@ public class ApiUrls {
     /**
      * 校友会一览
      *
-     * @param userId
-     * @param type
+     * @param schoolId
+     * @param offset
      * @return
      */
-    public static String membersListAlumnaUrl(String userId, String type, String classId) {
-        return getBbsUrl() + "/membersList/alumna/" + userId + "/" + type + "/" + classId + ".e";
+    public static String membersListAlumnaUrl(String schoolId, String offset, String count) {
+        return getBbsUrl() + "/membersList/alumna/" + schoolId + "/" + offset + "/" + count + ".e";
     }
 
     /**
      * 搜索问题
      *
-     * @param userId
-     * @param type
-     * @param classId
-     * @param key
+     * @param schoolId
+     * @param offset
+     * @param count
+     * @param keyword
      * @return
      */
-    public static String searchQuestionUrl(String userId, String type, String classId, String key) {
-        return getBbsUrl() + "/answering/searchQuestion/" + userId + "/" + type + "/" + classId + "/" + key + ".e";
+    public static String searchQuestionUrl(String schoolId, String offset, String count, String keyword) {
+        return getBbsUrl() + "/answering/searchQuestion/" + schoolId + "/" + offset + "/" + count + "/" + keyword + ".e";
     }
 
     /**
      * 空间列表
      *
-     * @param userId
+     * @param orderId
+     * @param stuId
+     * @param page
+     * @param pageSize
      * @param type
-     * @param classId
-     * @param lastId
-     * @param limit
      * @return
      */
-    public static String studentSpaceUrl(String userId, String type, String classId, String lastId, String limit) {
-        return getBbsUrl() + "/mmyAccompanyController/getStudentSpace/" + userId + "/" + type + "/" + classId + "/" + lastId + "/" + limit + ".e";
+    public static String studentSpaceUrl(String orderId, String stuId, String page, String pageSize, String type) {
+        return getBbsUrl() + "/mmyAccompanyController/getStudentSpace/" + orderId + "/" + stuId + "/" + page + "/" + pageSize + "/" + type + ".e";
     }
 
     /**
      * 加载话题
      *
-     * @param rootId
      * @param topicId
+     * @param page
      * @return
      */
-    public static String loadTopicUrl(String rootId, String topicId) {
-        return getBbsUrl() + "/topic/loadV1_3/" + rootId + "/" + topicId + ".e";
+    public static String loadTopicUrl(String topicId, String page) {
+        return getBbsUrl() + "/topic/loadV1_3/" + topicId + "/" + page + ".e";
     }
 
     /**
@@ -688,99 +688,99 @@ public class ApiUrls {
     /**
      * 我的主页
      *
-     * @param userId
-     * @param type
+     * @param areaCode
+     * @param page
      * @return
      */
-    public static String myHomeUrl(String userId, String type) {
-        return getBbsUrl() + "/mTopic/myHomeV1_3/" + userId + "/" + type + ".e";
+    public static String myHomeUrl(String areaCode, String page) {
+        return getBbsUrl() + "/mTopic/myHomeV1_3/" + areaCode + "/" + page + ".e";
     }
 
     /**
      * 校友会一览
      *
-     * @param userId
-     * @param alumnaId
-     * @param type
+     * @param areaCode
+     * @param offset
+     * @param count
      * @return
      */
-    public static String alumnaHomeUrl(String userId, String alumnaId, String type) {
-        return getBbsUrl() + "/membersList/alumnaHome/" + userId + "/" + alumnaId + "/" + type + ".e";
+    public static String alumnaHomeUrl(String areaCode, String offset, String count) {
+        return getBbsUrl() + "/membersList/alumnaHome/" + areaCode + "/" + offset + "/" + count + ".e";
     }
 
     /**
      * 问题中心一览表
      *
-     * @param questionId
-     * @param rootId
-     * @param classId
-     * @param questionType
+     * @param schoolId
+     * @param offset
+     * @param count
+     * @param keyword
      * @return
      */
-    public static String questionHomeUrl(String questionId, String rootId, String classId, String questionType) {
-        return getBbsUrl() + "/answering/questionHome/" + questionId + "/" + rootId + "/" + classId + "/" + questionType + ".e";
+    public static String questionHomeUrl(String schoolId, String offset, String count, String keyword) {
+        return getBbsUrl() + "/answering/questionHome/" + schoolId + "/" + offset + "/" + count + "/" + keyword + ".e";
     }
 
     /**
      * 问题详情
      *
      * @param questionId
-     * @param rootId
-     * @param classId
+     * @param offset
+     * @param count
      * @return
      */
-    public static String questionDetailUrl(String questionId, String rootId, String classId) {
-        return getBbsUrl() + "/mAnswering/questionDetial/" + questionId + "/" + rootId + "/" + classId + ".e";
+    public static String questionDetailUrl(String questionId, String offset, String count) {
+        return getBbsUrl() + "/mAnswering/questionDetial/" + questionId + "/" + offset + "/" + count + ".e";
     }
 
     /**
      * 空间动态
      *
-     * @param filterId
-     * @param classId
+     * @param userId
+     * @param page
      * @return
      */
-    public static String trendListUrl(String filterId, String classId) {
-        return getBbsUrl() + "/trend/trendList/" + filterId + "/" + classId + ".e";
+    public static String trendListUrl(String userId, String page) {
+        return getBbsUrl() + "/trend/trendList/" + userId + "/" + page + ".e";
     }
 
     /**
      * 空间列表
      *
-     * @param queryType
-     * @param dataStatus
-     * @param page
+     * @param userId
+     * @param offset
+     * @param count
      * @return
      */
-    public static String spaceListUrl(String queryType, String dataStatus, String page) {
-        return getBbsUrl() + "/space/spaceList/" + queryType + "/" + dataStatus + "/" + page + ".e";
+    public static String spaceListUrl(String userId, String offset, String count) {
+        return getBbsUrl() + "/space/spaceList/" + userId + "/" + offset + "/" + count + ".e";
     }
 
     /**
      * 按用户查询问题列表
      *
      * @param userId
-     * @param type
-     * @param page
+     * @param offset
+     * @param count
      * @return
      */
-    public static String listQuestionByUserUrl(String userId, String type, String page) {
-        return getBbsUrl() + "/space/listQuestionByUId/" + userId + "/" + type + "/" + page + ".e";
+    public static String listQuestionByUserUrl(String userId, String offset, String count) {
+        return getBbsUrl() + "/space/listQuestionByUId/" + userId + "/" + offset + "/" + count + ".e";
     }
 
     /**
      * 跟学transtion界面
      *
-     * @param userId
-     * @param queryStatus
+     * @param weekOffset
+     * @param orderId
      * @return
      */
-    public static String taskListUrl(String userId, String queryStatus) {
-        return getBbsUrl() + "/mmyAccompanyController/taskList/" + userId + "/" + queryStatus + ".e";
+    public static String taskListUrl(String weekOffset, String orderId) {
+        return getBbsUrl() + "/mmyAccompanyController/taskList/" + weekOffset + "/" + orderId + ".e";
     }
 
-    public static String getStudentUrl(String userId, String stuId){
-        return getBbsUrl() + "/mmyAccompanyController/getStudent/" + userId + "/" + stuId + ".e";
+    public static String getStudentUrl(String stuId, String orderId){
+        return getBbsUrl() + "/mmyAccompanyController/getStudent/" + stuId + "/" + orderId + ".e";
     }
 
     /**
@@ -796,24 +796,24 @@ public class ApiUrls {
     /**
      * allquestionList
      *
-     * @param dataId
-     * @param questionFlag
-     * @param accompanyFlag
+     * @param questionId
+     * @param page
+     * @param pageSize
      * @return
      */
-    public static String getQuestionUrl(String dataId, String questionFlag, String accompanyFlag) {
-        return getBbsUrl() + "/mmyAccompanyController/getQuestionV1_4/" + dataId + "/" + questionFlag + "/" + accompanyFlag + ".e";
+    public static String getQuestionUrl(String questionId, String page, String pageSize) {
+        return getBbsUrl() + "/mmyAccompanyController/getQuestionV1_4/" + questionId + "/" + page + "/" + pageSize + ".e";
     }
 
     /**
      * 交流界面列表,动态
      *
-     * @param dataId
-     * @param trendType
+     * @param orderId
+     * @param page
      * @return
      */
-    public static String chatListUrl(String dataId, String trendType, String stuId) {
-        return getBbsUrl() + "/mmyAccompanyController/chatList/" + dataId + "/" + trendType + "/" + stuId + ".e";
+    public static String chatListUrl(String orderId, String page, String pageSize) {
+        return getBbsUrl() + "/mmyAccompanyController/chatList/" + orderId + "/" + page + "/" + pageSize + ".e";
     }
 
     //****************************个人中心************************************************************
