@@ -20,9 +20,9 @@ import org.apache.http.Header;
 class ApkDownloadHandler extends BinaryHttpResponseHandler {
     final SplashPresenter owner;
 
-    ApkDownloadHandler(SplashPresenter SplashPresenter, String[] allowedTypes) {
+    ApkDownloadHandler(SplashPresenter presenter, String[] allowedTypes) {
         super(allowedTypes);
-        this.owner = SplashPresenter;
+        this.owner = presenter;
     }
 
     @Override
@@ -32,27 +32,27 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
-        owner.view.onProgress((long) i, (long) i2);
+    public void onProgress(int bytesWritten, int totalSize) {
+        owner.view.onProgress((long) bytesWritten, (long) totalSize);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
         InputStream byteArrayInputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(bArr);
-            String str = StorageUtils2.getStoragePath() + "/";
-            File file = new File(str);
+            byteArrayInputStream = new ByteArrayInputStream(binaryData);
+            String dirPath = StorageUtils2.getStoragePath() + "/";
+            File file = new File(dirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             OutputStream fileOutputStream = null;
             try {
-                File file2 = new File(str + "nep.apk");
-                if (file2.exists()) {
-                    file2.delete();
+                File apkFile = new File(dirPath + "nep.apk");
+                if (apkFile.exists()) {
+                    apkFile.delete();
                 }
-                fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[4096];
                 while (true) {
                     int read = byteArrayInputStream.read(buffer);
@@ -70,10 +70,10 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
             } finally {
                 IoUtils.close(fileOutputStream);
             }
-            KeyboardUtils.installApk(this.owner.context, new File(str + "nep.apk"));
+            KeyboardUtils.installApk(this.owner.context, new File(dirPath + "nep.apk"));
             this.owner.view.finish();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (byteArrayInputStream != null) {
                 try {

@@ -23,15 +23,15 @@ class LoginResponseHandler extends HttpResponseHandler {
     final String password;
     final SplashPresenter presenter;
 
-    LoginResponseHandler(SplashPresenter SplashPresenter, LoadingView loadingView, String str, String str2) {
+    LoginResponseHandler(SplashPresenter presenter, LoadingView loadingView, String account, String password) {
         super(loadingView);
-        this.presenter = SplashPresenter;
-        this.account = str;
-        this.password = str2;
+        this.presenter = presenter;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
         this.presenter.view.onLoginFailed();
     }
 

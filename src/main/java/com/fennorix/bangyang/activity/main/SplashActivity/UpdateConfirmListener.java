@@ -15,7 +15,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (!StringChecker.isEmpty(this.update.getUrl())) {
             this.activity.presenter.downloadUpdate(this.update);
         } else {
