@@ -125,21 +125,21 @@ public class MainActivity extends TabActivity implements OnClickListener
             // MyBroadcastReceiver rely on this order.
             tabHost = getTabHost();
             /* 例子 */
-            TabSpec localSpec = tabHost.newTabSpec("tab_1").setContent(new Intent(this, HomeActivity.class)).setIndicator("TAB1");
-            this.tabHost.addTab(localSpec);
-            TabSpec locals = tabHost.newTabSpec("tab_2").setContent(new Intent(this, CourseTabActivity.class)).setIndicator("TAB2");
-            this.tabHost.addTab(locals);
-            TabSpec homes = tabHost.newTabSpec("tab_3").setContent(new Intent(this, MyDynamicInfoActivity.class)).setIndicator("TAB3");
-            this.tabHost.addTab(homes);
+            TabSpec homeTab = tabHost.newTabSpec("tab_1").setContent(new Intent(this, HomeActivity.class)).setIndicator("TAB1");
+            this.tabHost.addTab(homeTab);
+            TabSpec courseTab = tabHost.newTabSpec("tab_2").setContent(new Intent(this, CourseTabActivity.class)).setIndicator("TAB2");
+            this.tabHost.addTab(courseTab);
+            TabSpec dynamicTab = tabHost.newTabSpec("tab_3").setContent(new Intent(this, MyDynamicInfoActivity.class)).setIndicator("TAB3");
+            this.tabHost.addTab(dynamicTab);
             /* 个人主页 */
-            TabSpec personals = tabHost.newTabSpec("tab_4").setContent(new Intent(this, UnderGraduateMineActivity.class)).setIndicator("TAB4");
-            this.tabHost.addTab(personals);
+            TabSpec mineTab = tabHost.newTabSpec("tab_4").setContent(new Intent(this, UnderGraduateMineActivity.class)).setIndicator("TAB4");
+            this.tabHost.addTab(mineTab);
             this.tabHost.setCurrentTab(0);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Errors are only logged, and the activity keeps whatever tabs were added before the
             // failure.
-            localException.printStackTrace();
-            Log.e("EXCEPTION", localException.getMessage());
+            e.printStackTrace();
+            Log.e("EXCEPTION", e.getMessage());
         }
     }
 
