@@ -29,7 +29,7 @@ class EvaluationListLoadListener implements RefreshLoadListener{
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 }
