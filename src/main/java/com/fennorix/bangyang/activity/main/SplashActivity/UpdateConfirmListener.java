@@ -1,6 +1,7 @@
 package com.fennorix.bangyang.activity.main.SplashActivity;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.fennorix.android.util.StringChecker;
 import com.fennorix.bangyang.utils.ToastUtils;
@@ -19,7 +20,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
         if (!StringChecker.isEmpty(this.update.getUrl())) {
             this.activity.presenter.downloadUpdate(this.update);
         } else {
-            ToastUtils.show(this.activity, "获取更新路经失败", 0);
+            ToastUtils.show(this.activity, "获取更新路经失败", Toast.LENGTH_SHORT);
         }
     }
 }
