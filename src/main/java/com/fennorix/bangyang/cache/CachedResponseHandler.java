@@ -15,15 +15,15 @@ import org.apache.http.Header;
  */
 public abstract class CachedResponseHandler extends BaseResponseHandler{
 
-	private LoadingView presenter=null;
+	private LoadingView loadingView=null;
 	private FileCache cacheStore;
 	private Context context;
 	private String cacheKey;
 	public abstract void handleResponse(Response response);
 	
-	public CachedResponseHandler(LoadingView presenter, Context context, String cacheKey) {
-		super(presenter);
-		this.presenter=presenter;
+	public CachedResponseHandler(LoadingView loadingView, Context context, String cacheKey) {
+		super(loadingView);
+		this.loadingView=loadingView;
 		this.context=context;
 		this.cacheKey=cacheKey;
 		cacheStore = FileCache.getInstance(context);
