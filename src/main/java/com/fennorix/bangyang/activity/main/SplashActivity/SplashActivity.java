@@ -96,8 +96,8 @@ public class SplashActivity extends EduActivity implements SplashView {
             }
         }
     }
-    //检查是否启动mqtt
-    private boolean isMqttServiceRunning(){
+    //检查是否启动推送服务
+    private boolean isPushServiceRunning(){
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if ("com.fennorix.sessionhtc.FeatMessageServiceDemo".equals(service.service.getClassName())) {
@@ -122,7 +122,7 @@ public class SplashActivity extends EduActivity implements SplashView {
             startActivity(new Intent(SplashActivity.this, LoginTabActivity.class));
             finish();
         } else {
-            if (isMqttServiceRunning()) {
+            if (isPushServiceRunning()) {
                 sendLogoutBroadcast();
             }
             String account = PrefsUtils.getString(this, "account", "");
