@@ -26,7 +26,7 @@ public class MemberListFragment extends BaseFragment implements MemberListView {
     MyStickyHeadersListView listView;
     private List<UserProfileBean> members; /*  用于保存数据集合  */
     private MemberListAdapter adapter;
-    private ImageLoader2 dataCache;/*处理图片的异步获取和加载 */
+    private ImageLoader2 imageLoader;/*处理图片的异步获取和加载 */
     String schoolId;
     int page;
     private View emptyView;
@@ -92,7 +92,7 @@ public class MemberListFragment extends BaseFragment implements MemberListView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataCache = new ImageLoader2(activity);
+        imageLoader = new ImageLoader2(activity);
         presenter = new MemberListPresenter(activity, this);
     }
 

@@ -57,13 +57,13 @@ class SchoolQuesAdapter extends CommonAdapter<AccountBean> {
 			
 			ImageListAdapter imgAdapter = new ImageListAdapter(
 					fragment.activity, array,
-					R.layout.item_image_schoolquestion,fragment.dataCache);
+					R.layout.item_image_schoolquestion,fragment.imageLoader);
 			imgAdapter.setDisplayMode(0);
 			gridView.setAdapter(imgAdapter);
 		} else {
 			gridView.setVisibility(View.GONE);
 		}
-		fragment.dataCache.loadHeadImage(
+		fragment.imageLoader.loadHeadImage(
 				((UserHeadImage) holder.getView(R.id.iv_user_headimage)), t.getUrl());
 				String tag = DateUtil.formatTime(t.getStatus());
 		if(StringUtils.isNotBlank(tag)){

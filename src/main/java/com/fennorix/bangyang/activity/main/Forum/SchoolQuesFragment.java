@@ -33,7 +33,7 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
     boolean hometownOnly;
     Activity activity;
     int page;
-    ImageLoader2 dataCache; /*处理图片的异步获取和加载*/
+    ImageLoader2 imageLoader; /*处理图片的异步获取和加载*/
     String keyword = "";
     private QuestionPresenter presenter;
     RefreshListView listView;
@@ -138,7 +138,7 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dataCache = new ImageLoader2(activity);
+        imageLoader = new ImageLoader2(activity);
         presenter = new QuestionPresenter(this);
         activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"));
 
