@@ -79,7 +79,7 @@ public class CollageStudentDynamicListActivity extends EduActivity implements  A
     private PopupWindow popupWindow=null;
     private String[] arrs={"榜样的力量","陪读"};
 
-    ImageGridAdapter listLoader;
+    ImageGridAdapter gridAdapter;
 
     @Override
     public void initViews() {

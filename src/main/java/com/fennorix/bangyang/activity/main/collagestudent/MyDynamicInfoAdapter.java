@@ -70,9 +70,9 @@ class MyDynamicInfoAdapter extends CommonAdapter<MyDynamicInfoBean> {
 
             // A new grid adapter is built for each bound row and stored on the activity, replacing
             // the previous one.
-            activity.listLoader = new ImageGridAdapter(activity,activity.getApplicationContext(), imgArrayList,R.layout.item_image);
+            activity.gridAdapter = new ImageGridAdapter(activity,activity.getApplicationContext(), imgArrayList,R.layout.item_image);
             photolist.setIsIntercept(false);
-            photolist.setAdapter(activity.listLoader);
+            photolist.setAdapter(activity.gridAdapter);
 
 
         }
