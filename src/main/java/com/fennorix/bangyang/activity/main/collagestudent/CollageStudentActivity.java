@@ -150,9 +150,9 @@ public class CollageStudentActivity extends EduActivity implements FamousView {
 
         relBuyMenu = (RelativeLayout) findViewById(R.id.rel_buy_menu);
 
-        firstView = (View) findViewById(R.id.first);
-        secondView = (View) findViewById(R.id.second);
-        thirdView = (View) findViewById(R.id.third);
+        firstView = findViewById(R.id.first);
+        secondView = findViewById(R.id.second);
+        thirdView = findViewById(R.id.third);
         resultContainers = new View[]{firstView, secondView, thirdView};
 
         layAnswer = (LinearLayout) findViewById(R.id.lay_answer);
