@@ -112,8 +112,6 @@ public class MemberDynamicInfoActivity extends EduActivity implements DynamicLis
 
     @Override
     public void onClickEvent(View view) {
-        switch (view.getId()) {
-        }
     }
 
     @Override
