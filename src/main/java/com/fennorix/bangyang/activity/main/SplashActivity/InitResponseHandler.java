@@ -38,8 +38,6 @@ class InitResponseHandler extends ResponseHandler {
             Map<String, Object> userInfo = response.getData();
             List<Map<String, String>> dictionaryList = response.getListData("dicList");
             List<Map<String, String>> routeList = response.getListData("apiRoute");
-            response.getListData("paramList");
-            response.getListData("apiList");
 
             String isfirst = PrefsUtils.getString(presenter.context, "isFirst", "-1");
 

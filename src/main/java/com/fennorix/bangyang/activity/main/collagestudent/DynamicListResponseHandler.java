@@ -31,7 +31,6 @@ class DynamicListResponseHandler extends ResponseHandler{
         // Each map in rows becomes one bean. Paging fields from the top of the response are copied
         // onto every bean.
         List<Map<String,String>> myDynamicInfoBeanList = response.getListData("rows");
-        response.getListData("data");
 
         dynamics = new ArrayList<MyDynamicInfoBean>();
         for (Map<String, String> item : myDynamicInfoBeanList) {
