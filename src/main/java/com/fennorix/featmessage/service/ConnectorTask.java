@@ -3,6 +3,7 @@ package com.fennorix.featmessage.service;
 import android.os.Message;
 import android.util.Log;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.protocol.FeatCodeFactory;
 import com.fennorix.featmessage.protocol.pack.BatchDataPackage;
 import com.fennorix.featmessage.protocol.pack.HeartBeatPackage;
@@ -57,7 +58,7 @@ public class ConnectorTask implements FeatConnectionListenter {
 		// Posts a status refresh. The handler reads session and isRegistered when it runs, not
 		// when this posts.
 		Message msg = new Message();
-		msg.what = -1;
+		msg.what = FeatConstants.PACK_STATUS;
 		receiverHandler.sendMessage(msg);
 	}
 
@@ -155,7 +156,7 @@ public class ConnectorTask implements FeatConnectionListenter {
 		if (message instanceof RegisterResPackage) { // 注册成功
 			isRegistered = true;
 			Message msg = new Message();
-			msg.what = -1;
+			msg.what = FeatConstants.PACK_STATUS;
 			receiverHandler.sendMessage(msg);
 		} else if (message instanceof PushDataPackage) { // 收到消息
 			// 消息处理
@@ -219,7 +220,7 @@ public class ConnectorTask implements FeatConnectionListenter {
 										: session.isConnected()) + " 注册状态:"
 								+ isRegistered);
 						Message msg = new Message();
-						msg.what = -1;
+						msg.what = FeatConstants.PACK_STATUS;
 						receiverHandler.sendMessage(msg);
 						// 检查连接是否异常;
 						if (isRun && (receiverIdleNum > 6 || !isRegistered 

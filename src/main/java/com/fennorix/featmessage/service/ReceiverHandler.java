@@ -3,6 +3,7 @@ package com.fennorix.featmessage.service;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.protocol.pack.BatchDataPackage;
 import com.fennorix.featmessage.protocol.pack.PushDataPackage;
@@ -30,14 +31,14 @@ class ReceiverHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// -1 is the status refresh, and 4, 6 and 7 carry a package in the message Bundle.
 		switch (msg.what) {
-		case -1: // 状态发生变化
+		case FeatConstants.PACK_STATUS: // 状态发生变化
 			if(connectorTask.connectProperty.getFeatStatusListener() != null){
 				// A null session reports as disconnected.
 				boolean isConnected = connectorTask.session == null ? false : connectorTask.session.isConnected();
 				connectorTask.connectProperty.getFeatStatusListener().onStatus(isConnected , connectorTask.isRegistered);
 			}
 			break;
-		case 4:
+		case FeatConstants.PACK_PUSH_DATA:
 			// 数据消息
 			// 调用消息回调函数
 			if(connectorTask.connectProperty.getFeatMessageListener() != null){
@@ -46,7 +47,7 @@ class ReceiverHandler extends Handler {
 				connectorTask.connectProperty.getFeatMessageListener().onMessage(slimMessage);
 			}
 			break;
-		case 6:
+		case FeatConstants.PACK_UNREGISTER:
 			// 数据消息
 			// 调用消息回调函数
 			if(connectorTask.connectProperty.getFeatMessageListener() != null){
@@ -57,7 +58,7 @@ class ReceiverHandler extends Handler {
 				connectorTask.connectProperty.getFeatMessageListener().onMessage(slimMessage);
 			}
 			break;
-		case 7:
+		case FeatConstants.PACK_BATCH:
 			// 数据消息
 			// 调用消息回调函数
 			if(connectorTask.connectProperty.getFeatMessageListener() != null){

@@ -2,6 +2,7 @@ package com.fennorix.featmessage.protocol.pack;
 
 import android.util.Log;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.entity.SlimMessage.MessageType;
 
@@ -36,7 +37,7 @@ public class BatchDataPackage extends FeatPackage {
 	
 	@Override
 	public short getTransactCode() {
-		return 7;
+		return FeatConstants.PACK_BATCH;
 	}
 
 	@Override

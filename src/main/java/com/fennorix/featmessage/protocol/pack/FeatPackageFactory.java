@@ -1,5 +1,7 @@
 package com.fennorix.featmessage.protocol.pack;
 
+import com.fennorix.featmessage.FeatConstants;
+
 /**
  * 包工厂，根据从服务器获取的消息包类型编码，获取对应的包处理类
  *
@@ -21,16 +23,16 @@ public class FeatPackageFactory {
 		FeatPackage featPackage = null;
 		
 		switch (transferCode) {
-		case 4:
+		case FeatConstants.PACK_PUSH_DATA:
 			featPackage = new PushDataPackage();
 			break;
-		case 7:
+		case FeatConstants.PACK_BATCH:
 			featPackage = new BatchDataPackage();
 			break;
-		case 1:
+		case FeatConstants.PACK_REGISTER_RES:
 			featPackage = new RegisterResPackage();
 			break;
-		case 6:
+		case FeatConstants.PACK_UNREGISTER:
 			featPackage = new UnRegisterPackage();
 			break;
 

@@ -1,17 +1,19 @@
 package com.fennorix.featmessage.protocol.pack;
 
+import com.fennorix.featmessage.FeatConstants;
+
 /**
  * 心跳包，组包时不返回数据
  */
 public class HeartBeatPackage extends FeatPackage {
 
 	public HeartBeatPackage() {
-		this.transactCode = 2;
+		this.transactCode = FeatConstants.PACK_HEARTBEAT;
 	}
 
 	@Override
 	public short getTransactCode() {
-		return 2;
+		return FeatConstants.PACK_HEARTBEAT;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.entity.SlimMessage.MessageFormat;
 import com.fennorix.featmessage.entity.SlimMessage.MessageType;
@@ -56,7 +57,7 @@ public class PushDataPackage extends FeatPackage {
 
 	@Override
 	public short getTransactCode() {
-		return 4;
+		return FeatConstants.PACK_PUSH_DATA;
 	}
 
 	@Override

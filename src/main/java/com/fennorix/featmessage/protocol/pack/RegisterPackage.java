@@ -3,6 +3,7 @@ package com.fennorix.featmessage.protocol.pack;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.protocol.pack.exception.PackException;
 
 /**
@@ -29,7 +30,7 @@ public class RegisterPackage extends FeatPackage {
 
 	@Override
 	public short getTransactCode() {
-		return 0;
+		return FeatConstants.PACK_REGISTER;
 	}
 
 	public String getUserId() {

@@ -1,5 +1,7 @@
 package com.fennorix.featmessage.protocol.pack;
 
+import com.fennorix.featmessage.FeatConstants;
+
 /**
  * 注册响应包
  *
@@ -8,7 +10,7 @@ public class RegisterResPackage extends FeatPackage {
 
 	@Override
 	public short getTransactCode() {
-		return 1;
+		return FeatConstants.PACK_REGISTER_RES;
 	}
 
 	@Override

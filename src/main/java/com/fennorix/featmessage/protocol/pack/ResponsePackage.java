@@ -2,6 +2,7 @@ package com.fennorix.featmessage.protocol.pack;
 
 import android.util.Log;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.utils.NumberBytes;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -23,7 +24,7 @@ public class ResponsePackage extends FeatPackage {
 
 	@Override
 	public short getTransactCode() {
-		return 3;
+		return FeatConstants.PACK_RESPONSE;
 	}
 
 	@Override

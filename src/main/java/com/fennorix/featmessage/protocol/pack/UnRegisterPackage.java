@@ -1,5 +1,6 @@
 package com.fennorix.featmessage.protocol.pack;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.entity.SlimMessage;
 import com.fennorix.featmessage.entity.SlimMessage.MessageType;
 
@@ -27,7 +28,7 @@ public class UnRegisterPackage extends FeatPackage implements Serializable {
 
 	@Override
 	public short getTransactCode() {
-		return 6;
+		return FeatConstants.PACK_UNREGISTER;
 	}
 
 	public String getUnRegisterDes() {

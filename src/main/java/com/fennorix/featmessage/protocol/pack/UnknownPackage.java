@@ -1,5 +1,7 @@
 package com.fennorix.featmessage.protocol.pack;
 
+import com.fennorix.featmessage.FeatConstants;
+
 /**
  * 未知类型
  *
@@ -10,7 +12,7 @@ public class UnknownPackage extends FeatPackage {
 	public short getTransactCode() {
 		// Always 5, whatever code the factory received. The received code is kept in the
 		// transactCode field.
-		return 5;
+		return FeatConstants.PACK_UNKNOWN;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.protocol.pack.BatchDataPackage;
 
 import org.apache.mina.core.session.IoSession;
@@ -29,7 +30,7 @@ public class BatchDataHandler extends FeatHandler {
 		Message msg = new Message();
 		// Push, unregister and batch messages all use the bundle key "PushDataPackage" but differ
 		// in what (4, 6, 7), so what alone tells them apart.
-		msg.what = 7;
+		msg.what = FeatConstants.PACK_BATCH;
 		msg.setData(bundle);
 		receiverHandler.sendMessage(msg);
 	}

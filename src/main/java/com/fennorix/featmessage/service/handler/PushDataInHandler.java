@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.protocol.pack.PushDataPackage;
 import com.fennorix.featmessage.protocol.pack.ResponsePackage;
 
@@ -34,7 +35,7 @@ public class PushDataInHandler extends FeatHandler {
 			bundle.putSerializable("PushDataPackage", pushDataPackage);
 			Message msg = new Message();
 			// The UI message is sent first. If that throws, no acknowledgement is written.
-			msg.what = 4;
+			msg.what = FeatConstants.PACK_PUSH_DATA;
 			msg.setData(bundle);
 			receiverHandler.sendMessage(msg);
 			// 发送接收请求

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fennorix.featmessage.FeatConstants;
 import com.fennorix.featmessage.protocol.pack.UnRegisterPackage;
 import com.fennorix.featmessage.service.FeatController;
 
@@ -31,7 +32,7 @@ public class UnRegisterHandler extends FeatHandler {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("PushDataPackage", unRegisterPackage);
 			Message msg = new Message();
-			msg.what = 6;
+			msg.what = FeatConstants.PACK_UNREGISTER;
 			msg.setData(bundle);
 			receiverHandler.sendMessage(msg);
 		} catch (Exception e) {
