@@ -25,15 +25,14 @@ class DragTouchListener implements View.OnTouchListener {
     public boolean onTouch( View view, MotionEvent motionEvent ) {
         int y;
         boolean flag = false;
-        // Codes 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch ( motionEvent.getAction() ) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downTime = System.currentTimeMillis();
                 System.out.println("按下");
                 downRawX = motionEvent.getRawX();
                 downRawY = motionEvent.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 System.out.println("抬起");
                 int x = toolTipService.layoutParams.x;
                 y = toolTipService.layoutParams.y;
@@ -59,21 +58,21 @@ class DragTouchListener implements View.OnTouchListener {
                }
                upTime = System.currentTimeMillis();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 System.out.println("移动");
-                float f = motionEvent.getRawX();
-                float f1 = motionEvent.getRawY();
-                float f2 = (int)(f - downRawX);
-                float f3 = (int)(f1 - downRawY);
+                float rawX = motionEvent.getRawX();
+                float rawY = motionEvent.getRawY();
+                float dx = (int)(rawX - downRawX);
+                float dy = (int)(rawY - downRawY);
                 // A horizontal move over 10 px marks the gesture as a drag.
-                if (Math.abs(f2) > 10) {
+                if (Math.abs(dx) > 10) {
                     downTime = 0;
                 }
-                toolTipService.layoutParams.x = toolTipService.layoutParams.x - (int)f2;
-                toolTipService.layoutParams.y = toolTipService.layoutParams.y - (int)f3;
+                toolTipService.layoutParams.x = toolTipService.layoutParams.x - (int)dx;
+                toolTipService.layoutParams.y = toolTipService.layoutParams.y - (int)dy;
                 toolTipService.windowManager.updateViewLayout(toolTipService.view, toolTipService.layoutParams);
-                downRawX = f;
-                downRawY = f1;
+                downRawX = rawX;
+                downRawY = rawY;
                 break;
         }
 
