@@ -34,7 +34,7 @@ public class TooltipReceive extends BroadcastReceiver {
 		final TooltipDialog dialog = new TooltipDialog(context);
 
 		// 强制窗体对象不断优先的出现
-		dialog.getWindow().setType(2003);
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 	}
 
