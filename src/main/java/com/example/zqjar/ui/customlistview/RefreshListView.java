@@ -418,7 +418,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	}
 
-	public void showNoMoreData1()
+	public void showLoadingMore()
 	{
 		nomoreDate = false;
 		// Shows the loading row and blocks further load triggers until finished.
