@@ -9,9 +9,9 @@ import com.fennorix.bangyang.bean.MessageChatBean;
  */
 class EmptyChatCallback implements MessageReceiver {
 	final ChatServiceTest service;
-	EmptyChatCallback(ChatServiceTest ChatServiceTest) {
+	EmptyChatCallback(ChatServiceTest service) {
 		super();
-		this.service = ChatServiceTest;
+		this.service = service;
 	}
 	/**
 	 * Both overloads are empty, so any message dispatched through this receiver is discarded.
