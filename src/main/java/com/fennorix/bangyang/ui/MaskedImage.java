@@ -34,8 +34,8 @@ public abstract class MaskedImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Drawable localDrawable = getDrawable();
-        if (localDrawable == null) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
             return;
         }
         int saveCount = canvas.getSaveCount();
@@ -47,24 +47,24 @@ public abstract class MaskedImage extends ImageView {
             }
             // An offscreen layer confines the DST_IN mask to the drawable's pixels. Restoring it
             // composites the masked result onto the view.
-            int i = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null,
+            int layerSaveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null,
                     Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                             | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                             | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                             | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
             // The drawable is stretched to the whole view, regardless of scale type.
-            localDrawable.setBounds(0, 0, getWidth(), getHeight());
-            localDrawable.draw(canvas);
+            drawable.setBounds(0, 0, getWidth(), getHeight());
+            drawable.draw(canvas);
             // The mask is built once and reused until recycled. It is drawn unscaled at 0,0, so it
             // should match the view size.
             if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())) {
                 this.maskBitmap = createMask();
             }
             canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.paint);
-            canvas.restoreToCount(i);
-        } catch (Exception localException) {
+            canvas.restoreToCount(layerSaveCount);
+        } catch (Exception e) {
             canvas.restoreToCount(saveCount);
-            Log.w("MaskedImage", "Failed to draw masked image. View ID = " + getId(), localException);
+            Log.w("MaskedImage", "Failed to draw masked image. View ID = " + getId(), e);
         }
     }
 }
