@@ -14,16 +14,16 @@ public class ScrollableImageView extends View {
     private Bitmap originalImage;
     private int screenWidth;
 
-    public ScrollableImageView(Context paramContext) {
-        this(paramContext, null);
+    public ScrollableImageView(Context context) {
+        this(context, null);
     }
 
-    public ScrollableImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public ScrollableImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public ScrollableImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ScrollableImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.paint = new Paint();
         this.offset = 0;
     }
