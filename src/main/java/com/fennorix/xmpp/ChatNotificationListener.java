@@ -212,7 +212,7 @@ public class ChatNotificationListener implements ChatManagerListener {
 	
 	}
 	@Override
-	public void chatCreated(Chat chat, boolean arg1) {
+	public void chatCreated(Chat chat, boolean createdLocally) {
 		chat.addMessageListener(new MessageForwarder(this));
 
 	}
