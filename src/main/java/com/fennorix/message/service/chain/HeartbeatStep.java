@@ -29,7 +29,6 @@ public abstract class HeartbeatStep {
 	 * steps never run.
 	 */
 	public void dispatch(PacketSender sender) throws IOException {
-		this.context = context;
 		process(sender);
 		if (next != null) {
 			next.dispatch(sender);
