@@ -175,8 +175,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         // Starts at -1 so the first pass always resets the header to 0,0. After that it resets
         // only when the child state changes.
         int nowState = adapter == null ? lastHeaderState : adapter.getChildState(groupPosition, childPosition);
-        if (headerView == null || adapter == null || nowState == lastHeaderState) {
-        } else {
+        if (headerView != null && adapter != null && nowState != lastHeaderState) {
             lastHeaderState = nowState;
             headerView.layout(0, 0, headerWidth, headerHeight);
         }
