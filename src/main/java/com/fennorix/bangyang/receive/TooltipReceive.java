@@ -29,7 +29,6 @@ public class TooltipReceive extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context receiverContext, Intent intent) {
 		this.context = receiverContext;
-		intent.getAction();
 		// 初始化自定义的对话框
 		final TooltipDialog dialog = new TooltipDialog(context);
 
