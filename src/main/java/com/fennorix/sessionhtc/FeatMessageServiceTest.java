@@ -196,7 +196,6 @@ public class FeatMessageServiceTest extends FeatService {
 		Log.d("Message", "收到消息,来自：" + message.getMsgType() + " 内容："
 				+ message.toJson());
 
-		message.getMsgCode();
 		Integer code = null;
 		try {
 			// A msgType other than "1" or "2" yields null. That null throws on the next call and
