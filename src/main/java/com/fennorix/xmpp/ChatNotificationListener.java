@@ -140,7 +140,7 @@ public class ChatNotificationListener implements ChatManagerListener {
 	    if (taskList.isEmpty()) {
 	        return "";
 	    }
-	    return ((ActivityManager.RunningTaskInfo) taskList.get(0)).topActivity.getClassName();    
+	    return taskList.get(0).topActivity.getClassName();    
 	} 
 	/**消息过滤之后到这个方法中进行处理
 	 */
