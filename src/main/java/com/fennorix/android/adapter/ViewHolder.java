@@ -33,13 +33,11 @@ public class ViewHolder implements CommonViewHolder, ListViewHolder
 			ViewGroup parent, int layoutId, int position)
 	{
 		if(null==convertView){
-			ViewHolder holder = new ViewHolder(context, parent, layoutId,position);
-			return holder;
+			return new ViewHolder(context, parent, layoutId,position);
 		}else{
 			// Relies on convertView having been inflated here, since only those views carry a
 			// ViewHolder tag; layoutId and position are not used for recycled rows.
-			ViewHolder holder = (ViewHolder) convertView.getTag();
-			return holder;
+			return (ViewHolder) convertView.getTag();
 		}
 	}
 	public View getConvertView()
