@@ -99,8 +99,7 @@ public class DateHelper {
   public String formatTime(Long unixTimestamp) {
     // hh is the 12-hour clock, hence the prefix from getAmPm; for example, 14:05 gives 下午02:05.
     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
-    String date =  getAmPm(unixTimestamp) + sdf.format(new java.util.Date(unixTimestamp));
-    return date;
+    return getAmPm(unixTimestamp) + sdf.format(new java.util.Date(unixTimestamp));
   }
   
   public Long getTodayStartMillis() {

@@ -102,8 +102,7 @@ public class DateUtil {
   }
 
   private static long toSeconds(long interval) {
-    long sec = interval / 1000;
-    return sec;
+    return interval / 1000;
   }
 
   @SuppressLint("SimpleDateFormat")
@@ -122,8 +121,7 @@ public class DateUtil {
   }
 
   private static long toMinutes(long interval) {
-    long min = toSeconds(interval) / 60;
-    return min;
+    return toSeconds(interval) / 60;
   }
 
   private static String hexDigits = "0123456789ABCDEF";
