@@ -5,8 +5,6 @@ import android.util.Log;
 import com.fennorix.android.service.http.HttpCallback;
 import com.fennorix.android.service.http.Response;
 
-import java.util.List;
-
 class DataSyncCallback extends HttpCallback {
     final DataSyncService service;
 
@@ -23,6 +21,6 @@ class DataSyncCallback extends HttpCallback {
         }
         //执行数据库同步
         DictionarySyncTask task = new DictionarySyncTask(service);
-        task.execute(new List[]{response.getListData("baseInfo")});
+        task.execute(response.getListData("baseInfo"));
     }
 }

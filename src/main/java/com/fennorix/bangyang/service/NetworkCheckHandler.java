@@ -20,7 +20,7 @@ class NetworkCheckHandler extends Handler {
             if (UserSession.isLoggedIn(service.getApplicationContext())){
                 //再次重连
                 XmppConnectTask connectTask = new XmppConnectTask(service.getApplicationContext());
-                connectTask.execute(new String[0]);
+                connectTask.execute();
             }
         } catch (Exception e) {
             return;
