@@ -119,6 +119,16 @@ public class FeatMessageServiceDemoTest {
         return found;
     }
 
+    /** The texts of the chat messages broadcast to the open chat, sorted (a batch comes in no fixed order). */
+    private List<String> chatContents() {
+        List<String> contents = new ArrayList<>();
+        for (Intent intent : broadcasts("getpath")) {
+            contents.add(((ChatMessage) intent.getSerializableExtra("message")).getMsgContent());
+        }
+        Collections.sort(contents);
+        return contents;
+    }
+
     private boolean vibrated() {
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
@@ -233,12 +243,7 @@ public class FeatMessageServiceDemoTest {
         assertEquals("three", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("8812", opens(notification).getStringExtra("FriendId"));
         AppHost.await(() -> broadcasts("getpath").size() == 2);
-        List<String> contents = new ArrayList<>();
-        for (Intent intent : broadcasts("getpath")) {
-            contents.add(((ChatMessage) intent.getSerializableExtra("message")).getMsgContent());
-        }
-        Collections.sort(contents);
-        assertEquals(Arrays.asList("one", "two"), contents);
+        assertEquals(Arrays.asList("one", "two"), chatContents());
     }
 
     @Test
@@ -254,12 +259,7 @@ public class FeatMessageServiceDemoTest {
 
         // The batch comes in no fixed order: the bad items are spread so that a good one nearly always follows one.
         AppHost.await(() -> broadcasts("getpath").size() == 4);
-        List<String> contents = new ArrayList<>();
-        for (Intent intent : broadcasts("getpath")) {
-            contents.add(((ChatMessage) intent.getSerializableExtra("message")).getMsgContent());
-        }
-        Collections.sort(contents);
-        assertEquals(Arrays.asList("good1", "good2", "good3", "good4"), contents);
+        assertEquals(Arrays.asList("good1", "good2", "good3", "good4"), chatContents());
     }
 
     @Test
