@@ -23,14 +23,14 @@ class ToolTipHandler extends Handler {
 			String schoolId = bundle.getString("schoolId");
 			String isclass = bundle.getString("isclass");
 			for (int i = 0; i < service.activities.length; i++) {
-				if (activity.equals(service.activities[i])) {
+				if (service.activities[i].equals(activity)) {
 					service.showView(schoolname, schoolId, isclass);
 				}
 			}
 			break;
 		case 1:
 			for (int i = 0; i < service.activities.length; i++) {
-				if (activity.equals(service.activities[i])) {
+				if (service.activities[i].equals(activity)) {
 					service.hideView();
 				}
 			}
