@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -99,6 +100,11 @@ public class NoNepService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (registered) {
+			unregisterReceiver(receiver);
+			registered = false;
+		}
+		hideView();
 		super.onDestroy();
 	}
 
@@ -129,7 +135,11 @@ public class NoNepService extends Service {
 	public void registerNetworkReceiver() {// 注册无网络提示接收者
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("isShowNoNep");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		registered = true;
 	}
 }

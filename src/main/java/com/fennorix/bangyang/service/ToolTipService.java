@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -68,6 +69,8 @@ public class ToolTipService extends Service {
 	}
 
 	public void showView(String schoolname, String schoolId, String isclass) {
+		// 已显示的气球先移除，只留一个
+		hideView();
 		getWindowManager();
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -115,6 +118,11 @@ public class ToolTipService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (registered) {
+			unregisterReceiver(receiver);
+			registered = false;
+		}
+		hideView();
 		super.onDestroy();
 	}
 
@@ -140,7 +148,11 @@ public class ToolTipService extends Service {
 	public void registerTooltipReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("getIsShowToolTip");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 		registered = true;
 	}
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -54,7 +55,8 @@ public class NoNepServiceTest {
                 started = intent;
             }
         }
-        Robolectric.buildService(NoNepService.class, started).create().startCommand(0, 1);
+        ServiceController<NoNepService> service =
+                Robolectric.buildService(NoNepService.class, started).create().startCommand(0, 1);
 
         networkChanges(null);
         assertEquals(1, banners());
@@ -64,6 +66,13 @@ public class NoNepServiceTest {
 
         networkChanges(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(0, banners());
+
+        // A stopped service takes its banner with it and shows no more.
+        networkChanges(null);
+        service.destroy();
+        assertEquals(0, banners());
+        networkChanges(null);
         assertEquals(0, banners());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -45,11 +46,13 @@ public class ToolTipServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private ServiceController<ToolTipService> service;
+
     @Before
     public void startedByTheApp() {
         for (Intent started : shadowOf(app).getAllStartedServices()) {
             if (ToolTipService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(ToolTipService.class, started).create().startCommand(0, 1);
+                service = Robolectric.buildService(ToolTipService.class, started).create().startCommand(0, 1);
                 return;
             }
         }
@@ -72,6 +75,22 @@ public class ToolTipServiceTest {
         screenSends("1", FORUM);
         assertEquals(before, windows().size());
         screenSends("1", FORUM);
+        assertEquals(before, windows().size());
+    }
+
+    @Test
+    public void aSecondShowKeepsOneBalloonAndAStoppedServiceLeavesNone() {
+        int before = windows().size();
+        screenSends("0", FORUM);
+        screenSends("0", FORUM);
+        assertEquals(before + 1, windows().size());
+        screenSends("1", FORUM);
+        assertEquals(before, windows().size());
+
+        screenSends("0", FORUM);
+        service.destroy();
+        assertEquals(before, windows().size());
+        screenSends("0", FORUM);
         assertEquals(before, windows().size());
     }
 
