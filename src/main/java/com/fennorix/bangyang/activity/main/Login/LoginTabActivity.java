@@ -142,8 +142,21 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
 	protected void onDestroy() {
 		unregisterReceiver(tabReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

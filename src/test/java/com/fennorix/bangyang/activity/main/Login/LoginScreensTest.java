@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,5 +271,16 @@ public class LoginScreensTest {
         assertFalse(tabs.isFinishing());
         tabs.onKeyUp(KeyEvent.KEYCODE_BACK, back);
         assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void closedTabsCloseTheLoginAndRegisterScreens() {
+        ActivityController<LoginTabActivity> controller = Robolectric.buildActivity(LoginTabActivity.class).setup();
+        LoginActivity login = loginTab(controller.get());
+        Activity register = controller.get().localActivityManager.getActivity("B");
+
+        controller.pause().stop().destroy();
+        assertTrue(login.isDestroyed());
+        assertTrue(register.isDestroyed());
     }
 }
