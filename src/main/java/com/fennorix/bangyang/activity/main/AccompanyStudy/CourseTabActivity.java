@@ -87,6 +87,12 @@ public class CourseTabActivity extends ActivityGroup implements
 		localActivityManager.dispatchResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	private void initTabs(Bundle savedInstanceState) {
 
 		tabHost = (TabHost) findViewById(R.id.tabhost_course);

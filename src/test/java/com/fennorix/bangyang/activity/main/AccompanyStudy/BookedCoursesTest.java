@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Tab A of the course tabs: the booked (running) courses, paged, and a row opening the chat. */
@@ -51,7 +52,8 @@ public class BookedCoursesTest {
         for (int i = 2; i <= 10; i++) {
             book(tutor, "91" + i, "学生" + i, now - 10 * DAY, now + 20 * DAY);
         }
-        CourseTabActivity tabs = Robolectric.buildActivity(CourseTabActivity.class).setup().get();
+        ActivityController<CourseTabActivity> controller = Robolectric.buildActivity(CourseTabActivity.class).setup();
+        CourseTabActivity tabs = controller.get();
         MyAccompanyListActivity activity = (MyAccompanyListActivity)
                 ReflectionHelpers.<LocalActivityManager>getField(tabs, "localActivityManager").getActivity("A");
         Network.await(() -> rows(activity.listView).getCount() == 10);
@@ -77,6 +79,9 @@ public class BookedCoursesTest {
         assertEquals("0", opened.getStringExtra("coursesId"));
         assertEquals("小红", opened.getStringExtra("studentName"));
         assertEquals("数学", opened.getStringExtra("courseTitle"));
+
+        controller.pause().stop().destroy();
+        assertTrue(activity.isDestroyed());
     }
 
     @Test
