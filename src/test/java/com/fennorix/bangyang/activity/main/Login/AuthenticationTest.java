@@ -126,6 +126,9 @@ public class AuthenticationTest {
     public void noStudentCardAsksForTwo() {
         open("13970240003", "");
         click(R.id.tv_title_right);
+        // The back of the card is offered once the front is chosen.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_front).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_back).getVisibility());
         click(R.id.tv_confirm);
         assertEquals("请上传2张学生证图片", ShadowToast.getTextOfLatestToast());
     }
