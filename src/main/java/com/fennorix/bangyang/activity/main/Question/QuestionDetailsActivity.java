@@ -96,7 +96,7 @@ public class QuestionDetailsActivity extends EduActivity implements QuestionList
         } else {
             imageGrid.setVisibility(View.GONE);
         }
-        String grade = DictionaryUtils.lookupDicValue(detail.getSubjectId());
+        String grade = DictionaryUtils.lookupDicValue(detail.getClassId());
         if (grade != null) {
             gradeText.setText(grade);
             gradeText.setVisibility(View.VISIBLE);

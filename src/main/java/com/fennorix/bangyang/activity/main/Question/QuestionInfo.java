@@ -75,6 +75,10 @@ public class QuestionInfo {
         return gradeId;
     }
 
+    public String getClassId() {
+        return classId;
+    }
+
     public void setClassId(String classId) {
         this.classId = classId;
     }

@@ -23,6 +23,7 @@ import com.fennorix.android.util.StorageUtils2;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.ReportActivity;
+import com.fennorix.bangyang.activity.main.SplashActivity.SplashPresenter;
 import com.fennorix.bangyang.adapter.ImageListAdapter;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.bangyang.ui.customlistview.RefreshListView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +55,8 @@ public class QuestionAnswerTest {
         params.put("aqName", text);
         params.put("aqDetail", text);
         params.put("subjectID", "s1");
+        params.put("gradeID", "G07");
+        params.put("classID", "C1");
         return Network.post("http://m.host.example/stub/question", params).getString("aqID");
     }
 
@@ -76,6 +80,7 @@ public class QuestionAnswerTest {
     @Test
     public void aTutorAnswersWithAPictureAndTheAnswerShowsInTheQuestion() throws Exception {
         StubSession.loggedIn("13900060001", "王老师");
+        new SplashPresenter(RuntimeEnvironment.getApplication(), null).saveDictionary(StubSession.sync().getListData("dicList"));
         String questionId = ask("S-answer", "三角形内角和是多少？");
 
         QuestionDetailsActivity details = openDetails(questionId);
@@ -83,6 +88,7 @@ public class QuestionAnswerTest {
         assertEquals("小明", text(details.getWindow().getDecorView(), R.id.tv_questiondetails_name));
         assertEquals("三角形内角和是多少？", text(details.getWindow().getDecorView(), R.id.tv_questiondetails_content));
         assertEquals("其他", text(details.getWindow().getDecorView(), R.id.tv_questiondetails_subject));
+        assertEquals("初一", text(details.getWindow().getDecorView(), R.id.tv_questiondetails_grade));
         assertEquals(0, answers(details).getCount());
 
         details.findViewById(R.id.tv_title_right).performClick();
