@@ -1,6 +1,7 @@
 package com.fennorix.bangyang.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -25,8 +26,8 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected MainFragmentPagerAdapter() {
-        super(null);
+    protected MainFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }
