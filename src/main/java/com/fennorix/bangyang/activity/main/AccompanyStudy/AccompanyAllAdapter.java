@@ -52,9 +52,9 @@ class AccompanyAllAdapter extends CommonAdapter<PostDetailBean> {
         }
         long current = System.currentTimeMillis();//当前时间:毫秒数
         String overTimeStr = item.getLikeCount();//结束时间：Long数据
-        // likeCount and userName must hold numeric strings. A null or non-numeric value throws
-        // NumberFormatException while binding the row.
-        long overTime = Long.parseLong(overTimeStr);
+        // A blank end time counts as now. userName must hold a numeric string: a null or
+        // non-numeric value throws NumberFormatException while binding the row.
+        long overTime = StringUtils.isNotBlank(overTimeStr) ? Long.parseLong(overTimeStr) : current;
         long remain = current - overTime;
         long startTime = Long.parseLong(item.getUserName());
         // Days are counted by truncating division: 2,592,000,000 ms gives "30", and 30.5 days also

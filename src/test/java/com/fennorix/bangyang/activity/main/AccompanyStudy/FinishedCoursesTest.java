@@ -15,12 +15,15 @@ import android.widget.RatingBar;
 
 import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.bangyang.R;
+import com.fennorix.bangyang.bean.PostDetailBean;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.testsupport.Network;
 import com.fennorix.testsupport.StubSession;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
@@ -65,6 +68,25 @@ public class FinishedCoursesTest {
         assertEquals(CourseEvaluationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("8110", opened.getStringExtra("stuid"));
         assertEquals("0", opened.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void aFinishedCourseWithoutAnEndTimeStillMakesItsRow() {
+        StubSession.loggedIn("13900000914", "陪读四");
+        book(AppSession.getUserId(), "8400", "小刚", now - 30 * DAY, now - DAY);
+        AccompanyAllActivity activity = Robolectric.buildActivity(AccompanyAllActivity.class).setup().get();
+        Network.await(() -> rows(activity.listView).getCount() == 1);
+        PostDetailBean course = new PostDetailBean();
+        course.setContent("小丽");
+        course.setUserName("" + (now - 10 * DAY));
+        course.setLikeCount("");
+        course.setSubject("6000");
+        activity.showCourses(new ArrayList<PostDetailBean>(Collections.singletonList(course)));
+
+        View shown = row(activity.listView, 0);
+        assertEquals("小丽", text(shown, R.id.tv_name));
+        assertEquals("已付款:60元", text(shown, R.id.tv_cost));
+        assertEquals("/10", text(shown, R.id.tv_total));
     }
 
     @Test
