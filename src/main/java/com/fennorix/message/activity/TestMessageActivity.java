@@ -31,8 +31,8 @@ public class TestMessageActivity extends EduActivity implements TestMessageView 
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.but_start:
-			// Each tap calls startService again. The running service's onStart then opens another
-			// connection.
+			// Each tap calls startService again. The running service's onStart then closes the
+			// connection it opened before and opens another.
 			Intent intent = new Intent(this, NepMessageServcice.class);
 			startService(intent);
 			break;

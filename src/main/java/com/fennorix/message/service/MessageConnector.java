@@ -35,4 +35,13 @@ public class MessageConnector {
 		task.execute(new String[0]);
 	}
 
+	/**
+	 * Closes the connection that connect opened, if it is open by now.
+	 */
+	public void disconnect() {
+		if (sender != null) {
+			sender.close();
+		}
+	}
+
 }

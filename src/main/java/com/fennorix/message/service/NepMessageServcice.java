@@ -13,6 +13,8 @@ import com.fennorix.message.service.chain.LoginStep;
  */
 public class NepMessageServcice extends Service {
 
+	private MessageConnector connector = null;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -21,6 +23,14 @@ public class NepMessageServcice extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (connector != null) {
+			connector.disconnect();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -37,7 +47,11 @@ public class NepMessageServcice extends Service {
 		conf.setCodec(new HeartbeatScheduler());
 		
 		// setConf must come before connect. It rejects a null conf, an empty host or port 0.
-		MessageConnector connector = new MessageConnector();
+		// 先关闭上一次的连接
+		if (connector != null) {
+			connector.disconnect();
+		}
+		connector = new MessageConnector();
 		connector.setConf(conf);
 		
 		connector.connect(UserSession.getUid(), UserSession.getToken());

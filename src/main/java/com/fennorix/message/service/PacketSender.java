@@ -20,4 +20,8 @@ public interface PacketSender {
 	 * @param socket
 	 */
 	public  void setSocket(Socket socket);
+	/**
+	 * 关闭连接
+	 */
+	public  void close();
 }

@@ -43,4 +43,13 @@ class SocketPacketSender implements PacketSender {
 		this.socket = socket;
 	}
 
+	@Override
+	public void close() {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestMessageActivityTest {
@@ -41,8 +43,16 @@ public class TestMessageActivityTest {
         activity.findViewById(R.id.but_start).performClick();
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(NepMessageServcice.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(NepMessageServcice.class, started).create().startCommand(0, 1);
+        ServiceController<NepMessageServcice> service =
+                Robolectric.buildService(NepMessageServcice.class, started).create().startCommand(0, 1);
 
         Network.await(() -> online(pullUser));
+
+        // A second tap connects anew and closes the first connection, so a stopped service leaves none.
+        service.startCommand(0, 2);
+        Object connector = ReflectionHelpers.getField(service.get(), "connector");
+        Network.await(() -> ReflectionHelpers.getField(connector, "sender") != null);
+        service.destroy();
+        Network.await(() -> !online(pullUser));
     }
 }
