@@ -36,6 +36,10 @@ public class AccountBean implements Serializable {
         return tag;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getType() {
         return type;
     }

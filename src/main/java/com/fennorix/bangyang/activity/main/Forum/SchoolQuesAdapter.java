@@ -42,7 +42,7 @@ class SchoolQuesAdapter extends CommonAdapter<AccountBean> {
 				new SchoolQuesItemClickListener(this,t));
 		// The placeholder is only set when both keys are blank. The grade lookup below keeps it
 		// visible in that case and otherwise decides the visibility.
-		if (StringUtils.isBlank(t.getType())&&StringUtils.isBlank(t.getCode())) {
+		if (StringUtils.isBlank(t.getName())&&StringUtils.isBlank(t.getCode())) {
 			holder.setText(R.id.tv_grade, "求指点...");
 		}
 
@@ -101,11 +101,11 @@ class SchoolQuesAdapter extends CommonAdapter<AccountBean> {
 			holder.getView(R.id.tv_answer_count).setVisibility(View.GONE);
 		}
 
-		String grade = DictionaryUtils.lookupDicValue(t.getType());
+		String grade = DictionaryUtils.lookupDicValue(t.getName());
 		if (grade != null) {
 			holder.setText(R.id.tv_grade, grade);
 			holder.setVisibility(R.id.tv_grade, View.VISIBLE);
-		} else if (StringUtils.isBlank(t.getType())&&StringUtils.isBlank(t.getCode())) {
+		} else if (StringUtils.isBlank(t.getName())&&StringUtils.isBlank(t.getCode())) {
 			holder.setVisibility(R.id.tv_grade, View.VISIBLE);
 		} else {
 			holder.setVisibility(R.id.tv_grade, View.GONE);

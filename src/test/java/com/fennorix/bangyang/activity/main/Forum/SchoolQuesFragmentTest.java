@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.Question.QuestionDetailsActivity;
+import com.fennorix.bangyang.activity.main.SplashActivity.SplashPresenter;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.testsupport.Network;
 import com.fennorix.testsupport.StubSession;
@@ -40,6 +41,8 @@ public class SchoolQuesFragmentTest {
             params.put("creatorID", "901");
             params.put("trueName", "小红");
             params.put("aqName", text);
+            params.put("gradeID", "G07");
+            params.put("classID", "C1");
             ids.add(Network.post("http://m.host.example/stub/question", params).getString("aqID"));
         }
         return ids;
@@ -81,6 +84,7 @@ public class SchoolQuesFragmentTest {
     @Test
     public void aSchoolsQuestionsPageSearchAndOpenWithTheirAnswerCount() {
         StubSession.loggedIn("13900060011", "钱老师");
+        new SplashPresenter(RuntimeEnvironment.getApplication(), null).saveDictionary(StubSession.sync().getListData("dicList"));
         ask("S-forum", numbered("问题", 12));
         String asked = ask("S-forum", "勾股定理怎么证明").get(0);
         ask("S-other", "勾股定理的应用");
@@ -98,6 +102,8 @@ public class SchoolQuesFragmentTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("keyword").putExtra("keyword", "勾股"));
         Network.await(() -> rows(fragment) == 1);
         assertEquals("勾股定理怎么证明", question(fragment, 0));
+        View found = fragment.listView.getAdapter().getView(1, null, fragment.listView);
+        assertEquals("初一", ((TextView) found.findViewById(R.id.tv_grade)).getText().toString());
 
         fragment.listView.getAdapter().getView(1, null, fragment.listView).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
