@@ -41,13 +41,14 @@ public abstract class CachedResponseHandler extends BaseResponseHandler{
 			byte[] errorResponse, Throwable e) {
 		String responseString=cacheStore.getAsString(cacheKey);
 		Response res;
-		// If nothing is cached or parsing throws, the trace is printed and handleResponse is not
-		// called.
+		// If nothing is cached or parsing throws, the trace is printed and the failure goes on to
+		// the base class instead of handleResponse.
 		try {
 			res = Response.createResponse(responseString);
 			handleResponse(res);
 		} catch (Exception e1) { 
 			e1.printStackTrace();
+			super.onFailure(statusCode, headers, errorResponse, e);
 		}
 	}
 }
