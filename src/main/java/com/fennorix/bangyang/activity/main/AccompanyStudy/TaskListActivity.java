@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -109,7 +110,11 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 		IntentFilter filter = new IntentFilter("com.fennorix.bangyang.action.CHANGE_STAR");
 		// Registered here and unregistered in onDestroy. Each loadData call adds another
 		// registration.
-		registerReceiver(starChangeReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(starChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(starChangeReceiver, filter);
+		}
 		// Allocated before the first request so showWeekRange has somewhere to write.
 		dayMillis = new long[7];
 		weekOffset = 0;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -84,7 +85,11 @@ public class MemberDynamicInfoActivity extends EduActivity implements DynamicLis
         dynamicPresenter.loadDynamicsFor(userId, pageIndex + "", 0);
         IntentFilter intentFilter = new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        registerReceiver(refreshReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, intentFilter);
+        }
     }
 
     @Override

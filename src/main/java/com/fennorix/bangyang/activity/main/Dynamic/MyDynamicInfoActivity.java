@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,7 +66,11 @@ public class MyDynamicInfoActivity extends EduActivity implements DynamicListVie
         imageLoader = new ImageLoader2(getApplicationContext());
         dynamicPresenter = new MyDynamicPresenter(this, this);
         dynamicPresenter.loadDynamics(pageIndex + "", 0);
-        registerReceiver(refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"));
+        }
     }
 
     @Override

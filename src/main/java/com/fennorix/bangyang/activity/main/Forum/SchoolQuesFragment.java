@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -140,7 +141,11 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoader2(activity);
         presenter = new QuestionPresenter(this);
-        activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"));
+        }
 
 
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -437,7 +438,11 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			this.receiverFilter = new IntentFilter();
 			this.receiverFilter.addAction("getbean");
 			this.receiver = new MyBroadcastReciver(this);
-			this.registerReceiver(this.receiver, this.receiverFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.registerReceiver(this.receiver, this.receiverFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.registerReceiver(this.receiver, this.receiverFilter);
+			}
 			this.receiverRegistered = true;
 		}
 

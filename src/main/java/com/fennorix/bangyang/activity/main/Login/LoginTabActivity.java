@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -88,7 +89,11 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 		iFilter.addAction("com.fennorix.bangyang.action_JUMP_LOGIN_TAB");
 		// Registered with Context.registerReceiver, so senders must use sendBroadcast, not
 		// LocalBroadcastManager. It is unregistered in onDestroy.
-		registerReceiver(tabReceiver, iFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(tabReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(tabReceiver, iFilter);
+		}
 		
 		ImageView bigCircleImageView = (ImageView) findViewById(R.id.iv_big_circle);
 		ImageView smallCircleImageView = (ImageView) findViewById(R.id.iv_small_circle);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -123,7 +124,11 @@ public class AchievementFragment extends BaseFragment
             filter.addAction("com.fennorix.bangyang.action_ACCOMPANY_TAG");
             // Registered on the host activity here and unregistered in onDestroy, so the two calls
             // must stay paired.
-            activity.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, filter);
+            }
         }
         accompanyText = (TextView) view.findViewById(R.id.tv_accompany_achievement);
         titlePrompt = (TextView) view.findViewById(R.id.tv_title_prompt);

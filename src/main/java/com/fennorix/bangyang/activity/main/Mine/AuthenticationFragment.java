@@ -1,9 +1,11 @@
 package com.fennorix.bangyang.activity.main.Mine;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -126,7 +128,11 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
         imageLoader = new ImageLoader2(activity);
         if (receiver == null) {
             receiver = new MyBroadcastReciver(this);
-            activity.registerReceiver(receiver, new IntentFilter("getbean"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(receiver, new IntentFilter("getbean"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, new IntentFilter("getbean"));
+            }
         }
         titlePrompt = (TextView) parentView.findViewById(R.id.tv_title_prompt);
         SpannableString span = new SpannableString("*");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,7 +243,11 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  intentFilter.addAction("com.fennorix.bangyang.action_AUTHENTICATION_SAVE_SUCCESS");
 	  intentFilter.addAction("com.fennorix.bangyang.action_MY_INTRODUCTION");
 	  intentFilter.addAction("com.fennorix.bangyang.action_USERHEAD_IMAGE_CHANGE");
-	  registerReceiver(accompanyReceiver, intentFilter);
+	  if (Build.VERSION.SDK_INT >= 33) {
+	    registerReceiver(accompanyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+	  } else {
+	    registerReceiver(accompanyReceiver, intentFilter);
+	  }
 	  headImageLoader = new ImageLoader2(getApplicationContext());
 	  presenter = new ProfileInfoPresenter(this, this);
 	  presenter.loadProfile();
