@@ -1,15 +1,30 @@
 package com.fennorix.android.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 public class DeviceUtil {
   private Context context = null;
   private TelephonyManager telephonyManager;
+
+  /**
+   * Registers a receiver for the app's own broadcasts: not exported to other apps on API 33+,
+   * where a flag is required.
+   */
+  public static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+    if (Build.VERSION.SDK_INT >= 33) {
+      context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      context.registerReceiver(receiver, filter);
+    }
+  }
 
   public DeviceUtil(Context context) {
     this.context = context;

@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.xmpp.XmppConnectionManager;
 
 /**
@@ -45,11 +45,7 @@ public class MessageService extends Service {
         pollThread.start();
         pollHandler = new MessagePollHandler(this, pollThread.getLooper());
         checkHandler = new NetworkCheckHandler(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(logoutReceiver, new IntentFilter("com.edu.action.broadcast.logout"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(logoutReceiver, new IntentFilter("com.edu.action.broadcast.logout"));
-        }
+        DeviceUtil.registerNotExported(this, logoutReceiver, new IntentFilter("com.edu.action.broadcast.logout"));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -15,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 
 public class NoNepService extends Service {
@@ -135,11 +135,7 @@ public class NoNepService extends Service {
 	public void registerNetworkReceiver() {// 注册无网络提示接收者
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("isShowNoNep");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		DeviceUtil.registerNotExported(this, receiver, filter);
 		registered = true;
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -19,6 +18,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 
 import java.util.List;
@@ -148,11 +148,7 @@ public class ToolTipService extends Service {
 	public void registerTooltipReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("getIsShowToolTip");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
+		DeviceUtil.registerNotExported(this, receiver, filter);
 		registered = true;
 	}
 

@@ -2,12 +2,12 @@ package com.fennorix.bangyang.activity.main.AccompanyStudy;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.mvp.BasePresenter;
 import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.android.util.DateUtil;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.bean.ChatMessage;
 import com.fennorix.bangyang.db.AppSession;
@@ -145,11 +145,7 @@ public class AccompanyChatPresenter extends BasePresenter {
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction("getpath");
         ifilter.addAction("releasetask");
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, ifilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, ifilter);
-        }
+        DeviceUtil.registerNotExported(context, receiver, ifilter);
         registered = true;
     }
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.ItemBean2;
 import com.fennorix.bangyang.ui.customlistview.RefreshListView;
@@ -110,11 +110,7 @@ public class TaskListActivity extends EduActivity implements TaskListView<ItemBe
 		IntentFilter filter = new IntentFilter("com.fennorix.bangyang.action.CHANGE_STAR");
 		// Registered here and unregistered in onDestroy. Each loadData call adds another
 		// registration.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(starChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(starChangeReceiver, filter);
-		}
+		DeviceUtil.registerNotExported(this, starChangeReceiver, filter);
 		// Allocated before the first request so showWeekRange has somewhere to write.
 		dayMillis = new long[7];
 		weekOffset = 0;

@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.MyDynamicInfoBean;
 import com.fennorix.bangyang.ui.customlistview.RefreshListView;
@@ -85,11 +85,7 @@ public class MemberDynamicInfoActivity extends EduActivity implements DynamicLis
         dynamicPresenter.loadDynamicsFor(userId, pageIndex + "", 0);
         IntentFilter intentFilter = new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(refreshReceiver, intentFilter);
-        }
+        DeviceUtil.registerNotExported(this, refreshReceiver, intentFilter);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.MyDynamicInfoBean;
 import com.fennorix.bangyang.ui.customlistview.RefreshListView;
@@ -66,11 +66,7 @@ public class MyDynamicInfoActivity extends EduActivity implements DynamicListVie
         imageLoader = new ImageLoader2(getApplicationContext());
         dynamicPresenter = new MyDynamicPresenter(this, this);
         dynamicPresenter.loadDynamics(pageIndex + "", 0);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"));
-        }
+        DeviceUtil.registerNotExported(this, refreshReceiver, new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC"));
     }
 
     @Override

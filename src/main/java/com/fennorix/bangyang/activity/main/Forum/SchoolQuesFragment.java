@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.fennorix.android.mvp.BaseFragment;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.Question.QuestionAnswersView;
 import com.fennorix.bangyang.activity.main.Question.QuestionDetailsActivity;
@@ -141,11 +141,7 @@ public class SchoolQuesFragment extends BaseFragment implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         imageLoader = new ImageLoader2(activity);
         presenter = new QuestionPresenter(this);
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            activity.registerReceiver(keywordReceiver, new IntentFilter("keyword"));
-        }
+        DeviceUtil.registerNotExported(activity, keywordReceiver, new IntentFilter("keyword"));
 
 
     }

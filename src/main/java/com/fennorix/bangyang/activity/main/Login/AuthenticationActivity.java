@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fennorix.android.mvp.EduActivity;
 import com.fennorix.android.image.ImageUtils;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.android.util.StorageUtils2;
 import com.fennorix.android.util.StringChecker;
 import com.fennorix.api.ApiUrls;
@@ -438,11 +438,7 @@ public class AuthenticationActivity extends EduActivity implements Authenticatio
 			this.receiverFilter = new IntentFilter();
 			this.receiverFilter.addAction("getbean");
 			this.receiver = new MyBroadcastReciver(this);
-			if (Build.VERSION.SDK_INT >= 33) {
-				this.registerReceiver(this.receiver, this.receiverFilter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				this.registerReceiver(this.receiver, this.receiverFilter);
-			}
+			DeviceUtil.registerNotExported(this, this.receiver, this.receiverFilter);
 			this.receiverRegistered = true;
 		}
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -20,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.adapter.TabPagerAdapter;
 import com.fennorix.bangyang.ui.RotateIndicator;
@@ -89,11 +89,7 @@ public class LoginTabActivity extends ActivityGroup implements View.OnClickListe
 		iFilter.addAction("com.fennorix.bangyang.action_JUMP_LOGIN_TAB");
 		// Registered with Context.registerReceiver, so senders must use sendBroadcast, not
 		// LocalBroadcastManager. It is unregistered in onDestroy.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(tabReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(tabReceiver, iFilter);
-		}
+		DeviceUtil.registerNotExported(this, tabReceiver, iFilter);
 		
 		ImageView bigCircleImageView = (ImageView) findViewById(R.id.iv_big_circle);
 		ImageView smallCircleImageView = (ImageView) findViewById(R.id.iv_small_circle);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -20,6 +19,7 @@ import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.api.ApiUrls;
 import com.fennorix.bangyang.GlobalParams;
 import com.fennorix.bangyang.R;
@@ -116,18 +116,10 @@ public class MainActivity extends TabActivity implements OnClickListener
         changeReceiver = new MyBroadcastReceiver();
         // Receivers registered here deliver on the main thread, so they cannot run before onCreate
         // returns and tabHost is assigned below.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(changeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(changeReceiver, filter);
-        }
+        DeviceUtil.registerNotExported(this, changeReceiver, filter);
         // 注册消息小红点接收器
         IntentFilter messageFilter = new IntentFilter("android.intent.action.MY_Message_CHANGE");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(messageReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(messageReceiver, messageFilter);
-        }
+        DeviceUtil.registerNotExported(this, messageReceiver, messageFilter);
         // 设置mainActivity底部的tabHost各个界面中间的界面
         try {
             // Tags tab_1 to tab_4 are added as indices 0 to 3. selectTab and the "tab" extra in

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -21,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.mvp.BaseFragment;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.bean.AuthenticationBean;
 import com.fennorix.bangyang.ui.OnSwipeStatusChangeListener;
@@ -124,11 +124,7 @@ public class AchievementFragment extends BaseFragment
             filter.addAction("com.fennorix.bangyang.action_ACCOMPANY_TAG");
             // Registered on the host activity here and unregistered in onDestroy, so the two calls
             // must stay paired.
-            if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                activity.registerReceiver(receiver, filter);
-            }
+            DeviceUtil.registerNotExported(activity, receiver, filter);
         }
         accompanyText = (TextView) view.findViewById(R.id.tv_accompany_achievement);
         titlePrompt = (TextView) view.findViewById(R.id.tv_title_prompt);

@@ -1,11 +1,9 @@
 package com.fennorix.bangyang.activity.main.Mine;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableString;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorix.android.mvp.BaseFragment;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.android.util.KeyboardUtils;
 import com.fennorix.android.util.StringChecker;
 import com.fennorix.api.ApiUrls;
@@ -128,11 +127,7 @@ public class AuthenticationFragment extends BaseFragment implements View.OnClick
         imageLoader = new ImageLoader2(activity);
         if (receiver == null) {
             receiver = new MyBroadcastReciver(this);
-            if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(receiver, new IntentFilter("getbean"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                activity.registerReceiver(receiver, new IntentFilter("getbean"));
-            }
+            DeviceUtil.registerNotExported(activity, receiver, new IntentFilter("getbean"));
         }
         titlePrompt = (TextView) parentView.findViewById(R.id.tv_title_prompt);
         SpannableString span = new SpannableString("*");

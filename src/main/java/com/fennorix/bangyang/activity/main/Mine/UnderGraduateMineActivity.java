@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.GlobalParams;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.Login.ForgetPsdActivity;
@@ -243,11 +243,7 @@ public class UnderGraduateMineActivity extends EduActivity implements DataView<S
 	  intentFilter.addAction("com.fennorix.bangyang.action_AUTHENTICATION_SAVE_SUCCESS");
 	  intentFilter.addAction("com.fennorix.bangyang.action_MY_INTRODUCTION");
 	  intentFilter.addAction("com.fennorix.bangyang.action_USERHEAD_IMAGE_CHANGE");
-	  if (Build.VERSION.SDK_INT >= 33) {
-	    registerReceiver(accompanyReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-	  } else {
-	    registerReceiver(accompanyReceiver, intentFilter);
-	  }
+	  DeviceUtil.registerNotExported(this, accompanyReceiver, intentFilter);
 	  headImageLoader = new ImageLoader2(getApplicationContext());
 	  presenter = new ProfileInfoPresenter(this, this);
 	  presenter.loadProfile();

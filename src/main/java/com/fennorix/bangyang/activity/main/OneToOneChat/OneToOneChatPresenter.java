@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.loopj.android.http.RequestParams;
 import com.fennorix.android.mvp.BasePresenter;
 import com.fennorix.android.service.http.HttpClient;
 import com.fennorix.android.util.DateUtil;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.bean.MessageChatBean;
 import com.fennorix.bangyang.db.AppSession;
 import com.fennorix.bangyang.service.FileUploadClient;
@@ -122,12 +122,7 @@ public class OneToOneChatPresenter extends BasePresenter {
 	public void registerReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("getOneToOnepath");
-		if (Build.VERSION.SDK_INT >= 33) {
-			this.chatContext.registerReceiver(receiver, intentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.chatContext.registerReceiver(receiver, intentFilter);
-		}
+		DeviceUtil.registerNotExported(this.chatContext, receiver, intentFilter);
 		receiverRegistered = true;
 	}
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorix.android.mvp.EduActivity;
+import com.fennorix.android.util.DeviceUtil;
 import com.fennorix.bangyang.R;
 import com.fennorix.bangyang.activity.main.Dynamic.AddDynamicActivity;
 import com.fennorix.bangyang.bean.MyDynamicInfoBean;
@@ -219,11 +219,7 @@ public class CollageStudentDynamicListActivity extends EduActivity implements  A
         IntentFilter dynamicFilter = new IntentFilter("com.fennorix.bangyang.action.CHANGE_MY_DYNAMIC");
         // onDestroy unregisters this receiver unconditionally, so it must be registered exactly
         // once before the activity is destroyed.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(dynamicReceiver, dynamicFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(dynamicReceiver, dynamicFilter);
-        }
+        DeviceUtil.registerNotExported(this, dynamicReceiver, dynamicFilter);
         // A count of 0 means no purchase, so the badge stays hidden.
         if (finalCount != 0) {
             topBuyCountView.setText(finalCount + "");
